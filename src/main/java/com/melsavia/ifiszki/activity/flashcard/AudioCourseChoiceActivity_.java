@@ -1,0 +1,46 @@
+package com.melsavia.ifiszki.activity.flashcard;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melsavia.ifiszki.ResourceIds;
+
+/**
+ * Binds hintView and titleText after every setContentView overload, so the parent's onCreate can
+ * use them right after it sets its layout.
+ */
+public final class AudioCourseChoiceActivity_
+    extends AudioCourseChoiceActivity
+{
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    private void bindViews() {
+        hintView = ((TextView) findViewById(ResourceIds.hint));
+        titleText = ((TextView)findViewById(ResourceIds.titleText));
+    }
+
+    @Override
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        bindViews();
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        bindViews();
+    }
+
+    @Override
+    public final void setContentView(View view) {
+        super.setContentView(view);
+        bindViews();
+    }
+}

@@ -1,0 +1,29 @@
+package com.melsavia.ifiszki.activity.main;
+
+import android.view.View;
+
+import com.melsavia.ifiszki.dto.ProductDto;
+
+final class MainScreenActivity$16 implements View.OnClickListener {
+
+    final MainScreenActivity activity;
+    final ProductDto dto;
+
+    MainScreenActivity$16(final MainScreenActivity activity, final ProductDto dto) {
+        this.activity = activity;
+        this.dto = dto;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // Branches on the coupon URL. One outcome buys the product directly and the other asks for
+        // a coupon first.
+        if (a.a.a.a.a_2.a(dto.buyCouponUrl)) {
+            MainScreenActivity.buyProduct(activity, dto);
+        }
+        else {
+            MainScreenActivity.showCouponEntry(activity, dto);
+        }
+    }
+
+}

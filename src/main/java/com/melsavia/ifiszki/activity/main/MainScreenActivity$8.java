@@ -1,0 +1,33 @@
+package com.melsavia.ifiszki.activity.main;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.melsavia.ifiszki.dto.ProductDto;
+import com.melsavia.ifiszki.util.AppConstants;
+
+final class MainScreenActivity$8
+  implements View.OnClickListener
+{
+  final MainScreenActivity activity;
+  final EditText couponCodeInput;
+  final ProductDto product;
+
+  MainScreenActivity$8(MainScreenActivity activity, EditText couponCodeInput, ProductDto product)
+  {
+    this.activity = activity;
+    this.couponCodeInput = couponCodeInput;
+    this.product = product;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    // The code and flag are read before dismissal so the deferred task gets click-time values.
+    String couponCode = this.couponCodeInput.getText().toString();
+    // Defaults to false when the flag was never stored.
+    boolean bool = this.activity.prefs.getBoolean(AppConstants.INSTALLED_FROM_MARKET, false);
+    this.activity.activeDialog.dismiss();
+    MainScreenActivity.access$3400(this.activity, new MainScreenActivity$8$1(this, couponCode, bool));
+  }
+}

@@ -1,0 +1,32 @@
+package com.melsavia.ifiszki.activity.main;
+
+import android.content.Intent;
+import android.util.Log;
+
+/**
+ * Runs handlePurchaseResult on the background executor; a RuntimeException is logged and
+ * swallowed, so the caller never learns of the failure.
+ */
+final class MainScreenActivity_$10
+		implements Runnable {
+	final int requestCode;
+	final int resultCode;
+	final Intent data;
+	final MainScreenActivity_ activity;
+
+	MainScreenActivity_$10(MainScreenActivity_ activity, int i, int i1, Intent intent) {
+		this.activity = activity;
+		requestCode = i;
+		resultCode = i1;
+		data = intent;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			MainScreenActivity_.invokeHandlePurchaseResult(activity, requestCode, resultCode, data);
+		} catch (RuntimeException e) {
+			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
+		}
+	}
+}

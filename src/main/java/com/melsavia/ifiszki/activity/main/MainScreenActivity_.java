@@ -1,0 +1,392 @@
+package com.melsavia.ifiszki.activity.main;
+
+import a.d.b.a.k;
+import a.d.b.a.q;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melsavia.ifiszki.dto.ProductDto;
+import com.melsavia.ifiszki.entity.OwnedProduct;
+import com.melsavia.ifiszki.api.AuthInterceptorSingleton;
+import com.melsavia.ifiszki.api.StoreApiClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Subclass of MainScreenActivity that sets up the API client before the superclass's onCreate,
+ * binds the view fields after every setContentView, and moves selected calls onto the main thread
+ * or a background executor.
+ */
+public final class MainScreenActivity_
+		extends MainScreenActivity {
+
+	/**
+	 * Created along with the activity, so it is bound to the looper of the constructing thread,
+	 * which is the main thread for an activity; posted runnables run there in posting order.
+	 */
+	private Handler handler = new Handler();
+
+	// Entry points for the posted runnables to reach the superclass implementations.
+	static void invokeEnsureAccountEmail(MainScreenActivity_ activity) {
+		activity.superEnsureAccountEmail();
+	}
+
+	static void invokeCallSuperActivityResult(MainScreenActivity_ activity, int requestCode, int resultCode, Intent data) {
+		activity.superCallSuperActivityResult(requestCode, resultCode, data);
+	}
+
+	static void invokeUpdateDownloadProgress(MainScreenActivity_ activity, int chunk, Double chunkedArcProgress, Double arcProgress) {
+		activity.superUpdateDownloadProgress(chunk, chunkedArcProgress, arcProgress);
+	}
+
+	static void invokeShowPurchaseError(MainScreenActivity_ activity, ProductDto product, int code) {
+		activity.superShowPurchaseError(product, code);
+	}
+
+	static void invokeShowEmailDialog(MainScreenActivity_ activity, Runnable emailEntered) {
+		activity.superShowEmailDialog(emailEntered);
+	}
+
+	static void invokeRedeemCoupon(MainScreenActivity_ activity, String aClass, ProductDto product, boolean action, String retry) {
+		activity.superRedeemCoupon(aClass, product, action, retry);
+	}
+
+	static void invokeDownloadPackage(MainScreenActivity_ activity, String such, String packageName) {
+		activity.superDownloadPackage(such, packageName);
+	}
+
+	static void invokeLoadPackage(MainScreenActivity_ activity, String name, boolean enabled) {
+		activity.superLoadPackage(name, enabled);
+	}
+
+	static void invokeShowOwnedProducts(MainScreenActivity_ activity, List freeProducts) {
+		activity.superShowOwnedProducts(freeProducts);
+	}
+
+	static void invokeUpdateProductAdapter(MainScreenActivity_ activity, List loadedProducts, List freeProducts) {
+		activity.superUpdateProductAdapter(loadedProducts, freeProducts);
+	}
+
+	static void invokeStartDownload(MainScreenActivity_ activity, boolean chunkedProgress, String loadingRequired, String message) {
+		activity.superStartDownload(chunkedProgress, loadingRequired, message);
+	}
+
+	static void invokeShowLoadError(MainScreenActivity_ activity) {
+		activity.superShowLoadError();
+	}
+
+	static void invokeHandlePurchaseResult(MainScreenActivity_ activity, int requestCode, int resultCode, Intent data) {
+		activity.superHandlePurchaseResult(requestCode, resultCode, data);
+	}
+
+	static void invokeFinishDownload(MainScreenActivity_ activity) {
+		activity.superFinishDownload();
+	}
+
+	static void invokeShowPurchaseSuccess(MainScreenActivity_ activity) {
+		activity.superShowPurchaseSuccess();
+	}
+
+	static void invokeSlideInPanel(MainScreenActivity_ activity) {
+		activity.superSlideInPanel();
+	}
+
+	static void invokeRefreshFlashcardCount(MainScreenActivity_ activity) {
+		activity.superRefreshFlashcardCount();
+	}
+
+	static void invokeLoadOwnedProducts(MainScreenActivity_ activity) {
+		activity.superLoadOwnedProducts();
+	}
+
+	static void invokeDownloadProductList(MainScreenActivity_ activity) {
+		activity.superDownloadProductList();
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		// These fields are set before super.onCreate so they already hold values if the
+		// superclass's onCreate, or a setContentView it makes, reaches for them.
+		inflater = (LayoutInflater)getSystemService("layout_inflater");
+		apiClient = new StoreApiClient();
+		remoteService = AuthInterceptorSingleton.getInstance(this);
+		// The client's list ends up with exactly one entry, the interceptor obtained above.
+		List<a.d.b.a.h> remoteServiceInterceptorsList = new ArrayList<>();
+		remoteServiceInterceptorsList.add(remoteService);
+		apiClient.getClient().a(remoteServiceInterceptorsList);
+		// Extra setup depends on the concrete type returned; a type that is neither q nor k gets
+		// none. getClient().a() is called again for each check and cast, so it must keep returning
+		// the same object.
+		if (apiClient.getClient().a() instanceof q) {
+			q hc4RestTemplate = ((q)apiClient.getClient().a());
+			hc4RestTemplate.a();
+			hc4RestTemplate.b();
+		} else if (apiClient.getClient().a() instanceof k) {
+			k restTemplate = ((k)apiClient.getClient().a());
+			restTemplate.a();
+			restTemplate.a(10000);
+		}
+		// Clearing before adding leaves exactly one entry in this list, dropping whatever it held
+		// before.
+		apiClient.getClient().b().clear();
+		apiClient.getClient().b().add(new a.d.b.b.a.a_2());
+		super.onCreate(savedInstanceState);
+	}
+
+	/**
+	 * Looks up every view field from the current content; an id absent from that layout leaves its
+	 * field null. The cast at the end throws ClassCastException if remoteService holds another
+	 * type.
+	 */
+	private void hideLoading() {
+		buyButton = ((Button)findViewById(com.melsavia.ifiszki.ResourceIds.buy_button));
+		infoButton = ((Button)findViewById(com.melsavia.ifiszki.ResourceIds.info_button));
+		loadingView = findViewById(com.melsavia.ifiszki.ResourceIds.loading_view);
+		titleView = ((TextView)findViewById(com.melsavia.ifiszki.ResourceIds.title_view));
+		hintText = ((TextView)findViewById(com.melsavia.ifiszki.ResourceIds.hint_text));
+		spacer = findViewById(com.melsavia.ifiszki.ResourceIds.spacer);
+		infoPanel = ((ViewGroup)findViewById(com.melsavia.ifiszki.ResourceIds.info_panel));
+		subtitleView = ((TextView)findViewById(com.melsavia.ifiszki.ResourceIds.subtitle_view));
+		menuButton = ((Button)findViewById(com.melsavia.ifiszki.ResourceIds.menu_button));
+		downloadButton = ((Button)findViewById(com.melsavia.ifiszki.ResourceIds.download_button));
+		productList = ((ListView)findViewById(com.melsavia.ifiszki.ResourceIds.product_list));
+		actionButton = ((Button)findViewById(com.melsavia.ifiszki.ResourceIds.action_button));
+		secondaryButton = ((Button)findViewById(com.melsavia.ifiszki.ResourceIds.secondary_button));
+		slidingPanel = findViewById(com.melsavia.ifiszki.ResourceIds.sliding_panel);
+		overlay = findViewById(com.melsavia.ifiszki.ResourceIds.overlay);
+		arrowImage = ((ImageView)findViewById(com.melsavia.ifiszki.ResourceIds.arrow_image));
+		menuList = ((ListView)findViewById(com.melsavia.ifiszki.ResourceIds.menu_list));
+		extraButton = ((Button)findViewById(com.melsavia.ifiszki.ResourceIds.extra_button));
+		logoImage = ((ImageView)findViewById(com.melsavia.ifiszki.ResourceIds.logo_image));
+		infoText = ((TextView)findViewById(com.melsavia.ifiszki.ResourceIds.info_text));
+		helpButton = ((Button)findViewById(com.melsavia.ifiszki.ResourceIds.help_button));
+		backButton = ((Button)findViewById(com.melsavia.ifiszki.ResourceIds.back_button));
+		sidePanel = findViewById(com.melsavia.ifiszki.ResourceIds.side_panel);
+		((AuthInterceptorSingleton)remoteService).verifyContext();
+	}
+
+	@Override
+	public final void setContentView(int layoutResID) {
+		// Super goes first because the views exist only once the content is set; binding earlier
+		// would leave every field null.
+		super.setContentView(layoutResID);
+		hideLoading();
+	}
+
+	@Override
+	public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+		super.setContentView(view, layoutParams);
+		hideLoading();
+	}
+
+	@Override
+	public final void setContentView(View view) {
+		super.setContentView(view);
+		hideLoading();
+	}
+
+	// Platforms before API level 5 do not call onBackPressed on their own.
+	@Override
+	public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+		// keyCode 4 is KeyEvent.KEYCODE_BACK, and a repeat count of 0 limits the call to the first
+		// event of a held key. The event still goes to super afterwards, so both paths run.
+		if ((com.googlecode.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) &&
+				(keyCode == 4) &&
+				(keyEvent.getRepeatCount() == 0)) {
+			onBackPressed();
+		}
+		return super.onKeyDown(keyCode, keyEvent);
+	}
+
+	@Override
+	public final void updateDownloadProgress(final int chunk, final Double chunkedArcProgress, final Double arcProgress) {
+		// Returns at once and the superclass method runs later on the handler's thread, so callers
+		// may be on any thread but must not expect the work to be done on return.
+		handler.post(new MainScreenActivity_$1(this, chunk, chunkedArcProgress, arcProgress));
+	}
+
+	@Override
+	public final void ensureAccountEmail() {
+		handler.post(new MainScreenActivity_$12(this));
+	}
+
+	@Override
+	public final void showEmailDialog(final Runnable emailEntered) {
+		handler.post(new MainScreenActivity_$13(this, emailEntered));
+	}
+
+	@Override
+	public final void showLoadError() {
+		handler.post(new MainScreenActivity_$14(this));
+	}
+
+	@Override
+	public final void finishDownload() {
+		handler.post(new MainScreenActivity_$15(this));
+	}
+
+	@Override
+	public final void updateProductAdapter(final List<ProductDto> loadedProducts, final List<OwnedProduct> freeProducts) {
+		handler.post(new MainScreenActivity_$16(this, loadedProducts, freeProducts));
+	}
+
+	@Override
+	public final void showPurchaseSuccess() {
+		handler.post(new MainScreenActivity_$17(this));
+	}
+
+	@Override
+	public final void slideInPanel() {
+		handler.post(new MainScreenActivity_$18(this));
+	}
+
+	@Override
+	public final void showPurchaseError(final ProductDto product, final int code) {
+		handler.post(new MainScreenActivity_$19(this, product, code));
+	}
+
+	@Override
+	public final void refreshFlashcardCount() {
+		handler.post(new MainScreenActivity_$2(this));
+	}
+
+	@Override
+	public final void callSuperActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		handler.post(new MainScreenActivity_$3(this, requestCode, resultCode, data));
+	}
+
+	@Override
+	public final void showOwnedProducts(final List<OwnedProduct> freeProducts) {
+		handler.post(new MainScreenActivity_$4(this, freeProducts));
+	}
+
+	@Override
+	public final void startDownload(final boolean chunkedProgress, final String loadingRequired, final String message) {
+		handler.post(new MainScreenActivity_$5(this, chunkedProgress, loadingRequired, message));
+	}
+
+	@Override
+	public final void redeemCoupon(final String aClass, final ProductDto activity, final boolean action, final String retry) {
+		// Runs the superclass method on BackgroundExecutor instead of the calling thread; returns
+		// before the work starts or ends. Arguments are passed through in order, whatever their
+		// names.
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$6(this, aClass, activity, action, retry));
+	}
+
+	@Override
+	public final void downloadPackage(final String such, final String packageName) {
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$7(this, such, packageName));
+	}
+
+	@Override
+	public final void loadPackage(final String activity, final boolean string) {
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$8(this, activity, string));
+	}
+
+	@Override
+	public final void loadOwnedProducts() {
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$9(this));
+	}
+
+	@Override
+	public final void handlePurchaseResult(final int requestCode, final int resultCode, final Intent data) {
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$10(this, requestCode, resultCode, data));
+	}
+
+	@Override
+	public final void downloadProductList() {
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$11(this));
+	}
+
+	/**
+	 * Calls super directly; going through the override would post or schedule the work again and
+	 * never reach the superclass body.
+	 */
+	private void superEnsureAccountEmail() {
+		super.ensureAccountEmail();
+	}
+
+	private void superCallSuperActivityResult(int requestCode, int resultCode, Intent data) {
+		super.callSuperActivityResult(requestCode, resultCode, data);
+	}
+
+	private void superUpdateDownloadProgress(int chunk, Double chunkedArcProgress, Double arcProgress) {
+		super.updateDownloadProgress(chunk, chunkedArcProgress, arcProgress);
+	}
+
+	private void superShowPurchaseError(ProductDto product, int code) {
+		super.showPurchaseError(product, code);
+	}
+
+	private void superShowEmailDialog(Runnable emailEntered) {
+		super.showEmailDialog(emailEntered);
+	}
+
+	private void superRedeemCoupon(String aClass, ProductDto product, boolean action, String retry) {
+		super.redeemCoupon(aClass, product, action, retry);
+	}
+
+	private void superDownloadPackage(String such, String packageName) {
+		super.downloadPackage(such, packageName);
+	}
+
+	private void superLoadPackage(String name, boolean enabled) {
+		super.loadPackage(name, enabled);
+	}
+
+	private void superShowOwnedProducts(List freeProducts) {
+		super.showOwnedProducts(freeProducts);
+	}
+
+	private void superUpdateProductAdapter(List loadedProducts, List freeProducts) {
+		super.updateProductAdapter(loadedProducts, freeProducts);
+	}
+
+	private void superStartDownload(boolean chunkedProgress, String loadingRequired, String message) {
+		super.startDownload(chunkedProgress, loadingRequired, message);
+	}
+
+	private void superShowLoadError() {
+		super.showLoadError();
+	}
+
+	private void superHandlePurchaseResult(int requestCode, int resultCode, Intent data) {
+		super.handlePurchaseResult(requestCode, resultCode, data);
+	}
+
+	private void superFinishDownload() {
+		super.finishDownload();
+	}
+
+	private void superShowPurchaseSuccess() {
+		super.showPurchaseSuccess();
+	}
+
+	private void superSlideInPanel() {
+		super.slideInPanel();
+	}
+
+	private void superRefreshFlashcardCount() {
+		super.refreshFlashcardCount();
+	}
+
+	private void superLoadOwnedProducts() {
+		super.loadOwnedProducts();
+	}
+
+	private void superDownloadProductList() {
+		super.downloadProductList();
+	}
+
+}

@@ -1,0 +1,125 @@
+package com.melsavia.ifiszki.flashcard;
+
+import a.c.b_2;
+import a.c.c;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.google.inject.Inject;
+import com.melsavia.ifiszki.LayoutIds;
+import com.melsavia.ifiszki.StringIds;
+import com.melsavia.ifiszki.entity.Flashcard;
+import com.melsavia.ifiszki.util.DBManager;
+
+import roboguice.fragment.RoboFragment;
+import roboguice.inject.InjectView;
+
+/**
+ * Klasa odpowiedzialna za dodawanie i edytowanie fiszki.
+ */
+public class FlashcardEditFragment extends RoboFragment {
+    private static b_2 log = c.a(FlashcardEditFragment.class);
+
+    @Inject
+    DBManager dbManager;
+    @InjectView(tag = "buttonCancel")
+    private Button cancelButton;
+    @InjectView(tag = "buttonAddFlashcard")
+    private Button addButton;
+    @InjectView(tag = "editTextAddWord")
+    EditText wordInput;
+    @InjectView(tag = "editTextAddTranslation")
+    EditText translationInput;
+    @InjectView(tag = "editTextAddSentence")
+    EditText sentenceInput;
+    @InjectView(tag = "editTextAddSentenceTranslation")
+    EditText sentenceTranslationInput;
+
+    /**
+     * Set in onAttach by casting the context. The host must implement FlashcardSavedListener or a
+     * ClassCastException is thrown.
+     */
+    FlashcardSavedListener listener;
+    String word;
+    String translation;
+    String sentence;
+    String sentenceTranslation;
+    /**
+     * Atrybut decydujący o tym, czy operacja jest dodaniem fiszki, czy edycją istniejącej.
+     */
+    boolean editMode = false;
+    /**
+     * Set only by the edit constructor. It stays null when adding a new card.
+     */
+    Flashcard flashcard;
+
+    /**
+     * Konstruktor bezparametrowy biblioteki androidowej.
+     */
+    public FlashcardEditFragment() {
+
+    }
+
+    /**
+     * Konstruktor używany podczas przejścia w tryb edycji danej fiszki.
+     * @param testFlashcard - fiszka do edycji.
+     */
+    public FlashcardEditFragment(Flashcard testFlashcard) {
+        // Not saved to state. A recreated fragment goes through the no-argument constructor, which
+        // leaves editMode false and flashcard null.
+        editMode = true;
+        flashcard = testFlashcard;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        View view = inflater.inflate(LayoutIds.layout019, container, false);
+        return view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        listener = (FlashcardSavedListener) context;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // Listeners are wired here, after onCreateView, when the tagged views are available.
+        cancelButton.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.onFinished();
+                    }
+                });
+
+        addButton.setOnClickListener(new SaveFlashcardClickListener(this));
+
+        if (editMode) {
+            // Edit mode prefills all four inputs from the existing card and relabels the add
+            // button.
+            wordInput.setText(flashcard.word);
+            translationInput.setText(flashcard.translation);
+            sentenceInput.setText(flashcard.sentence);
+            sentenceTranslationInput.setText(flashcard.sentenceTranslation);
+            addButton.setText(StringIds.resString85);
+        }
+    }
+
+}

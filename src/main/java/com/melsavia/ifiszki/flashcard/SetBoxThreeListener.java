@@ -1,0 +1,31 @@
+package com.melsavia.ifiszki.flashcard;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.melsavia.ifiszki.activity.flashcard.StandardFlashcardActivity;
+
+/**
+ * Moves the card to box 3. The card is reloaded before setting the box, and the result replaces
+ * the fragment's copy.
+ */
+final class SetBoxThreeListener implements android.view.View.OnClickListener {
+    SetBoxThreeListener(AbstractFlashcardFragment abstractflashcardfragment, Dialog dialog) {
+        flashcardFragment = abstractflashcardfragment;
+        this.dialog = dialog;
+    }
+    public final void onClick(View v) {
+        AbstractFlashcardFragment fragment = flashcardFragment;
+        fragment.flashcard = fragment.dbManager.setFlashcardBox(fragment.dbManager.refreshFlashcard(fragment.flashcard),3);
+        fragment.boxText.setText("" + fragment.flashcard.currentBox);
+        // The cast holds only inside StandardFlashcardActivity. The adapter entry at the current
+        // page is then replaced.
+        final StandardFlashcardActivity activity = (StandardFlashcardActivity) flashcardFragment.getActivity();
+        activity.getPagerAdapter().flashcards.set(activity.getViewPager().getCurrentItem(), flashcardFragment.flashcard);
+        AbstractFlashcardFragment.logger.a("Box changed to " + fragment.flashcard.currentBox + " for flashcard " + fragment.flashcard.toString());
+        dialog.dismiss();
+    }
+    final Dialog dialog;
+    final AbstractFlashcardFragment flashcardFragment;
+
+}

@@ -1,0 +1,6 @@
+package com.melsavia.ifiszki.util;
+
+public interface Callback {
+
+    void execute();
+}
