@@ -52,4 +52,5 @@ public static int layout042 = 2130903081;
 public static int layout043 = 2130903082;
 public static int layout044 = 2130903083;
 public static int layout045 = 2130903084;
+public static int toastLayout = R.layout.toast;
 }

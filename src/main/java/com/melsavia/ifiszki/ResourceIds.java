@@ -305,4 +305,6 @@ public static int resource274 = R.id.answer_input_answers;
 public static int resource275 = R.id.answer_images;
 public static int resource276 = R.id.home_page_container;
 public static int resource277 = R.id.home_page_continue_container;
+public static int toastText = R.id.answer_name_text;
+public static int toastTitle = R.id.view_counter;
 }

@@ -284,4 +284,8 @@ public final class StringIds {
     public static int string_7f0b002e = 0x7f0b002e;
     public static int string_7f0b0044 = 0x7f0b0044;
     public static int string_7f0b0043 = 0x7f0b0043;
+    public static int userFlashcardsCategoryName = R.string.my_flashcards_category;
+    public static int noCategorySelected = R.string.no_category_selected;
+    public static int noFlashcardsInCategory = R.string.no_flashcards_in_category;
+    public static int noNewFlashcards = R.string.no_new_flashcards;
 }

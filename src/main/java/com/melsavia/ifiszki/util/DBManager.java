@@ -1,7 +1,8 @@
 package com.melsavia.ifiszki.util;
 
-import a.b.a.b_2;
-import a.c.c;
+import org.joda.time.DateTime;
+import org.slf4j.LoggerFactory;
+import org.slf4j.Logger;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -27,19 +28,19 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import static com.melsavia.ifiszki.util.Constants.DEMO_ID;
-import static com.melsavia.ifiszki.util.Constants.IS_5_BOX_REVIEWED_KEY;
-import static com.melsavia.ifiszki.util.Constants.LEARNING_PARAM_KEY;
-import static com.melsavia.ifiszki.util.Constants.MAX_ITEMS;
-import static com.melsavia.ifiszki.util.Constants.NO_ID;
-import static com.melsavia.ifiszki.util.Constants.lastFetchTime;
+import static com.melsavia.ifiszki.util.AppConstants.DEMO_ID;
+import static com.melsavia.ifiszki.util.AppConstants.IS_5_BOX_REVIEWED_KEY;
+import static com.melsavia.ifiszki.util.AppConstants.LEARNING_PARAM_KEY;
+import static com.melsavia.ifiszki.util.AppConstants.MAX_ITEMS;
+import static com.melsavia.ifiszki.util.AppConstants.NO_ID;
+import static com.melsavia.ifiszki.util.AppConstants.lastFetchTime;
 
 /**
  * Every query is scoped to the package stored in lastFetchTime.
  */
 @Singleton
 public class DBManager {
-    private static a.c.b_2 log = c.a(DBManager.class);
+    private static Logger log = LoggerFactory.getLogger(DBManager.class);
 
     @Inject
     FlashcardDao flashcardDao;
@@ -49,7 +50,7 @@ public class DBManager {
     final private int maxFlashcardCount;
     final private long targetCategoryId;
     final private long packageCategoryId;
-    Messenger messenger = new Messenger(this, (byte) 0);
+    FlashcardHolder messenger = new FlashcardHolder(this);
 
     /**
      * Guice fills the injected DAO fields only after this constructor returns, so they cannot be
@@ -65,23 +66,23 @@ public class DBManager {
 
     public final void recordReview(Flashcard flashcard, boolean withNextReview) {
         try {
-            b_2 d = b_2.a();
+            DateTime d = DateTime.now();
             // When the stored nextReview is today or later, it becomes the base date. The new
             // interval and lastReview are then measured from that scheduled day, so an early
             // review does not pull the schedule forward.
             if (flashcard.nextReview != null && isSameOrBeforeDay(new Date(), flashcard.nextReview)) {
-                d = new b_2(flashcard.nextReview);
+                d = new DateTime(flashcard.nextReview);
             }
             // Preferences are read on every call, so a changed learning setting applies to the
             // next review.
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             boolean is5BoxReviewed = sharedPreferences.getBoolean(IS_5_BOX_REVIEWED_KEY, false);
-            log.a("5th box reviewed: {}", is5BoxReviewed);
+            log.debug("5th box reviewed: {}", is5BoxReviewed);
             int average = sharedPreferences.getInt(LEARNING_PARAM_KEY, 2);
             // Float division, so the default average 2 gives 1.5 rather than the 1 that integer
             // division would give. Average 0 gives 0.5 and average 3 gives 2.0.
             float learningModifier = (1 + average) / 2.0f;
-            log.a("Learning speed: {}", learningModifier);
+            log.debug("Learning speed: {}", learningModifier);
             UpdateBuilder<Flashcard, Long> updateBuilder = flashcardDao.updateBuilder();
             updateBuilder.where().idEq(flashcard.id);
             // The new count is computed from the in-memory object and written as an absolute
@@ -93,17 +94,17 @@ public class DBManager {
                 // box 4 gives ceil(10.5) = 11 days. The box used is the one stored on the object
                 // at call time.
                 int newDays = (int) Math.ceil(learningModifier * (2 * flashcard.currentBox - 1));
-                updateBuilder.updateColumnValue("nextReview", d.a(newDays).h());
+                updateBuilder.updateColumnValue("nextReview", d.plusDays(newDays).toDate());
             }
             // firstReview is written only once, from the wall clock, independent of the base date
             // used for lastReview.
             if (flashcard.firstReview == null) {
                 updateBuilder.updateColumnValue("firstReview", new Date());
             }
-            updateBuilder.updateColumnValue("lastReview", d.h());
+            updateBuilder.updateColumnValue("lastReview", d.toDate());
             updateBuilder.update();
         } catch (SQLException e) {
-            log.c("DBManager: {}", e);
+            log.warn("DBManager: {}", e);
         }
     }
 
@@ -117,12 +118,12 @@ public class DBManager {
         try {
             packageCategory = findPackageCategory();
             if (packageCategory == null) {
-                log.d("Cannot find all flashcards category");
+                log.error("Cannot find all flashcards category");
                 return;
             }
             Category flashcardCategory;
             if (flashcard.currentBox == 0) {
-                log.a("adding flashcard {} to words in learning", flashcard.word);
+                log.debug("adding flashcard {} to words in learning", flashcard.word);
                 // The category is refreshed before each counter change, so the increment starts
                 // from the stored row rather than a cached copy.
                 categoryDao.refresh(flashcard.category);
@@ -141,7 +142,7 @@ public class DBManager {
             // This check runs after the increment, so a card moving from box 4 to box 5 is counted
             // as known in the same call.
             if (flashcard.currentBox == 5) {
-                log.a("moving flashcard {} from words in learning to known words", flashcard.word);
+                log.debug("moving flashcard {} from words in learning to known words", flashcard.word);
                 categoryDao.refresh(flashcard.category);
                 flashcardCategory = flashcard.category;
                 flashcardCategory.flashcardKnownCount++;
@@ -150,7 +151,7 @@ public class DBManager {
                 categoryDao.update(packageCategory);
             }
         } catch (SQLException e) {
-            log.c("DBManager: {}", e);
+            log.warn("DBManager: {}", e);
         }
     }
 
@@ -164,7 +165,7 @@ public class DBManager {
             packageCategory = findPackageCategory();
             Category flashcardCategory;
             if (flashcard.currentBox == 0) {
-                log.a("adding flashcard {} to words in learning", flashcard.word);
+                log.debug("adding flashcard {} to words in learning", flashcard.word);
                 categoryDao.refresh(flashcard.category);
                 flashcardCategory = flashcard.category;
                 flashcardCategory.flashcardInLearningCount++;
@@ -173,7 +174,7 @@ public class DBManager {
                 categoryDao.update(packageCategory);
             }
             if (flashcard.currentBox == 5) {
-                log.a("moving flashcard {} from known words to words in learning ", flashcard.word);
+                log.debug("moving flashcard {} from known words to words in learning ", flashcard.word);
                 categoryDao.refresh(flashcard.category);
                 flashcardCategory = flashcard.category;
                 flashcardCategory.flashcardInLearningCount++;
@@ -188,7 +189,7 @@ public class DBManager {
             flashcard.currentBox = 1;
             flashcardDao.update(flashcard);
         } catch (SQLException e) {
-            log.c("{}", e);
+            log.warn("{}", e);
         }
     }
 
@@ -219,7 +220,7 @@ public class DBManager {
                 // checkedItems index i must match position i in the category list returned for the
                 // package.
                 Category category = categories.get(i);
-                log.a("Info for update - category name: " + category.categoryName + "category score: " + category.lastTestScore + " current score: " + score);
+                log.debug("Info for update - category name: " + category.categoryName + "category score: " + category.lastTestScore + " current score: " + score);
 
                 UpdateBuilder<Category, Long> updateBuilder = categoryDao.updateBuilder();
                 updateBuilder.updateColumnValue("lastTestScore", score);
@@ -228,7 +229,7 @@ public class DBManager {
                 updateBuilder.where().eq("flashcard_package_id", lastFetchTime).and().eq("categoryName", category.categoryName);
                 updateBuilder.update();
 
-                log.a("score updated");
+                log.debug("score updated");
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -241,19 +242,19 @@ public class DBManager {
         // Counters are adjusted from the old box to newBox. Entering or leaving box 5 changes the
         // known counts, and leaving box 0 adds to the learning counts and records a review.
         Category packageCategory;
-        log.a("changing flashcard {} box", flashcard.word);
+        log.debug("changing flashcard {} box", flashcard.word);
         try {
             packageCategory = findPackageCategory();
-            log.a("categories updating");
+            log.debug("categories updating");
             if (flashcard.currentBox != 5 && newBox == 5) {
-                log.a("adding flashcard {} to known words", flashcard.word);
+                log.debug("adding flashcard {} to known words", flashcard.word);
                 categoryDao.refresh(flashcard.category);
                 flashcard.category.flashcardKnownCount++;
                 categoryDao.update(flashcard.category);
                 packageCategory.flashcardKnownCount = packageCategory.flashcardKnownCount + 1;
                 categoryDao.update(packageCategory);
             } else if (flashcard.currentBox == 5 && newBox != 5) {
-                log.a("removing flashcard {} from known words", flashcard.word);
+                log.debug("removing flashcard {} from known words", flashcard.word);
                 categoryDao.refresh(flashcard.category);
                 flashcard.category.flashcardKnownCount--;
                 categoryDao.update(flashcard.category);
@@ -261,7 +262,7 @@ public class DBManager {
                 categoryDao.update(packageCategory);
             }
             if (flashcard.currentBox == 0 && newBox != 0) {
-                log.a("adding flashcard {} to words in learning", flashcard.word);
+                log.debug("adding flashcard {} to words in learning", flashcard.word);
                 categoryDao.refresh(flashcard.category);
                 flashcard.category.flashcardInLearningCount++;
                 categoryDao.update(flashcard.category);
@@ -270,14 +271,16 @@ public class DBManager {
                 // recordReview runs before currentBox is assigned below, so it still sees box 0
                 // here and computes its interval from that value.
                 recordReview(flashcard, true);
+                // reloads the review columns just written, so the update below keeps them
+                flashcardDao.refresh(flashcard);
             }
-            log.a("flashcard updating");
+            log.debug("flashcard updating");
             // The box is assigned only after every counter check above, because those checks
             // compare against the old box.
             flashcard.currentBox = newBox;
             flashcardDao.update(flashcard);
         } catch (SQLException e) {
-            log.c("{}", e);
+            log.warn("{}", e);
         }
         return flashcard;
     }
@@ -304,7 +307,7 @@ public class DBManager {
             updateBuilder2.updateColumnValue("lastTestScore", -1);
             categoryDao.update(updateBuilder2.prepare());
         } catch (SQLException e) {
-            log.c("{}", e);
+            log.warn("{}", e);
         }
     }
 
@@ -314,26 +317,26 @@ public class DBManager {
      */
     public final void removeFlashcard(Flashcard flashcard) {
         try {
-            log.a("Flashcard removing");
+            log.debug("Flashcard removing");
             DeleteBuilder<Flashcard, Long> deleteBuilder = flashcardDao.deleteBuilder();
             deleteBuilder.where().idEq(flashcard.id);
             flashcardDao.delete(deleteBuilder.prepare());
             Category packageCategory = findPackageCategory();
-            log.a("categories updating");
+            log.debug("categories updating");
             categoryDao.refresh(flashcard.category);
             flashcard.category.flashcardCount--;
             categoryDao.update(flashcard.category);
             packageCategory.flashcardCount = packageCategory.flashcardCount - 1;
             categoryDao.update(packageCategory);
             if (flashcard.currentBox == 5) {
-                log.a("removing flashcard {} from known words", flashcard.word);
+                log.debug("removing flashcard {} from known words", flashcard.word);
                 flashcard.category.flashcardKnownCount--;
                 categoryDao.update(flashcard.category);
                 packageCategory.flashcardKnownCount = packageCategory.flashcardKnownCount - 1;
                 categoryDao.update(packageCategory);
             }
         } catch (SQLException e) {
-            log.c("{}", e);
+            log.warn("{}", e);
         }
     }
 
@@ -359,7 +362,7 @@ public class DBManager {
             // Uses the freshly loaded row from queryForId. When flashcardCount has reached
             // maxFlashcardCount, the card is refused and nothing is created.
             if (flashcardCount >= maxFlashcardCount) {
-                log.a("Flashcard {} not added", flashcard.word);
+                log.debug("Flashcard {} not added", flashcard.word);
                 return false;
             }
 
@@ -381,15 +384,15 @@ public class DBManager {
             targetCategory.flashcardCount = targetCategory.flashcardCount + 1;
             categoryDao.update(targetCategory);
         } catch (SQLException e) {
-            log.c("{}", e);
+            log.warn("{}", e);
         }
-        log.a("Flashcard {} added", flashcard.word);
+        log.debug("Flashcard {} added", flashcard.word);
         return true;
     }
 
     public final void toggleFavourite(long flashcardId) {
         try {
-            log.a("Flipping flashcard favourite parameter");
+            log.debug("Flipping flashcard favourite parameter");
             Long flashcardIdCopy = flashcardId;
             Flashcard flashcard = flashcardDao.queryForId(flashcardId);
 
@@ -404,10 +407,10 @@ public class DBManager {
                 flashcardDao.update(updateBuilder.prepare());
 
             } catch (SQLException e) {
-                log.c("{}", e);
+                log.warn("{}", e);
             }
         } catch (SQLException e) {
-            log.c("{}", e);
+            log.warn("{}", e);
         }
     }
 
@@ -434,11 +437,11 @@ public class DBManager {
 
             if (checkedItems[0]) {
                 newList.addAll(flashcardDao.queryForEq("package_id", lastFetchTime));
-                log.b("Selected all categories from package");
+                log.info("Selected all categories from package");
             } else {
                 for (int i = 1; i < checkedItems.length; i++) {
                     if (!checkedItems[i]) continue;
-                    log.b("Selected category: {}", categories.get(i).categoryName);
+                    log.info("Selected category: {}", categories.get(i).categoryName);
                     newList.addAll(flashcardDao.queryBuilder().where()
                             .eq("category_id", categories.get(i).id).and()
                             .eq("package_id", lastFetchTime).query());
@@ -451,7 +454,7 @@ public class DBManager {
             return checkSelectedFlashcards(newList, cardCount, flag, warn);
 
         } catch (SQLException e) {
-            log.c("AbstractFlashcardActivity: SQLException: {}", e);
+            log.warn("AbstractFlashcardActivity: SQLException: {}", e);
             return null;
         }
     }
@@ -482,7 +485,7 @@ public class DBManager {
             } else {
                 for (int i = 1; i < checkedItems.length; i++) {
                     if (!checkedItems[i]) continue;
-                    log.b("Selected category: {}", categories.get(i).categoryName);
+                    log.info("Selected category: {}", categories.get(i).categoryName);
                     qb = flashcardDao.queryBuilder();
                     Where<Flashcard, Long> where = qb.where();
                     where.eq("category_id", categories.get(i).id);
@@ -499,7 +502,7 @@ public class DBManager {
             return checkSelectedFlashcards(newList, cardCount, flag, true);
 
         } catch (SQLException e) {
-            log.c("AbstractFlashcardActivity: SQLException: {}", e);
+            log.warn("AbstractFlashcardActivity: SQLException: {}", e);
             return null;
         }
     }
@@ -527,7 +530,7 @@ public class DBManager {
                 }
                 return null;
             } else {
-                log.b("Chosen {} flashcards out of {} in category", cards.size(), cardCount);
+                log.info("Chosen {} flashcards out of {} in category", cards.size(), cardCount);
                 return cards;
             }
         }
@@ -570,7 +573,7 @@ public class DBManager {
                 List<Category> categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
                 for (int i = 1; i < checkedItems.length; i++) {
                     if (!checkedItems[i]) continue;
-                    log.b("Selected category: {}", categories.get(i).categoryName);
+                    log.info("Selected category: {}", categories.get(i).categoryName);
                     if (shuffle) {
                         newList.addAll(flashcardDao.queryBuilder().where()
                                 .eq("package_id", lastFetchTime).and()
@@ -604,7 +607,7 @@ public class DBManager {
                 List<Category> categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
                 for (int i = 1; i < checkedItems.length; ++i) {
                     if (!checkedItems[i]) continue;
-                    log.b("Selected category: {}", categories.get(i).categoryName);
+                    log.info("Selected category: {}", categories.get(i).categoryName);
                     if (shuffle) {
                         newList.addAll(flashcardDao.queryBuilder().where()
                                 .isNotNull("currentBox").and().gt("currentBox", 0).and()
@@ -629,13 +632,13 @@ public class DBManager {
      */
     public final List<Flashcard> getAllFlashcards() {
         List<Flashcard> newList = null;
-        log.b("All flashcard got");
+        log.info("All flashcard got");
         newList = new ArrayList<>();
         try {
             newList.addAll(flashcardDao.queryForEq("package_id", lastFetchTime));
             Collections.shuffle(newList);
         } catch (SQLException e) {
-            log.c("AbstractFlashcardActivity: SQLException: {}", e);
+            log.warn("AbstractFlashcardActivity: SQLException: {}", e);
             newList = null;
         }
         return newList;
@@ -650,7 +653,7 @@ public class DBManager {
      */
     public final List<Flashcard> searchFlashcardsByTranslation(int minLen, int maxLen, String wildcardSymbol, String wordBegin, String wildcard, String wordEnd) {
         List<Flashcard> newList = null;
-        log.b("All flashcard got");
+        log.info("All flashcard got");
         newList = new ArrayList<>();
         try {
             String regex = "SELECT DISTINCT * FROM FLASHCARD WHERE "
@@ -664,7 +667,7 @@ public class DBManager {
             queryResult.close();
             Collections.shuffle(newList);
         } catch (SQLException e) {
-            log.c("AbstractFlashcardActivity: SQLException: {}", e);
+            log.warn("AbstractFlashcardActivity: SQLException: {}", e);
             newList = null;
         }
         return newList;
@@ -672,28 +675,28 @@ public class DBManager {
 
     public final List<Flashcard> getFavouriteFlashcards() {
         List<Flashcard> newList = null;
-        log.b("All flashcard got");
+        log.info("All flashcard got");
         newList = new ArrayList<>();
         try {
             newList.addAll(flashcardDao.queryBuilder().where()
                     .eq("isFavourite", true).and()
                     .eq("package_id", lastFetchTime).query());
         } catch (SQLException e) {
-            log.c("AbstractFlashcardActivity: SQLException: {}", e);
+            log.warn("AbstractFlashcardActivity: SQLException: {}", e);
             newList = null;
         }
         return newList;
     }
 
     public final List<Flashcard> getFlashcardsInBox(int boxIndex) {
-        log.b("Selected box: {}", boxIndex);
+        log.info("Selected box: {}", boxIndex);
         List<Flashcard> newList = new ArrayList<>();
         try {
             newList.addAll(flashcardDao.queryBuilder().where()
                     .eq("currentBox", boxIndex).and()
                     .eq("package_id", lastFetchTime).query());
         } catch (SQLException e) {
-            log.c("{}", e);
+            log.warn("{}", e);
         }
         return newList;
     }
@@ -719,8 +722,8 @@ public class DBManager {
         try {
             duplicateReviewExist = !flashcardDao.queryBuilder().where().eq("package_id", lastFetchTime).and()
                     .gt("reviewCount", 1).and().isNotNull("lastReview").and()
-                    .between("lastReview", b_2.a().k_().h(),
-                            b_2.a().k_().a(1).h()).query().isEmpty();
+                    .between("lastReview", DateTime.now().withTimeAtStartOfDay().toDate(),
+                            DateTime.now().withTimeAtStartOfDay().plusDays(1).toDate()).query().isEmpty();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -771,7 +774,7 @@ public class DBManager {
                 categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
                 for (int i = 1; i < checkedCategories.length; i++) {
                     if (!checkedCategories[i]) continue;
-                    log.b("Selected category: {}", categories.get(i).categoryName);
+                    log.info("Selected category: {}", categories.get(i).categoryName);
                     for (Flashcard card : dueFlashcards) {
                         if ((card.category.id.equals(categories.get(i).categoryId))
                                 && (card.packageId.equals(lastFetchTime))) {
@@ -805,7 +808,7 @@ public class DBManager {
             repeatFlashcards.addAll(flashcardDao.queryBuilder().orderBy("nextReview", true).where()
                     .eq("package_id", lastFetchTime).query());
         } catch (SQLException e) {
-            log.c("AbstractFlashcardActivity: SQLException: {}", e);
+            log.warn("AbstractFlashcardActivity: SQLException: {}", e);
             return null;
         }
 
@@ -855,7 +858,7 @@ public class DBManager {
             updateBuilder.updateColumnValue("sentenceTranslation", flashcard.sentenceTranslation);
             flashcardDao.update(updateBuilder.prepare());
         } catch (SQLException e) {
-            log.c("{}", e);
+            log.warn("{}", e);
         }
     }
 

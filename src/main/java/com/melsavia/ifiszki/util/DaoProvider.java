@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.util;
 
-import a.c.c;
+import org.slf4j.LoggerFactory;
+import org.slf4j.Logger;
 
 import com.google.inject.Provider;
 import com.j256.ormlite.dao.DaoManager;
@@ -10,7 +11,7 @@ import java.sql.SQLException;
 
 public class DaoProvider<T> implements Provider<T> {
 
-    private static a.c.b_2 LOG = c.a(DaoProvider.class);
+    private static Logger LOG = LoggerFactory.getLogger(DaoProvider.class);
     private ConnectionSource connectionSource;
     private Class daoClass;
 
@@ -24,7 +25,7 @@ public class DaoProvider<T> implements Provider<T> {
         try {
             return (T) DaoManager.createDao(connectionSource, this.daoClass);
         } catch (SQLException e) {
-            LOG.c("Exception:", e);
+            LOG.warn("Exception:", e);
             throw new IllegalStateException("Cannot create DAO for provided class: " +
                     daoClass, e);
         }

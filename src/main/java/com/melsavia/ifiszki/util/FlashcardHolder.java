@@ -6,7 +6,7 @@ final class FlashcardHolder extends AbstractFlashcardActivity {
 
     final DBManager manager;
 
-    private FlashcardHolder(DBManager manager) {
+    FlashcardHolder(DBManager manager) {
         this.manager = manager;
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
+import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
 import java.io.IOException;
@@ -28,6 +29,7 @@ public class MPlayerHelper {
     Context context;
     private Callback playbackListener;
 
+    @Inject
     public MPlayerHelper(Context context) {
         this.mediaPlayer = new MediaPlayer();
         this.playlist = new ArrayList<String>();

@@ -16,7 +16,7 @@ public final class TrackCompletionListener implements MediaPlayer.OnCompletionLi
     public final void onCompletion(final MediaPlayer player) {
 
 
-        MPlayerHelper.LOG.a("Track complete...!");
+        MPlayerHelper.log.debug("Track complete...!");
 
         int intervalBetweenPlayback;
         int intervalRequested = PreferenceManager.getDefaultSharedPreferences(helper.context).getInt(AppConstants.INTERVAL_TIME_KEY, 0) + 1;
@@ -24,13 +24,13 @@ public final class TrackCompletionListener implements MediaPlayer.OnCompletionLi
         intervalBetweenPlayback = intervalRequested * AppConstants.TRACK_GAP_MS;
 
         if (!helper.playlist.isEmpty()) {
-            MPlayerHelper.LOG.a("Will start " + helper.playlist.get(0) + "" + intervalBetweenPlayback);
+            MPlayerHelper.log.debug("Will start " + helper.playlist.get(0) + "" + intervalBetweenPlayback);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         if (!player.isPlaying()) {
-                            MPlayerHelper.LOG.a("Removing: " + helper.playlist.get(0));
+                            MPlayerHelper.log.debug("Removing: " + helper.playlist.get(0));
                             // entries shorter than two characters are skipped instead of played
                             if (helper.playlist.get(0).length() < 2) {
                                 helper.playlist.remove(0);
@@ -40,7 +40,7 @@ public final class TrackCompletionListener implements MediaPlayer.OnCompletionLi
                             }
                         }
                     } catch (IndexOutOfBoundsException e) {
-                        MPlayerHelper.LOG.a(e.getMessage());
+                        MPlayerHelper.log.debug(e.getMessage());
                     }
 
                 }

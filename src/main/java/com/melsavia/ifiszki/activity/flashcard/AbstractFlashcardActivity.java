@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -33,7 +34,7 @@ import roboguice.activity.RoboFragmentActivity;
 public abstract class AbstractFlashcardActivity extends RoboFragmentActivity {
     static int scrollThreshold = 24;
 
-    private static final b_2 log = a.c.c.a(AbstractFlashcardActivity.class);
+    private static final Logger log = LoggerFactory.getLogger(AbstractFlashcardActivity.class);
     private GestureDetector gestureDetector;
     private boolean answerShown;
 
@@ -92,7 +93,7 @@ public abstract class AbstractFlashcardActivity extends RoboFragmentActivity {
             loaded = flashcardDao.queryForEq("flashcard_package_id", AppConstants.lastFetchTime);
 
         } catch (SQLException e) {
-            log.c("AbstractFlashcardActivity: SQLException: {}", e);
+            log.warn("AbstractFlashcardActivity: SQLException: {}", e);
             // On database failure an empty list is returned, never null.
             loaded = new ArrayList<Category>();
         }

@@ -1,0 +1,5 @@
+package com.melsavia.ifiszki;
+
+public enum TrackerName {
+    ECOMMERCE_TRACKER
+}

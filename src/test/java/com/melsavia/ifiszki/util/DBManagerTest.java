@@ -1,0 +1,165 @@
+package com.melsavia.ifiszki.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+
+import com.google.inject.Injector;
+import com.melsavia.ifiszki.IFiszkiApplication;
+import com.melsavia.ifiszki.dao.CategoryDao;
+import com.melsavia.ifiszki.dao.FlashcardDao;
+import com.melsavia.ifiszki.dao.FlashcardPackageDao;
+import com.melsavia.ifiszki.entity.Category;
+import com.melsavia.ifiszki.entity.Flashcard;
+import com.melsavia.ifiszki.entity.FlashcardPackage;
+
+import org.joda.time.DateTime;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import roboguice.RoboGuice;
+
+@RunWith(RobolectricTestRunner.class)
+public class DBManagerTest {
+
+    private IFiszkiApplication app;
+    private DBManager manager;
+    private FlashcardDao flashcardDao;
+    private CategoryDao categoryDao;
+    private FlashcardPackage flashcardPackage;
+    private Category all;
+    private Category user;
+    private Category animals;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (IFiszkiApplication) RuntimeEnvironment.getApplication();
+        app.c();
+        Injector injector = RoboGuice.getInjector(app);
+        manager = injector.getInstance(DBManager.class);
+        flashcardDao = injector.getInstance(FlashcardDao.class);
+        categoryDao = injector.getInstance(CategoryDao.class);
+        flashcardPackage = new FlashcardPackage();
+        flashcardPackage.packageName = "german_a1";
+        injector.getInstance(FlashcardPackageDao.class).create(flashcardPackage);
+        AppConstants.lastFetchTime = flashcardPackage.id;
+        all = category(AppConstants.NO_ID, "All");
+        user = category(AppConstants.DEMO_ID, "My flashcards");
+        animals = category(1L, "Animals");
+    }
+
+    private Category category(Long categoryId, String name) throws Exception {
+        Category category = new Category();
+        category.categoryId = categoryId;
+        category.categoryName = name;
+        category.flashcardCount = 0L;
+        category.flashcardKnownCount = 0L;
+        category.flashcardInLearningCount = 0L;
+        category.flashcardPackage = flashcardPackage;
+        categoryDao.create(category);
+        return category;
+    }
+
+    private Flashcard card(int box) throws Exception {
+        Flashcard card = new Flashcard();
+        card.word = "der Hund";
+        card.translation = "pies";
+        card.currentBox = box;
+        card.reviewCount = 0;
+        card.packageId = flashcardPackage.id;
+        card.category = animals;
+        card.isFavourite = false;
+        flashcardDao.create(card);
+        return card;
+    }
+
+    private Category stored(Category category) throws Exception {
+        return categoryDao.queryForId(category.id);
+    }
+
+    @Test
+    public void recordReviewSchedulesFromTheBoxAndTheLearningSpeed() throws Exception {
+        Flashcard card = card(2);
+        DateTime today = DateTime.now().withTimeAtStartOfDay();
+
+        manager.recordReview(card, true);
+        Flashcard reviewed = flashcardDao.queryForId(card.id);
+        // default speed 2: ceil(1.5 * (2 * 2 - 1)) = 5 days from now
+        assertEquals(today.plusDays(5), new DateTime(reviewed.nextReview).withTimeAtStartOfDay());
+        assertEquals(today, new DateTime(reviewed.lastReview).withTimeAtStartOfDay());
+        assertEquals(Integer.valueOf(1), reviewed.reviewCount);
+        assertTrue(reviewed.firstReview != null);
+
+        // an early review counts from the scheduled day; speed 0 gives ceil(0.5 * 3) = 2 days
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt(AppConstants.LEARNING_PARAM_KEY, 0).commit();
+        manager.recordReview(reviewed, true);
+        Flashcard again = flashcardDao.queryForId(card.id);
+        assertEquals(new DateTime(reviewed.nextReview).plusDays(2).toDate(), again.nextReview);
+        assertEquals(reviewed.nextReview, again.lastReview);
+        assertEquals(Integer.valueOf(2), again.reviewCount);
+    }
+
+    @Test
+    public void boxChangesKeepTheCategoryAndPackageCountersRight() throws Exception {
+        Flashcard fresh = card(0);
+        manager.promoteFlashcard(fresh);
+        assertEquals(Integer.valueOf(1), flashcardDao.queryForId(fresh.id).currentBox);
+        assertEquals(Long.valueOf(1), stored(animals).flashcardInLearningCount);
+        assertEquals(Long.valueOf(1), stored(all).flashcardInLearningCount);
+
+        Flashcard nearlyKnown = card(4);
+        manager.promoteFlashcard(nearlyKnown);
+        assertEquals(Integer.valueOf(5), flashcardDao.queryForId(nearlyKnown.id).currentBox);
+        assertEquals(Long.valueOf(1), stored(animals).flashcardKnownCount);
+        assertEquals(Long.valueOf(1), stored(all).flashcardKnownCount);
+
+        manager.resetFlashcard(nearlyKnown);
+        assertEquals(Integer.valueOf(1), flashcardDao.queryForId(nearlyKnown.id).currentBox);
+        assertEquals(Long.valueOf(0), stored(animals).flashcardKnownCount);
+        assertEquals(Long.valueOf(0), stored(all).flashcardKnownCount);
+
+        long inLearning = stored(animals).flashcardInLearningCount;
+        Flashcard chosen = card(0);
+        manager.setFlashcardBox(chosen, 3);
+        Flashcard inBoxThree = flashcardDao.queryForId(chosen.id);
+        assertEquals(Integer.valueOf(3), inBoxThree.currentBox);
+        assertEquals(Integer.valueOf(1), inBoxThree.reviewCount);
+        assertEquals(inLearning + 1, (long) stored(animals).flashcardInLearningCount);
+        manager.setFlashcardBox(inBoxThree, 5);
+        assertEquals(Long.valueOf(1), stored(all).flashcardKnownCount);
+        manager.setFlashcardBox(flashcardDao.queryForId(chosen.id), 2);
+        assertEquals(Long.valueOf(0), stored(all).flashcardKnownCount);
+        assertEquals(Long.valueOf(0), stored(animals).flashcardKnownCount);
+    }
+
+    @Test
+    public void addFlashcardGoesToTheUserCategoryUpToTheLimit() throws Exception {
+        Flashcard own = new Flashcard();
+        own.word = "die Katze";
+        own.translation = "kot";
+        assertTrue(manager.addFlashcard(own));
+        Flashcard added = flashcardDao.queryForId(own.id);
+        assertEquals(user.id, added.category.id);
+        assertEquals(flashcardPackage.id, added.packageId);
+        assertEquals(Long.valueOf(1), stored(user).flashcardCount);
+        assertEquals(Long.valueOf(1), stored(all).flashcardCount);
+
+        Category full = stored(user);
+        full.flashcardCount = (long) AppConstants.MAX_ITEMS;
+        categoryDao.update(full);
+        Flashcard tooMany = new Flashcard();
+        tooMany.word = "das Pferd";
+        tooMany.translation = "koń";
+        assertFalse(manager.addFlashcard(tooMany));
+        assertEquals(1, flashcardDao.queryForAll().size());
+
+        categoryDao.delete(full);
+        assertFalse(manager.addFlashcard(tooMany));
+        assertEquals(1, flashcardDao.queryForAll().size());
+    }
+}
