@@ -307,4 +307,6 @@ public static int resource276 = R.id.home_page_container;
 public static int resource277 = R.id.home_page_continue_container;
 public static int toastText = R.id.answer_name_text;
 public static int toastTitle = R.id.view_counter;
+public static int ad_view = R.id.ad_view;
+public static int adView = R.id.ad_view;
 }
