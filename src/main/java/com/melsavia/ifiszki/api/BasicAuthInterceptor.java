@@ -1,24 +1,25 @@
 package com.melsavia.ifiszki.api;
 
-import a.d.b.a.f;
-import a.d.b.a.h;
-import a.d.b.a.i;
-import a.d.b.j;
+import org.springframework.http.HttpBasicAuthentication;
+import org.springframework.http.HttpRequest;
+import org.springframework.http.client.ClientHttpRequestExecution;
+import org.springframework.http.client.ClientHttpRequestInterceptor;
+import org.springframework.http.client.ClientHttpResponse;
 
 import java.io.IOException;
 
 /**
  * Adds HTTP basic authentication to every request.
  */
-public class BasicAuthInterceptor implements h {
+public class BasicAuthInterceptor implements ClientHttpRequestInterceptor {
 
     @Override
-    public final i a(j request, byte[] body, f execution) throws IOException {
+    public final ClientHttpResponse intercept(HttpRequest request, byte[] body, ClientHttpRequestExecution execution) throws IOException {
         // New credentials are built for each request and attached before it is passed on.
-        a.d.b.c authDto = new a.d.b.c("android", "YOUR_API_PASSWORD");
-        request.b().a(authDto);
+        HttpBasicAuthentication authDto = new HttpBasicAuthentication("android", "YOUR_API_PASSWORD");
+        request.getHeaders().setAuthorization(authDto);
 
-        return execution.a(request, body);
+        return execution.execute(request, body);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.melsavia.ifiszki.api;
 
-import a.d.b.n;
-import a.d.c.h;
-import a.d.d.a.k;
+import org.springframework.http.ResponseEntity;
+import org.springframework.util.MultiValueMap;
+import org.springframework.web.client.RestTemplate;
 
 import com.melsavia.ifiszki.dto.ConfirmationResultDto;
 import com.melsavia.ifiszki.dto.CouponPurchaseDto;
@@ -15,18 +15,18 @@ import com.melsavia.ifiszki.dto.VerificationResultDto;
  */
 public interface StoreApi {
 
-    n<ProductList> getCouponProducts(String appCode);
+    ResponseEntity<ProductList> getProducts(String appCode);
 
-    n<MyProductFromCouponList> getMyCouponProducts(String appCode, String email);
+    ResponseEntity<MyProductFromCouponList> getMyProducts(String appCode, String email);
 
-    n<CouponPurchaseDto> buyCoupon(h requestEntity);
+    ResponseEntity<CouponPurchaseDto> purchaseCoupon(MultiValueMap requestEntity);
 
-    k getClient();
+    RestTemplate getClient();
 
-    n<VerificationResultDto> verifyCouponPurchase(h requestEntity, String appCode);
+    ResponseEntity<VerificationResultDto> verifyPurchase(MultiValueMap requestEntity, String appCode);
 
     /**
      * Unlike the other calls, this returns the result object itself rather than a wrapper.
      */
-    ConfirmationResultDto confirmCouponPurchase(h requestEntity, String appCode);
+    ConfirmationResultDto confirmPurchase(MultiValueMap requestEntity, String appCode);
 }
