@@ -1,8 +1,5 @@
 package com.melsavia.ifiszki.util.billing;
 
-import a.c.b_2;
-import a.d.b.a.q;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -22,6 +19,15 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.http.client.ClientHttpRequestInterceptor;
+import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
+import org.springframework.http.client.SimpleClientHttpRequestFactory;
+import org.springframework.http.converter.FormHttpMessageConverter;
+import org.springframework.http.converter.json.GsonHttpMessageConverter;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 import roboguice.RoboGuice;
 
@@ -31,7 +37,7 @@ import roboguice.RoboGuice;
  */
 public class BillingVerifier {
 
-    private static final b_2 log = a.c.c.a(BillingVerifier.class);
+    private static final Logger log = LoggerFactory.getLogger(BillingVerifier.class);
     String licenseKey;
     Context context;
     StoreApi client;
@@ -45,40 +51,40 @@ public class BillingVerifier {
 
         RoboGuice.getInjector(this.context).injectMembers(this);
 
-        List<a.d.b.a.h> interceptors = new ArrayList<a.d.b.a.h>();
+        List<ClientHttpRequestInterceptor> interceptors = new ArrayList<ClientHttpRequestInterceptor>();
         interceptors.add(connector);
 
         // Configure the request factory and message converters of the underlying client
-        client.getClient().a(interceptors);
-        if (client.getClient().a() instanceof q) {
-            ((q) client.getClient().a()).a();
-            ((q) client.getClient().a()).b();
-        } else if (client.getClient().a() instanceof a.d.b.a.k) {
-            ((a.d.b.a.k) client.getClient().a()).a();
-            ((a.d.b.a.k) client.getClient().a()).a(10000);
+        client.getClient().setInterceptors(interceptors);
+        if (client.getClient().getRequestFactory() instanceof SimpleClientHttpRequestFactory) {
+            ((SimpleClientHttpRequestFactory) client.getClient().getRequestFactory()).setConnectTimeout(10000);
+            ((SimpleClientHttpRequestFactory) client.getClient().getRequestFactory()).setReadTimeout(10000);
+        } else if (client.getClient().getRequestFactory() instanceof HttpComponentsClientHttpRequestFactory) {
+            ((HttpComponentsClientHttpRequestFactory) client.getClient().getRequestFactory()).setConnectTimeout(10000);
+            ((HttpComponentsClientHttpRequestFactory) client.getClient().getRequestFactory()).setReadTimeout(10000);
         }
 
         // The existing message converters are cleared first, so only the two added below handle
         // request and response bodies.
-        client.getClient().b().clear();
-        client.getClient().b().add(new a.d.b.b.c());
-        client.getClient().b().add(new a.d.b.b.a.a_2());
+        client.getClient().getMessageConverters().clear();
+        client.getClient().getMessageConverters().add(new FormHttpMessageConverter());
+        client.getClient().getMessageConverters().add(new GsonHttpMessageConverter());
     }
 
     /**
      * app_type and email are added only when non-null, so verification requests carry just
      * signed_data and signature.
      */
-    private static a.d.c.h<String, String> buildRequest(String signedData,
+    private static MultiValueMap<String, String> buildRequest(String signedData,
                                                         String signature, String app_type, String email) {
-        a.d.c.h<String, String> params = new a.d.c.g<String, String>();
-        params.a("signed_data", signedData);
-        params.a("signature", signature);
+        MultiValueMap<String, String> params = new LinkedMultiValueMap<String, String>();
+        params.add("signed_data", signedData);
+        params.add("signature", signature);
         if (app_type != null) {
-            params.a("app_type", app_type);
+            params.add("app_type", app_type);
         }
         if (email != null) {
-            params.a("email", email);
+            params.add("email", email);
         }
 
         return params;
@@ -99,30 +105,30 @@ public class BillingVerifier {
             return url;
         }
 
-        log.b("SignedData: {}", signedData);
-        log.b("Signature: {}", signature);
+        log.info("SignedData: {}", signedData);
+        log.info("Signature: {}", signature);
 
         ConfirmationResultDto confirmationResultDto = null;
 
         boolean verified = !TextUtils.isEmpty(signature);
 
         if (verified) {
-            a.d.c.h<String, String> verificationRequest = buildRequest(signedData, signature, null, null);
+            MultiValueMap<String, String> verificationRequest = buildRequest(signedData, signature, null, null);
             VerificationResultDto verificationResultDto = null;
 
             try {
                 // Any exception here leaves the result null, which is then treated as failed
                 // verification.
-                verificationResultDto = client.verifyPurchase(verificationRequest, this.licenseKey).b();
+                verificationResultDto = client.verifyPurchase(verificationRequest, this.licenseKey).getBody();
             } catch (Exception exc) {
-                log.c("Exception occurred while trying to verify in-app billing response", exc);
+                log.warn("Exception occurred while trying to verify in-app billing response", exc);
             }
 
             if (verificationResultDto == null) {
-                log.d("Verification response is null");
+                log.error("Verification response is null");
                 return url;
             } else if (!verificationResultDto.success) {
-                log.c("Signature incorrect");
+                log.warn("Signature incorrect");
                 return url;
             }
 
@@ -133,15 +139,15 @@ public class BillingVerifier {
             final String appType = isFromGooglePlay ? "isNotFromGooglePlay" : "isFromGooglePlay";
             // This is null when no email is stored, and the request then omits the email field.
             final String email = sharedPreferencesString.getString(AppConstants.USER_EMAIL_KEY, null);
-            a.d.c.h<String, String> confirmationRequest = buildRequest(signedData, signature, appType, email);
+            MultiValueMap<String, String> confirmationRequest = buildRequest(signedData, signature, appType, email);
             confirmationResultDto = client.confirmPurchase(confirmationRequest, this.licenseKey);
 
-            log.a("Confirmation DTO: {}", confirmationResultDto);
+            log.debug("Confirmation DTO: {}", confirmationResultDto);
 
 
             if (confirmationResultDto == null || !confirmationResultDto.success
                     || TextUtils.isEmpty(confirmationResultDto.url)) {
-                log.b("Could not confirm request, response data: {}",
+                log.info("Could not confirm request, response data: {}",
                         confirmationResultDto);
 
                 return url;
@@ -155,7 +161,7 @@ public class BillingVerifier {
             // returns null.
             productId = jsonObject.getString("productId");
         } catch (JSONException e) {
-            log.b("Problem with converting JSON data: {}", signedData);
+            log.info("Problem with converting JSON data: {}", signedData);
             return url;
         }
 
@@ -166,11 +172,11 @@ public class BillingVerifier {
                 url = confirmationResultDto.url;
             } else {
                 url = null;
-                log.b("ProductId is incorrect. Authentication failed.");
+                log.info("ProductId is incorrect. Authentication failed.");
             }
         } else {
             url = null;
-            log.b("ProductId or confirmation result is null");
+            log.info("ProductId or confirmation result is null");
         }
 
         return url;
