@@ -262,4 +262,13 @@ public static int drawable237 = 2130837741;
  * 238 fields span the 239 index values 0 to 238.
  */
 public static int drawable238 = 2130837742;
+public static int button_green_big = R.drawable.button_green_big;
+public static int tab_selected_background = R.drawable.button_green_big;
+public static int button_green_big_light = R.drawable.button_green_big_light;
+public static int flashcardDetailBackground = R.drawable.flashcard_detail_background;
+public static int introImage1 = R.drawable.intro_image_1;
+public static int introImage2 = R.drawable.intro_image_2;
+public static int introImage3 = R.drawable.intro_image_3;
+public static int introImage4 = R.drawable.intro_image_4;
+public static int introImage5 = R.drawable.intro_image_5;
 }

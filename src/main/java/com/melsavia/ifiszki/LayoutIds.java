@@ -53,4 +53,13 @@ public static int layout043 = 2130903082;
 public static int layout044 = 2130903083;
 public static int layout045 = 2130903084;
 public static int toastLayout = R.layout.toast;
+public static int activity_flashcard_manager = R.layout.activity_flashcard_manager;
+public static int flashcardFavouriteItem = R.layout.flashcard_favourite_item;
+public static int flashcardDetail = R.layout.flashcard_detail;
+public static int instruction = R.layout.instruction;
+public static int introPage = R.layout.intro_page;
+public static int info = R.layout.info;
+public static int preferences = R.layout.preferences;
+public static int spinnerItem = R.layout.spinner_item;
+public static int confirmDialog = R.layout.confirm_dialog;
 }

@@ -288,4 +288,14 @@ public final class StringIds {
     public static int noCategorySelected = R.string.no_category_selected;
     public static int noFlashcardsInCategory = R.string.no_flashcards_in_category;
     public static int noNewFlashcards = R.string.no_new_flashcards;
+    public static int flashcard_manager_title = R.string.flashcard_manager_title;
+    public static int settingsTitle = R.string.settings_title;
+    public static int infoTitle = R.string.info_title;
+    public static int limitFormat = R.string.limit_format;
+    public static int revisionAudioOrderFormat = R.string.revision_audio_order_format;
+    public static int resetProgressMessage = R.string.reset_progress_message;
+    public static int resString85 = R.string.res_string_85;
+    public static int resString87 = R.string.res_string_87;
+    public static int resString229 = R.string.res_string_229;
+    public static int resString237 = R.string.res_string_237;
 }

@@ -18,6 +18,7 @@ final class FavouriteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		adapter.dbManager.toggleFavourite(adapter.flashcards.get(position).id);
+		adapter.flashcards.get(position).isFavourite = !adapter.flashcards.get(position).isFavourite;
 		
 		// In the favourites list an unfavourited card leaves at once. Both lists drop the same
 		// index so they stay paired.

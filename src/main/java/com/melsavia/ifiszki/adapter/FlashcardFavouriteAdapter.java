@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.adapter;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public class FlashcardFavouriteAdapter extends ArrayAdapter<String> {
 
-	private static b_2 logger = a.c.c.a(FlashcardFavouriteAdapter.class);
+	private static Logger logger = LoggerFactory.getLogger(FlashcardFavouriteAdapter.class);
 
 	List<Flashcard> flashcards;
 	DBManager dbManager;

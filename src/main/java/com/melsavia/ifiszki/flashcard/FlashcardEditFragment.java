@@ -1,9 +1,9 @@
 package com.melsavia.ifiszki.flashcard;
 
-import a.c.b_2;
-import a.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import roboguice.inject.InjectView;
  * Klasa odpowiedzialna za dodawanie i edytowanie fiszki.
  */
 public class FlashcardEditFragment extends RoboFragment {
-    private static b_2 log = c.a(FlashcardEditFragment.class);
+    private static Logger log = LoggerFactory.getLogger(FlashcardEditFragment.class);
 
     @Inject
     DBManager dbManager;
@@ -42,7 +42,7 @@ public class FlashcardEditFragment extends RoboFragment {
     EditText sentenceTranslationInput;
 
     /**
-     * Set in onAttach by casting the context. The host must implement FlashcardSavedListener or a
+     * Set in onAttach by casting the activity. The host must implement FlashcardSavedListener or a
      * ClassCastException is thrown.
      */
     FlashcardSavedListener listener;
@@ -91,9 +91,9 @@ public class FlashcardEditFragment extends RoboFragment {
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        listener = (FlashcardSavedListener) context;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        listener = (FlashcardSavedListener) activity;
     }
 
     @Override

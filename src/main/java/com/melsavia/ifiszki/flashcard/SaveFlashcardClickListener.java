@@ -1,6 +1,6 @@
 package com.melsavia.ifiszki.flashcard;
 
-import a.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -34,10 +34,10 @@ final class SaveFlashcardClickListener implements View.OnClickListener {
         fragment.sentenceTranslation = fragment.sentenceTranslationInput.getText().toString();
 
         boolean error = false;
-        // Only word and translation are checked. When either fails the a_2.a check, a message is
+        // Only word and translation are checked. When either is empty, a message is
         // shown and nothing is saved.
-        if (a_2.a(fragment.word) || a_2.a(fragment.translation)) {
-            ((FlashcardManagerActivity) fragment.getActivity()).a(fragment.getActivity(), StringIds.resString87);
+        if (StringUtils.isEmpty(fragment.word) || StringUtils.isEmpty(fragment.translation)) {
+            ((FlashcardManagerActivity) fragment.getActivity()).showToast(fragment.getActivity(), StringIds.resString87);
             error = true;
         }
 
@@ -84,7 +84,7 @@ final class SaveFlashcardClickListener implements View.OnClickListener {
                 toast.setView(toastView);
                 toast.show();
             } else {
-                ((FlashcardManagerActivity) fragment.getActivity()).a(fragment.getActivity(), StringIds.resString237);
+                ((FlashcardManagerActivity) fragment.getActivity()).showToast(fragment.getActivity(), StringIds.resString237);
             }
         }
     }

@@ -385,6 +385,7 @@ public class DBManager {
             categoryDao.update(targetCategory);
         } catch (SQLException e) {
             log.warn("{}", e);
+            return false;
         }
         log.debug("Flashcard {} added", flashcard.word);
         return true;

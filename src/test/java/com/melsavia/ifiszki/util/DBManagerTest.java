@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 
-import com.google.inject.Injector;
 import com.melsavia.ifiszki.IFiszkiApplication;
+import com.melsavia.ifiszki.TestPackage;
 import com.melsavia.ifiszki.dao.CategoryDao;
 import com.melsavia.ifiszki.dao.FlashcardDao;
-import com.melsavia.ifiszki.dao.FlashcardPackageDao;
 import com.melsavia.ifiszki.entity.Category;
 import com.melsavia.ifiszki.entity.Flashcard;
 import com.melsavia.ifiszki.entity.FlashcardPackage;
@@ -20,13 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import roboguice.RoboGuice;
 
 @RunWith(RobolectricTestRunner.class)
 public class DBManagerTest {
 
+    private TestPackage data;
     private IFiszkiApplication app;
     private DBManager manager;
     private FlashcardDao flashcardDao;
@@ -38,48 +35,23 @@ public class DBManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        app = (IFiszkiApplication) RuntimeEnvironment.getApplication();
-        app.c();
-        Injector injector = RoboGuice.getInjector(app);
-        manager = injector.getInstance(DBManager.class);
-        flashcardDao = injector.getInstance(FlashcardDao.class);
-        categoryDao = injector.getInstance(CategoryDao.class);
-        flashcardPackage = new FlashcardPackage();
-        flashcardPackage.packageName = "german_a1";
-        injector.getInstance(FlashcardPackageDao.class).create(flashcardPackage);
-        AppConstants.lastFetchTime = flashcardPackage.id;
-        all = category(AppConstants.NO_ID, "All");
-        user = category(AppConstants.DEMO_ID, "My flashcards");
-        animals = category(1L, "Animals");
-    }
-
-    private Category category(Long categoryId, String name) throws Exception {
-        Category category = new Category();
-        category.categoryId = categoryId;
-        category.categoryName = name;
-        category.flashcardCount = 0L;
-        category.flashcardKnownCount = 0L;
-        category.flashcardInLearningCount = 0L;
-        category.flashcardPackage = flashcardPackage;
-        categoryDao.create(category);
-        return category;
+        data = new TestPackage();
+        app = data.app;
+        manager = data.injector.getInstance(DBManager.class);
+        flashcardDao = data.flashcards;
+        categoryDao = data.categories;
+        flashcardPackage = data.flashcardPackage;
+        all = data.all;
+        user = data.user;
+        animals = data.animals;
     }
 
     private Flashcard card(int box) throws Exception {
-        Flashcard card = new Flashcard();
-        card.word = "der Hund";
-        card.translation = "pies";
-        card.currentBox = box;
-        card.reviewCount = 0;
-        card.packageId = flashcardPackage.id;
-        card.category = animals;
-        card.isFavourite = false;
-        flashcardDao.create(card);
-        return card;
+        return data.card(animals, "der Hund", "pies", box);
     }
 
     private Category stored(Category category) throws Exception {
-        return categoryDao.queryForId(category.id);
+        return data.stored(category);
     }
 
     @Test

@@ -49,7 +49,7 @@ final class FlashcardItemClickListener implements AdapterView.OnItemClickListene
         // Delete and edit appear only for user flashcards. In other modes these buttons keep their
         // current visibility.
         if (activity.currentMode.equals(ListFilter.USER)) {
-            activity.clearButton.setVisibility(View.GONE);
+            activity.addButton.setVisibility(View.GONE);
             activity.deleteButton.setVisibility(View.VISIBLE);
             activity.editButton.setVisibility(View.VISIBLE);
         }

@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.activity.flashcardmanager;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Context;
 import android.os.Build;
@@ -50,7 +51,7 @@ import roboguice.activity.RoboFragmentActivity;
 public class FlashcardManagerActivity extends RoboFragmentActivity
   implements FlashcardSavedListener
 {
-  static b_2 logger = a.c.c.a(FlashcardManagerActivity.class);
+  static Logger logger = LoggerFactory.getLogger(FlashcardManagerActivity.class);
   ListFilter currentMode;
   private List<String> labels;
   private List<String> filteredLabels;
@@ -78,6 +79,7 @@ public class FlashcardManagerActivity extends RoboFragmentActivity
   Button sortButton;
   Button prefsButton;
   ViewGroup headerLayout;
+  ViewGroup filterContainer;
 
   @Inject
   FlashcardDao flashcardDao;
@@ -86,7 +88,7 @@ public class FlashcardManagerActivity extends RoboFragmentActivity
   Fragment detailFragment;
   private boolean sortByTranslation;
   FragmentManager fragmentManager;
-  ManagerFlashcardActivity managerHelper = new ManagerFlashcardActivity(this);
+  ManagerFlashcardActivity managerHelper = new ManagerFlashcardActivity(this, (byte) 0);
 
   /**
    * Per-filter list positions, starting at the top. They are applied when that filter's list is
@@ -121,7 +123,7 @@ public class FlashcardManagerActivity extends RoboFragmentActivity
     // Ads load only on SDK 14 and above. Below that, the view is left empty.
     if (Build.VERSION.SDK_INT >= 14)
       adView.loadAd(adRequest);
-    // This value is always overwritten from MANAGER_ORDER_KEY in showFlashcards before it is read.
+    // This value is always overwritten from MANAGER_COURSE_ORDER_KEY in showFlashcards before it is read.
     sortByTranslation = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(
             AppConstants.LEARNING_ORDER_KEY, true);
 
@@ -161,17 +163,17 @@ public class FlashcardManagerActivity extends RoboFragmentActivity
       public void onClick(View view) {
         dbManager.removeFlashcard(selectedFlashcard);
         // Reuses the post-save path to reset the pane and show the user list.
-        onFlashcardSaved();
+        onFinished();
       }
     });
-    backButton.setOnClickListener(new BackClickListener(this));
+    backButton.setOnClickListener(new BackClickListener(this, (byte) 0));
     allButton.setOnClickListener(new LoadAllFlashcardsListener(this, bottom, left, right, top));
     userButton.setOnClickListener(new LoadUserFlashcardsListener(this, bottom, left, right, top));
     favouritesButton.setOnClickListener(new LoadFavouritesListener(this, bottom, left, right, top));
 
     detailContainer.setVisibility(View.INVISIBLE);
     sortButton.setVisibility(View.INVISIBLE);
-    prefsButton.setOnClickListener(new PrefsClickListener(this));
+    prefsButton.setOnClickListener(new PrefsClickListener(this, (byte) 0));
     allButton.setBackgroundResource(DrawableIds.tab_selected_background);
     addButton.setVisibility(View.VISIBLE);
     editButton.setVisibility(View.GONE);
@@ -204,7 +206,7 @@ public class FlashcardManagerActivity extends RoboFragmentActivity
   /**
    * Resets the pane, loads the user list, then clicks the user tab so its listener runs as well.
    */
-  public final void onFlashcardSaved()
+  public final void onFinished()
   {
     addButton.setVisibility(View.VISIBLE);
     detailContainer.setVisibility(View.INVISIBLE);
@@ -237,7 +239,7 @@ public class FlashcardManagerActivity extends RoboFragmentActivity
         flashcards = flashcardDao.query(queryBuilder.prepare());
       }
     } catch (SQLException e) {
-      logger.c("{}", e);
+      logger.warn("{}", e);
       return flashcards;
     }
     return flashcards;
@@ -261,7 +263,7 @@ public class FlashcardManagerActivity extends RoboFragmentActivity
   private void showFlashcards(List<Flashcard> flashcards, ListFilter listFilter)
   {
     sortByTranslation = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(
-            AppConstants.MANAGER_ORDER_KEY, false);
+            AppConstants.MANAGER_COURSE_ORDER_KEY, false);
     this.flashcards = flashcards;
     this.currentMode = listFilter;
     labels = new ArrayList<String>();
@@ -306,15 +308,15 @@ public class FlashcardManagerActivity extends RoboFragmentActivity
 
     listView.setAdapter(adapter);
     listContainer.setVisibility(View.INVISIBLE);
-    listView.setOnItemClickListener(new FlashcardItemClickListener(this));
+    listView.setOnItemClickListener(new FlashcardItemClickListener(this, (byte) 0));
 
     // Any filter other than ALL or USER falls back to the favourites position.
     int scrollYPosition = listFilter == ListFilter.ALL ? allScrollPosition : listFilter == ListFilter.USER ? userScrollPosition : favouritesScrollPosition;
     listView.setSelection(scrollYPosition);
-    filterText.addTextChangedListener(new FilterTextWatcher(this));
+    filterText.addTextChangedListener(new FilterTextWatcher(this, (byte) 0));
   }
 
-  private void applyFilter(ListFilter listFilter)
+  final void applyFilter(ListFilter listFilter)
   {
     switch (listFilter)
     {
@@ -391,8 +393,8 @@ public class FlashcardManagerActivity extends RoboFragmentActivity
     {
       InputMethodManager manager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
       // hideSoftInputFromWindow returns true when it hid the keyboard. In that case back only
-      // dismisses the keyboard. Otherwise the activity handles back normally.
-      if (!(manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN)))
+      // dismisses the keyboard. Otherwise, or with no focused view, the activity handles back normally.
+      if (getCurrentFocus() == null || !(manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN)))
         super.onBackPressed();
     }
   }

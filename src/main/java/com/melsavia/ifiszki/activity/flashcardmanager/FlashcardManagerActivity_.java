@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.melsavia.ifiszki.ResourceIds;
 
+import org.androidannotations.api.SdkVersionHelper;
+
 /**
  * Subclass of FlashcardManagerActivity that binds its view fields after every setContentView and
  * routes the back key to onBackPressed.
@@ -33,18 +35,18 @@ public final class FlashcardManagerActivity_
         this.counterView = ((TextView) findViewById(ResourceIds.headerSubtitle));
         this.listView = ((ListView) findViewById(ResourceIds.flashcardList));
         this.editButton = ((Button) findViewById(ResourceIds.editButton));
-        this.clearButton = ((Button) findViewById(ResourceIds.clearButton));
+        this.addButton = ((Button) findViewById(ResourceIds.clearButton));
         this.titleView = ((TextView) findViewById(ResourceIds.headerTitle));
         this.allButton = ((Button) findViewById(ResourceIds.allButton));
         this.userButton = ((Button) findViewById(ResourceIds.userButton));
         this.backButton = ((Button) findViewById(ResourceIds.backButton));
-        this.actionsContainer = ((ViewGroup) findViewById(ResourceIds.actionsContainer));
-        this.searchButton = ((Button) findViewById(ResourceIds.searchButton));
+        this.listContainer = ((ViewGroup) findViewById(ResourceIds.actionsContainer));
+        this.sortButton = ((Button) findViewById(ResourceIds.searchButton));
         this.deleteButton = ((Button) findViewById(ResourceIds.deleteButton));
         this.favouritesButton = ((Button) findViewById(ResourceIds.favouritesButton));
         this.detailContainer = ((ViewGroup) findViewById(ResourceIds.detailContainer));
         this.filterContainer = ((ViewGroup) findViewById(ResourceIds.filterContainer));
-        this.filterEditText = ((EditText) findViewById(ResourceIds.filterEditText));
+        this.filterText = ((EditText) findViewById(ResourceIds.filterEditText));
         this.prefsButton = ((Button) findViewById(ResourceIds.prefsButton));
     }
 
@@ -72,7 +74,7 @@ public final class FlashcardManagerActivity_
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back-key handling below runs only when this value is below 5. Otherwise the event
         // goes straight to super.
-        if (com.b.a.a.b.a() < 5) {
+        if (SdkVersionHelper.getSdkInt() < 5) {
             // 4 is the Android back key. A repeat count of 0 means only the first press fires, not
             // auto-repeats from holding the key.
             if ((keyCode == 4)&&((event.getRepeatCount() == 0))) {

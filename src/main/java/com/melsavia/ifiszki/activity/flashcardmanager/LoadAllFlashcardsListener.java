@@ -17,7 +17,7 @@ final class LoadAllFlashcardsListener implements View.OnClickListener {
     final FlashcardManagerActivity activity;
 
     /**
-     * Parameter order differs from the order loadFlashcards takes: limit, offset, sortOrder,
+     * Parameter order differs from the order applyPadding takes: limit, offset, sortOrder,
      * pageSize here, versus offset, pageSize, sortOrder, limit there.
      */
     LoadAllFlashcardsListener(final FlashcardManagerActivity activity, final int limit, final int offset, final int sortOrder, final int pageSize) {
@@ -32,7 +32,7 @@ final class LoadAllFlashcardsListener implements View.OnClickListener {
     public final void onClick(View view) {
         FlashcardManagerActivity.logger.debug("Loading all flashcards");
         // Switches the saved scroll position to the All filter before the list reloads.
-        activity.setScrollPositionToCustom(ListFilter.ALL);
+        activity.applyFilter(ListFilter.ALL);
         // The selected filter uses the dark drawable and the other two use the light one.
         activity.allButton.setBackgroundResource(DrawableIds.button_green_big);
         activity.userButton.setBackgroundResource(DrawableIds.button_green_big_light);
@@ -43,7 +43,7 @@ final class LoadAllFlashcardsListener implements View.OnClickListener {
         activity.filterContainer.addView(activity.favouritesButton);
         activity.filterContainer.addView(activity.allButton);
 
-        activity.loadFlashcards(offset, pageSize, sortOrder, limit);
+        activity.applyPadding(offset, pageSize, sortOrder, limit);
 
         // Each click installs fresh listeners with the same paging values, so switching filters
         // never changes limit, offset, sort order or page size.

@@ -29,7 +29,7 @@ final class LoadFavouritesListener implements View.OnClickListener {
     public final void onClick(View view) {
         FlashcardManagerActivity.logger.debug("Loading favourite flashcards");
         // Switches the saved scroll position to the Favourites filter before the list reloads.
-        activity.setScrollPositionToCustom(ListFilter.FAVOURITES);
+        activity.applyFilter(ListFilter.FAVOURITES);
         activity.allButton.setBackgroundResource(DrawableIds.button_green_big_light);
         activity.userButton.setBackgroundResource(DrawableIds.button_green_big_light);
         activity.favouritesButton.setBackgroundResource(DrawableIds.button_green_big);
@@ -40,7 +40,7 @@ final class LoadFavouritesListener implements View.OnClickListener {
         activity.filterContainer.addView(activity.favouritesButton);
 
         // Arguments are reordered from the constructor: offset, pageSize, sortOrder, limit.
-        activity.loadFlashcards(offset, pageSize, sortOrder, limit);
+        activity.applyPadding(offset, pageSize, sortOrder, limit);
 
         // Re-arms every filter button with the same paging values, so they carry over between
         // filters.

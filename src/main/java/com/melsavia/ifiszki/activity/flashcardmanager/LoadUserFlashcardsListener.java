@@ -24,7 +24,7 @@ final class LoadUserFlashcardsListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FlashcardManagerActivity.logger.debug("Loading user flashcards");
-        activity.setScrollPositionToCustom(ListFilter.USER);
+        activity.applyFilter(ListFilter.USER);
         activity.allButton.setBackgroundResource(DrawableIds.button_green_big_light);
         activity.userButton.setBackgroundResource(DrawableIds.button_green_big);
         activity.favouritesButton.setBackgroundResource(DrawableIds.button_green_big_light);
@@ -34,7 +34,7 @@ final class LoadUserFlashcardsListener implements View.OnClickListener {
         activity.filterContainer.addView(activity.favouritesButton);
         activity.filterContainer.addView(activity.userButton);
 
-        activity.loadFlashcards(offset, pageSize, sortOrder, limit);
+        activity.applyPadding(offset, pageSize, sortOrder, limit);
 
         activity.allButton.setOnClickListener(new LoadAllFlashcardsListener(activity, limit, offset, sortOrder, pageSize));
         activity.userButton.setOnClickListener(new LoadUserFlashcardsListener(activity, limit, offset, sortOrder, pageSize));

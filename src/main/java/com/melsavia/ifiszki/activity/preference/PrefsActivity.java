@@ -336,7 +336,7 @@ public class PrefsActivity extends RoboActivity
             {
                 // Stores three times the position, which is the index of the entry's first value
                 // in the array. Example: position 2 stores 6.
-                prefs.edit().putInt(AppConstants.REVISION_ORDER_AUDIO_KEY, pos * 3).commit();
+                prefs.edit().putInt(AppConstants.RECORD_ORDER_KEY, pos * 3).commit();
             }
 
             @Override
@@ -366,7 +366,7 @@ public class PrefsActivity extends RoboActivity
         // Default position 2 is the third entry of the limits array.
         firstSpinner.setSelection(prefs.getInt(AppConstants.TEST_LIMIT_KEY, 2));
         secondSpinner.setSelection(prefs.getInt(AppConstants.REVISION_LIMIT_KEY, 2));
-        thirdSpinner.setSelection(prefs.getInt(AppConstants.REVISION_ORDER_AUDIO_KEY, 0));
+        thirdSpinner.setSelection(prefs.getInt(AppConstants.RECORD_ORDER_KEY, 0) / 3);
         
         volumeSeekBar.setProgress(prefs.getInt(AppConstants.INTERVAL_TIME_KEY, 0));
 
@@ -462,8 +462,7 @@ public class PrefsActivity extends RoboActivity
         @Override
         public View getView(int position, View convertView, ViewGroup parent)
         {
-            // Renders the entry at position / 3. Example: positions 3, 4 and 5 all show entry 1.
-            TextView view = (TextView)super.getView((int)(position / 3), convertView, parent);
+            TextView view = (TextView)super.getView(position, convertView, parent);
             view.setTextColor(Color.WHITE);
             view.setTypeface(null, Typeface.BOLD);
 

@@ -1,0 +1,78 @@
+package com.melsavia.ifiszki;
+
+import com.google.inject.Injector;
+import com.melsavia.ifiszki.dao.CategoryDao;
+import com.melsavia.ifiszki.dao.FlashcardDao;
+import com.melsavia.ifiszki.dao.FlashcardPackageDao;
+import com.melsavia.ifiszki.entity.Category;
+import com.melsavia.ifiszki.entity.Flashcard;
+import com.melsavia.ifiszki.entity.FlashcardPackage;
+import com.melsavia.ifiszki.util.AppConstants;
+
+import org.robolectric.RuntimeEnvironment;
+
+import roboguice.RoboGuice;
+
+/**
+ * The current package on real SQLite, with its "all" category, the user's category and one more;
+ * cards added through it are counted in their category and in "all", as an import counts them.
+ */
+public final class TestPackage {
+
+    public final IFiszkiApplication app = (IFiszkiApplication) RuntimeEnvironment.getApplication();
+    public final Injector injector;
+    public final FlashcardDao flashcards;
+    public final CategoryDao categories;
+    public final FlashcardPackage flashcardPackage = new FlashcardPackage();
+    public final Category all;
+    public final Category user;
+    public final Category animals;
+
+    public TestPackage() throws Exception {
+        app.c();
+        injector = RoboGuice.getInjector(app);
+        flashcards = injector.getInstance(FlashcardDao.class);
+        categories = injector.getInstance(CategoryDao.class);
+        flashcardPackage.packageName = "german_a1";
+        injector.getInstance(FlashcardPackageDao.class).create(flashcardPackage);
+        AppConstants.lastFetchTime = flashcardPackage.id;
+        all = category(AppConstants.NO_ID, "All");
+        user = category(AppConstants.DEMO_ID, "My flashcards");
+        animals = category(1L, "Animals");
+    }
+
+    private Category category(Long categoryId, String name) throws Exception {
+        Category category = new Category();
+        category.categoryId = categoryId;
+        category.categoryName = name;
+        category.flashcardCount = 0L;
+        category.flashcardKnownCount = 0L;
+        category.flashcardInLearningCount = 0L;
+        category.lastTestScore = -1;
+        category.flashcardPackage = flashcardPackage;
+        categories.create(category);
+        return category;
+    }
+
+    public Flashcard card(Category category, String word, String translation, int box) throws Exception {
+        Flashcard card = new Flashcard();
+        card.word = word;
+        card.translation = translation;
+        card.currentBox = box;
+        card.reviewCount = 0;
+        card.packageId = flashcardPackage.id;
+        card.category = category;
+        card.isFavourite = false;
+        flashcards.create(card);
+        for (Category counted : new Category[] {category, all}) {
+            counted = stored(counted);
+            counted.flashcardCount++;
+            categories.update(counted);
+        }
+        return card;
+    }
+
+    public Category stored(Category category) throws Exception {
+        return categories.queryForId(category.id);
+    }
+}
