@@ -262,4 +262,18 @@ public static int drawable237 = 2130837741;
  * 238 fields span the 239 index values 0 to 238.
  */
 public static int drawable238 = 2130837742;
+public static int answerButtonBackground = R.drawable.answer_button_background;
+public static int answerCorrectBackground = R.drawable.answer_correct_background;
+public static int answerWrongBackground = R.drawable.answer_wrong_background;
+public static int audioCourseBackground = R.drawable.audio_course_background;
+public static int categoryDropDownBackground = R.drawable.category_drop_down_background;
+public static int flashcardDetailBackground = R.drawable.flashcard_detail_background;
+public static int level1Label = R.drawable.level1_label;
+public static int level2Label = R.drawable.level2_label;
+public static int level3Label = R.drawable.level3_label;
+public static int level4Label = R.drawable.level4_label;
+public static int level5Label = R.drawable.level5_label;
+public static int selectedFirstItemBackground = R.drawable.selected_first_item_background;
+public static int selectedLastItemBackground = R.drawable.selected_last_item_background;
+public static int selectedMiddleItemBackground = R.drawable.selected_middle_item_background;
 }

@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.adapter;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -24,7 +25,7 @@ import java.util.List;
  */
 public class CategoryAdapter extends ArrayAdapter<Category> {
 	
-	private static final b_2 logger = a.c.c.a(CategoryAdapter.class);
+	private static final Logger logger = LoggerFactory.getLogger(CategoryAdapter.class);
 
 	public CategoryAdapter(Context context, int textViewResourceId, List<Category> objects) {
 		super(context, textViewResourceId, objects);

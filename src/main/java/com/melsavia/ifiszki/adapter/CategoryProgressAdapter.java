@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.adapter;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
@@ -25,7 +26,7 @@ import java.util.List;
  */
 public class CategoryProgressAdapter extends CheckableAdapter {
 	
-	private static final b_2 logger2 = a.c.c.a(CategoryProgressAdapter.class);
+	private static final Logger logger2 = LoggerFactory.getLogger(CategoryProgressAdapter.class);
 	
 	private FragmentActivity activity;
 	

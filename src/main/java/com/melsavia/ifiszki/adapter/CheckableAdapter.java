@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.adapter;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.app.Activity;
 import android.widget.ArrayAdapter;
@@ -9,7 +10,7 @@ import java.util.List;
 
 public class CheckableAdapter extends ArrayAdapter<String> {
 	
-	private static final b_2 logger = a.c.c.a(CheckableAdapter.class);
+	private static final Logger logger = LoggerFactory.getLogger(CheckableAdapter.class);
 	
 	/**
 	 * The selection array is sized once from the initial item count, so positions at or past that

@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.flashcard;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ import roboguice.inject.InjectView;
  * answer sides when reversed, and queues autoplay audio from preferences.
  */
 public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
-    static b_2 logger = a.c.c.a(AbstractFlashcardActivity.class);
+    static Logger logger = LoggerFactory.getLogger(AbstractFlashcardActivity.class);
     private boolean infoDisplayed = false;
     @InjectView(tag = "buttonPlay")
     ImageButton playButton;
@@ -107,7 +108,7 @@ public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
     public AbstractFlashcardFragment(Flashcard flashcard, int position, boolean reverse) {
         super(position, reverse);
         this.flashcard = flashcard;
-        logger.a("Fragment with flashcard " + flashcard.word + " created");
+        logger.debug("Fragment with flashcard " + flashcard.word + " created");
 
     }
 
@@ -138,20 +139,20 @@ public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
         try {
             setUpFlashcard();
         } catch (Exception e) {
-            logger.c("Exception occurred", e);
+            logger.warn("Exception occurred", e);
         }
 
         DisplayMetrics dm = new DisplayMetrics();
         this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        logger.a("dm.widthPixels: {}", dm.widthPixels);
-        logger.a("translation.getTextSize(): {}", translationText.getTextSize());
+        logger.debug("dm.widthPixels: {}", dm.widthPixels);
+        logger.debug("translation.getTextSize(): {}", translationText.getTextSize());
         // The target width is two thirds of the screen, multiplied before dividing: 1080 px gives
         // 720, and 1000 px gives 666. Word and sentence pass 16, and the translation lines pass
         // 14.
-        resizeText(dm.widthPixels * 2 / 3, wordText, wordText.getTextSize(), 16.0f);
-        resizeText(dm.widthPixels * 2/3, translationText, translationText.getTextSize(), 14.0f);
-        resizeText((int) (dm.widthPixels * 2/3), sentenceText, sentenceText.getTextSize(), 16.0f);
-        resizeText((int) (dm.widthPixels * 2/3), sentenceTranslationText, sentenceTranslationText.getTextSize(), 14.0f);
+        fitTextSize(dm.widthPixels * 2 / 3, wordText, wordText.getTextSize(), 16.0f);
+        fitTextSize(dm.widthPixels * 2/3, translationText, translationText.getTextSize(), 14.0f);
+        fitTextSize((int) (dm.widthPixels * 2/3), sentenceText, sentenceText.getTextSize(), 16.0f);
+        fitTextSize((int) (dm.widthPixels * 2/3), sentenceTranslationText, sentenceTranslationText.getTextSize(), 14.0f);
     }
 
     /**
@@ -181,7 +182,7 @@ public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
 
         // Until the answer is displayed, the translation texts and their recording buttons stay
         // hidden. showAnswer makes them visible.
-        if(!isInfoDisplayed()) {
+        if(!infoDisplayed) {
             translationText.setVisibility(View.INVISIBLE);
             sentenceTranslationText.setVisibility(View.INVISIBLE);
             translationImage.setVisibility(View.INVISIBLE);
@@ -190,7 +191,7 @@ public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
 
         // A reversed card swaps every text with its counterpart. Each image plays the recording of
         // the text beside it, so text and audio stay matched on either side.
-        if(isReversed()) {
+        if(shouldHideButton()) {
             wordText.setText(flashcard.translation);
             sentenceText.setText(flashcard.sentenceTranslation);
             translationText.setText(flashcard.word);
@@ -200,10 +201,10 @@ public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
             sentenceImage.setOnClickListener(new PlayWordClickListener(this, flashcard.sentenceTranslationRecording));
             translationImage.setOnClickListener(new PlayWordClickListener(this, flashcard.wordRecording));
             sentenceTranslationRecordButton.setOnClickListener(new PlayWordClickListener(this, flashcard.sentenceRecording));
-            updateRecordingButton(flashcard.wordRecording, translationImage);
-            updateRecordingButton(flashcard.sentenceRecording, sentenceTranslationRecordButton);
-            updateRecordingButton(flashcard.translationRecording, wordImage);
-            updateRecordingButton(flashcard.sentenceTranslationRecording, sentenceImage);
+            hideIfMissing(flashcard.wordRecording, translationImage);
+            hideIfMissing(flashcard.sentenceRecording, sentenceTranslationRecordButton);
+            hideIfMissing(flashcard.translationRecording, wordImage);
+            hideIfMissing(flashcard.sentenceTranslationRecording, sentenceImage);
 
         } else {
             wordText.setText(flashcard.word);
@@ -216,10 +217,10 @@ public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
             translationImage.setOnClickListener(new PlayWordClickListener(this, flashcard.translationRecording));
             sentenceTranslationRecordButton.setOnClickListener(new PlayWordClickListener(this, flashcard.sentenceTranslationRecording));
 
-            updateRecordingButton(flashcard.wordRecording, wordImage);
-            updateRecordingButton(flashcard.sentenceRecording, sentenceImage);
-            updateRecordingButton(flashcard.translationRecording, translationImage);
-            updateRecordingButton(flashcard.sentenceTranslationRecording, sentenceTranslationRecordButton);
+            hideIfMissing(flashcard.wordRecording, wordImage);
+            hideIfMissing(flashcard.sentenceRecording, sentenceImage);
+            hideIfMissing(flashcard.translationRecording, translationImage);
+            hideIfMissing(flashcard.sentenceTranslationRecording, sentenceTranslationRecordButton);
         }
 
         // Each text and its row forward clicks through a delegate bound to the image beside them,
@@ -233,7 +234,7 @@ public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
         sentenceTranslationText.setOnClickListener(new ImageClickDelegate(this, sentenceTranslationRecordButton));
         sentenceTranslationLayout.setOnClickListener(new ImageClickDelegate(this, sentenceTranslationRecordButton));
 
-        logger.a("Flashcard id: " + getFlashcardId());
+        logger.debug("Flashcard id: " + flashcard.id);
         // This static flag is shared by all fragments. Only a setup that finds it false queues
         // autoplay. It is set before queueing and is not cleared here.
         if(!MPlayerHelper.isPlaying) {
@@ -253,7 +254,7 @@ public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
                 playTranslationAutomatically = true;
                 playWordAutomatically = true;
             }
-            logger.a("Playback5 - setUpStartState StandardFlashcardFragment OnActivityCreated");
+            logger.debug("Playback5 - setUpStartState StandardFlashcardFragment OnActivityCreated");
             if(!(this instanceof FlashcardReviewFragment)) {
                 // Outside review, the question side is always eligible. The answer side is queued
                 // on setup only for SimpleReviewFragment.
@@ -296,28 +297,28 @@ public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
             // When playForWords is false, as from showAnswer, the question side is skipped
             // entirely.
             if(playWordAutomatically && playForWords) {
-                playerHelper.enqueue(isReversed() ? flashcard.translationRecording : flashcard.wordRecording);
-                logger.a((isReversed() ? "translation" : "word") + "Recording added to playlist");
+                playerHelper.enqueue(shouldHideButton() ? flashcard.translationRecording : flashcard.wordRecording);
+                logger.debug((shouldHideButton() ? "translation" : "word") + "Recording added to playlist");
 
             }
             if(playWordAutomatically && playSentenceAutomatically && playForWords) {
-                playerHelper.enqueue(isReversed() ? flashcard.sentenceTranslationRecording : flashcard.sentenceRecording);
-                logger.a("sentence" + (isReversed() ? "Translation" : "") + "Recording added to playlist");
+                playerHelper.enqueue(shouldHideButton() ? flashcard.sentenceTranslationRecording : flashcard.sentenceRecording);
+                logger.debug("sentence" + (shouldHideButton() ? "Translation" : "") + "Recording added to playlist");
             }
 
             if(playTranslationAutomatically && forReview) {
-                playerHelper.enqueue(isReversed() ? flashcard.wordRecording : flashcard.translationRecording);
-                logger.a((isReversed() ? "word" : "translation") + "Recording added to playlist");
+                playerHelper.enqueue(shouldHideButton() ? flashcard.wordRecording : flashcard.translationRecording);
+                logger.debug((shouldHideButton() ? "word" : "translation") + "Recording added to playlist");
             }
             if(playTranslationAutomatically && playSentenceAutomatically && forReview) {
-                playerHelper.enqueue(isReversed() ? flashcard.sentenceRecording : flashcard.sentenceTranslationRecording);
-                logger.a("sentence" + (isReversed() ? "" : "Translation") + "Recording added to playlist");
+                playerHelper.enqueue(shouldHideButton() ? flashcard.sentenceRecording : flashcard.sentenceTranslationRecording);
+                logger.debug("sentence" + (shouldHideButton() ? "" : "Translation") + "Recording added to playlist");
             }
             // Any exception while queueing or playing is caught, so the card stays usable without
             // audio.
             playerHelper.playAll();
         } catch (Exception e) {
-            logger.a("PlaybackError");
+            logger.debug("PlaybackError");
         }
     }
 
@@ -330,27 +331,27 @@ public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
             playerHelper.clearPlaylist();
             for(int i = 0; i < (forReview ? 2 : 1); i ++) {
                 if(playWordAutomatically) {
-                    playerHelper.enqueue(isReversed() ? flashcard.translationRecording : flashcard.wordRecording);
-                    logger.a((isReversed() ? "translation" : "word") + "Recording added to playlist");
+                    playerHelper.enqueue(shouldHideButton() ? flashcard.translationRecording : flashcard.wordRecording);
+                    logger.debug((shouldHideButton() ? "translation" : "word") + "Recording added to playlist");
 
                 }
                 if(playWordAutomatically && playSentenceAutomatically) {
-                    playerHelper.enqueue(isReversed() ? flashcard.sentenceTranslationRecording : flashcard.sentenceRecording);
-                    logger.a("sentence" + (isReversed() ? "Translation" : "") + "Recording added to playlist");
+                    playerHelper.enqueue(shouldHideButton() ? flashcard.sentenceTranslationRecording : flashcard.sentenceRecording);
+                    logger.debug("sentence" + (shouldHideButton() ? "Translation" : "") + "Recording added to playlist");
                 }
 
                 if(playTranslationAutomatically && forWord) {
-                    playerHelper.enqueue(isReversed() ? flashcard.wordRecording : flashcard.translationRecording);
-                    logger.a((isReversed() ? "word" : "translation") + "Recording added to playlist");
+                    playerHelper.enqueue(shouldHideButton() ? flashcard.wordRecording : flashcard.translationRecording);
+                    logger.debug((shouldHideButton() ? "word" : "translation") + "Recording added to playlist");
                 }
                 if(playTranslationAutomatically && playSentenceAutomatically && forWord) {
-                    playerHelper.enqueue(isReversed() ? flashcard.sentenceRecording : flashcard.sentenceTranslationRecording);
-                    logger.a("sentence" + (isReversed() ? "" : "Translation") + "Recording added to playlist");
+                    playerHelper.enqueue(shouldHideButton() ? flashcard.sentenceRecording : flashcard.sentenceTranslationRecording);
+                    logger.debug("sentence" + (shouldHideButton() ? "" : "Translation") + "Recording added to playlist");
                 }
             }
             playerHelper.playAll();
         } catch (Exception e) {
-            logger.a("PlaybackError");
+            logger.debug("PlaybackError");
         }
     }
 
@@ -365,16 +366,16 @@ public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
     protected final void showAnswer(boolean showPlayTranslationButton) {
         if (this instanceof LearningFlashcardFragment || this instanceof ReviewFlashcardFragment) {
 
-            // The buttons are enabled first so that updateRecordingButton sets the final state
+            // The buttons are enabled first so that hideIfMissing sets the final state
             // that the isEnabled checks below read.
             translationImage.setEnabled(true);
             sentenceTranslationRecordButton.setEnabled(true);
-            if(isReversed()) {
-                updateRecordingButton(flashcard.wordRecording, translationImage);
-                updateRecordingButton(flashcard.sentenceRecording, sentenceTranslationRecordButton);
+            if(shouldHideButton()) {
+                hideIfMissing(flashcard.wordRecording, translationImage);
+                hideIfMissing(flashcard.sentenceRecording, sentenceTranslationRecordButton);
             } else {
-                updateRecordingButton(flashcard.translationRecording, translationImage);
-                updateRecordingButton(flashcard.sentenceTranslationRecording, sentenceTranslationRecordButton);
+                hideIfMissing(flashcard.translationRecording, translationImage);
+                hideIfMissing(flashcard.sentenceTranslationRecording, sentenceTranslationRecordButton);
             }
 
 
@@ -398,7 +399,7 @@ public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
         }
         // From here on, isShowButtonHidden returns true.
         showButton.setVisibility(View.INVISIBLE);
-        updateControls();
+        infoDisplayed = true;
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         boolean playWordAutomatically = settings.getBoolean(AppConstants.WORD_AUTOPLAY_KEY, false);
         boolean playTranslationAutomatically = settings.getBoolean(AppConstants.TRANSLATION_AUTOPLAY_KEY, true);
@@ -407,7 +408,7 @@ public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
 
         // Only the answer side is queued (playForWords is false), and it plays once.
         if(showPlayTranslationButton) {
-            logger.a("Playback6TranslationClick");
+            logger.debug("Playback6TranslationClick");
             queuePlaylist(playWordAutomatically, playTranslationAutomatically, playSentenceAutomatically, false, true);
         }
     }

@@ -31,7 +31,7 @@ final class AnswerClickListener implements View.OnClickListener {
         // when the recorded answer was correct.
         if ((fragment.autoPlay && !fragment.wasSelected)
                 || (fragment.wasSelected && fragment.selectedAnswer == fragment.correctIndex)) {
-            FlashcardQuestionFragment.log.a("Starting playback for answer no: {}", Integer.valueOf(fragment.selectedAnswer));
+            FlashcardQuestionFragment.log.debug("Starting playback for answer no: {}", Integer.valueOf(fragment.selectedAnswer));
             fragment.playAnswer();
         }
 
@@ -39,7 +39,7 @@ final class AnswerClickListener implements View.OnClickListener {
             fragment.highlightAnswers();
             fragment.answered = true;
 
-            fragment.listener.onAnswered(fragment.selectedAnswer == fragment.correctIndex);
+            fragment.listener.onCardAnswered(fragment.selectedAnswer == fragment.correctIndex);
 
             // Moves the pager to the next question after 1.5 s, unless the user has already left
             // this page.

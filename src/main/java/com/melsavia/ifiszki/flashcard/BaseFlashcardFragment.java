@@ -1,7 +1,7 @@
 package com.melsavia.ifiszki.flashcard;
 
-import a.c.b_2;
-import a.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import roboguice.fragment.RoboFragment;
  */
 public abstract class BaseFlashcardFragment extends RoboFragment {
 
-    private static b_2 log = c.a(BaseFlashcardFragment.class);
+    private static Logger log = LoggerFactory.getLogger(BaseFlashcardFragment.class);
 
     private boolean hideButton;
     private int position;
@@ -63,7 +63,7 @@ public abstract class BaseFlashcardFragment extends RoboFragment {
     protected static void fitTextSize(float availableWidth, TextView textView, float size, float minSize) {
         CharSequence text = textView.getText();
         textView.setTextSize(size);
-        log.a("textSize:{} availableWidth:{} minimumTextSize:" + size, size, availableWidth);
+        log.debug("textSize:{} availableWidth:{} minimumTextSize:" + size, size, availableWidth);
         // This is a reference comparison: the loop ends once ellipsize hands back the same text,
         // which means it fits. For example, with size 20 and minSize 18, the text is tried at 20,
         // then at 19; at 18 the loop breaks, so the text stays at 19.

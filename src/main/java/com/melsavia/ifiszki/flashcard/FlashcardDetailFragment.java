@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.flashcard;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ import roboguice.inject.InjectView;
  */
 public class FlashcardDetailFragment extends RoboFragment {
 
-    private static b_2 logger = a.c.c.a(FlashcardDetailFragment.class);
+    private static Logger logger = LoggerFactory.getLogger(FlashcardDetailFragment.class);
 
     @Inject
     MPlayerHelper playerHelper;
@@ -160,7 +161,7 @@ public class FlashcardDetailFragment extends RoboFragment {
         try {
             host = (FlashcardDetailCallbacks) activity;
         } catch (ClassCastException e) {
-            logger.d("ERROR...!");
+            logger.error("ERROR...!");
         }
     }
 

@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.flashcard;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -38,7 +39,7 @@ import roboguice.inject.InjectView;
  */
 public class FlashcardQuestionFragment extends BaseFlashcardFragment {
 
-    static final b_2 log = a.c.c.a(FlashcardQuestionFragment.class);
+    static final Logger log = LoggerFactory.getLogger(FlashcardQuestionFragment.class);
 
     private final String keyWasSelected = "wasSelected";
     private final String keyNoneChosen = "noneChosen";
@@ -143,7 +144,7 @@ public class FlashcardQuestionFragment extends BaseFlashcardFragment {
             this.questionWord = flashcard.translation;
             this.questionRecording = flashcard.translationRecording;
             this.sentence = flashcard.sentenceTranslation;
-            this.sentenceRecording = flashcard.sentenceRecording;
+            this.sentenceRecording = flashcard.sentenceTranslationRecording;
         } else {
             this.answerTexts = new String[] {
                     answer1.translation, answer2.translation, answer3.translation, answer4.translation
@@ -176,7 +177,7 @@ public class FlashcardQuestionFragment extends BaseFlashcardFragment {
         FragmentActivity activity = getActivity();
         if (activity instanceof TestFlashcardActivity) {
             TestFlashcardActivity testFlashcardActivity = (TestFlashcardActivity) activity;
-            title = testFlashcardActivity.getTestTitle();
+            title = testFlashcardActivity.getCategoryName();
             int questionsCount = testFlashcardActivity.getQuestionCount();
             // questionIndex is zero-based, so question 0 of 10 shows "1/10" and fills one tenth of
             // the bar.
@@ -187,12 +188,12 @@ public class FlashcardQuestionFragment extends BaseFlashcardFragment {
             titleView.setText(title);
         }
                
-        // Playback handlers are attached only when a_2.a returns false for the sentence recording.
+        // Playback handlers are attached only when StringUtils.isEmpty returns false for the sentence recording.
         // The same check decides whether the recording image is shown below.
-        if (a.a.a.a.a_2.a(sentenceRecording)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(sentenceRecording)) {
         } else {
-            sentenceImageView.setOnClickListener(new ImageClickDelegate(this, sentenceRecording));
-            sentenceTextView.setOnClickListener(new ImageClickDelegate(this, sentenceRecording));
+            sentenceImageView.setOnClickListener(new PlayWordClickListener(this, sentenceRecording));
+            sentenceTextView.setOnClickListener(new PlayWordClickListener(this, sentenceRecording));
         }
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,7 +201,7 @@ public class FlashcardQuestionFragment extends BaseFlashcardFragment {
                 // The sentence stays hidden until this button is pressed, and then the button
                 // itself goes away.
                 button.setVisibility(View.GONE);
-                if (a.a.a.a.a_2.a(sentenceRecording)) {
+                if (org.apache.commons.lang3.StringUtils.isEmpty(sentenceRecording)) {
                 } else {
                     sentenceImageView.setVisibility(View.VISIBLE);
                 }
@@ -321,9 +322,9 @@ public class FlashcardQuestionFragment extends BaseFlashcardFragment {
         // A missing preference means no autoplay.
         autoPlay = sharedPreferences.getBoolean(AppConstants.TEST_AUTOPLAY_KEY, false);
 
-        setRecordingVisibility(questionRecording, wordRecordingButton);
-        wordRecordingButton.setOnClickListener(new ImageClickDelegate(this, questionRecording));
-        questionWordView.setOnClickListener(new PlayWordClickListener(this, wordRecordingButton));
+        hideIfMissing(questionRecording, wordRecordingButton);
+        wordRecordingButton.setOnClickListener(new PlayWordClickListener(this, questionRecording));
+        questionWordView.setOnClickListener(new ImageClickDelegate(this, wordRecordingButton));
         answerButton1.setBackgroundResource(DrawableIds.answerButtonBackground);
         answerButton2.setBackgroundResource(DrawableIds.answerButtonBackground);
         answerButton3.setBackgroundResource(DrawableIds.answerButtonBackground);

@@ -1,7 +1,7 @@
 package com.melsavia.ifiszki.flashcard;
 
-import a.c.b_2;
-import a.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import roboguice.inject.InjectView;
  * and the play, repeat and forward controls are shown.
  */
 public class FlashcardReviewFragment extends AbstractFlashcardFragment {
-    private static b_2 log = c.a(FlashcardReviewFragment.class);
+    private static Logger log = LoggerFactory.getLogger(FlashcardReviewFragment.class);
 
     @InjectView(tag = "buttonKnown")
     private Button knownButton;

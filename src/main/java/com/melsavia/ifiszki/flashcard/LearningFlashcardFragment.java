@@ -96,7 +96,7 @@ public final class LearningFlashcardFragment extends AbstractFlashcardFragment {
         unknownButton2.setVisibility(View.INVISIBLE);
 
         // Back is shown after a known answer and hidden after an unknown one.
-        callback.setBackVisible(true);
+        callback.setBackVisibility(true);
         Handler handler = new Handler();
 
         handler.postDelayed(new Runnable() {
@@ -128,7 +128,7 @@ public final class LearningFlashcardFragment extends AbstractFlashcardFragment {
         dbManager2.recordReview(flashcard2, true);
         knownButton2.setVisibility(View.INVISIBLE);
         unknownButton2.setVisibility(View.INVISIBLE);
-        callback.setBackVisible(false);
+        callback.setBackVisibility(false);
         Handler handler = new Handler();
 
         handler.postDelayed(new Runnable() {

@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.flashcard;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -16,7 +17,7 @@ import com.melsavia.ifiszki.util.DBManager;
  */
 public class ReviewFlashcardFragment extends AbstractFlashcardFragment {
 
-    private static b_2 logger3 = a.c.c.a(ReviewFlashcardFragment.class);
+    private static Logger logger3 = LoggerFactory.getLogger(ReviewFlashcardFragment.class);
 
     private ReviewCallbacks listener;
 
@@ -73,14 +74,14 @@ public class ReviewFlashcardFragment extends AbstractFlashcardFragment {
     }
 
     public final void markKnown() {
-        logger3.a("flashcard known");
+        logger3.debug("flashcard known");
         dbManager3.promoteFlashcard(flashcard3);
         dbManager3.recordReview(flashcard3, true);
         listener.onKnown();
     }
 
     public final void markUnknown() {
-        logger3.a("flashcard unknown");
+        logger3.debug("flashcard unknown");
         dbManager3.resetFlashcard(flashcard3);
         // Unknown resets the card and records a failed review.
         dbManager3.recordReview(flashcard3, false);
@@ -88,7 +89,7 @@ public class ReviewFlashcardFragment extends AbstractFlashcardFragment {
     }
 
     public final void removeFromReview() {
-        logger3.a("remove from review");
+        logger3.debug("remove from review");
         // Box 0 takes the card out of review. The host then advances as it does for a known card.
         dbManager3.setFlashcardBox(flashcard3, 0);
         listener.onKnown();

@@ -22,7 +22,7 @@ final class SetBoxFourListener implements android.view.View.OnClickListener {
         // page is then replaced.
         final StandardFlashcardActivity activity = (StandardFlashcardActivity) flashcardFragment.getActivity();
         activity.getPagerAdapter().flashcards.set(activity.getViewPager().getCurrentItem(), flashcardFragment.flashcard);
-        AbstractFlashcardFragment.logger.a("Box changed to " + fragment.flashcard.currentBox + " for flashcard " + fragment.flashcard.toString());
+        AbstractFlashcardFragment.logger.debug("Box changed to " + fragment.flashcard.currentBox + " for flashcard " + fragment.flashcard.toString());
         dialog.dismiss();
     }
     final Dialog dialog;

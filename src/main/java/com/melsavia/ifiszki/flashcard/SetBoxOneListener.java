@@ -23,7 +23,7 @@ final class SetBoxOneListener implements View.OnClickListener {
 		StandardFlashcardActivity activity = ((StandardFlashcardActivity) flashcardFragment.getActivity());
         // Keeps the adapter's list in step at the current pager position.
         activity.getPagerAdapter().flashcards.set(activity.getViewPager().getCurrentItem(), flashcardFragment.flashcard);
-		AbstractFlashcardFragment.logger.a((new StringBuilder()).append("Box changed to ").append(flashcardFragment.flashcard.currentBox).append(" for flashcard ").append(flashcardFragment.flashcard.toString()).toString());
+		AbstractFlashcardFragment.logger.debug((new StringBuilder()).append("Box changed to ").append(flashcardFragment.flashcard.currentBox).append(" for flashcard ").append(flashcardFragment.flashcard.toString()).toString());
 		dialog.dismiss();
 	}
 

@@ -1,7 +1,7 @@
 package com.melsavia.ifiszki.flashcard;
 
-import a.c.b_2;
-import a.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.os.Bundle;
 import android.view.View;
@@ -22,7 +22,7 @@ public class SimpleReviewFragment extends AbstractFlashcardFragment {
     @InjectView(tag = "buttonUnknown")
     Button unknownButton;
 
-    private static final b_2 log = c.a(SimpleReviewFragment.class);
+    private static final Logger log = LoggerFactory.getLogger(SimpleReviewFragment.class);
 
     public SimpleReviewFragment(Flashcard flashcard, int position, boolean isReviewWithRepeat) {
         super(flashcard, position, isReviewWithRepeat);

@@ -776,7 +776,7 @@ public class DBManager {
                     if (!checkedCategories[i]) continue;
                     log.info("Selected category: {}", categories.get(i).categoryName);
                     for (Flashcard card : dueFlashcards) {
-                        if ((card.category.id.equals(categories.get(i).categoryId))
+                        if ((card.category.id.equals(categories.get(i).id))
                                 && (card.packageId.equals(lastFetchTime))) {
                             selectedDueFlashcards.add(card);
                         }

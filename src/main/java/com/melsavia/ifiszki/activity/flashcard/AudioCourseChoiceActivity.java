@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -39,7 +40,7 @@ import roboguice.inject.InjectView;
  * preferences, and the start button opens the course for the chosen category.
  */
 public class AudioCourseChoiceActivity extends RoboActivity {
-    private static b_2 log = a.c.c.a(AudioCourseChoiceActivity.class);
+    private static Logger log = LoggerFactory.getLogger(AudioCourseChoiceActivity.class);
 
     @Inject
     CategoryDao flashcardDao;

@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -59,7 +60,9 @@ public class AudioCourseFlashcardActivity extends StandardFlashcardActivity impl
 
     boolean autoplayEnabled = true;
 
-    static b_2 LOG = a.c.c.a(AudioCourseFlashcardActivity.class);
+    boolean playing;
+
+    static Logger LOG = LoggerFactory.getLogger(AudioCourseFlashcardActivity.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,14 +83,14 @@ public class AudioCourseFlashcardActivity extends StandardFlashcardActivity impl
         bottomLayout.setVisibility(View.GONE);
         rightButton.setVisibility(View.GONE);
         iconView.setVisibility(View.GONE);
-        browseButton.setVisibility(View.GONE);
-        learnButton.setVisibility(View.GONE);
+        firstButton.setVisibility(View.GONE);
+        secondButton.setVisibility(View.GONE);
     }
 
     @Override
     protected void onStart() {
         // Read before super.onStart() so the checks below see the state from before this start.
-        boolean wasStarted = this.started;
+        boolean wasStarted = this.initialized;
         boolean wasPlaying = this.playing;
         super.onStart();
         // the first start loads the cards, later starts only resume autoplay
@@ -118,7 +121,7 @@ public class AudioCourseFlashcardActivity extends StandardFlashcardActivity impl
             // A null list and an empty list both end in a message dialog instead of a pager.
             if(cards != null && !cards.isEmpty()) {
                 autoplayDelaySeconds = preferences.getInt(AppConstants.INTERVAL_TIME_AUDIO_KEY, 3);
-                // With a stored interval of 0, autoplay stays off until toggleAutoplay switches it
+                // With a stored interval of 0, autoplay stays off until onNext switches it
                 // on; the delay is then 0 ms.
                 if(autoplayDelaySeconds == 0) {
                     autoplayEnabled = false;
@@ -141,10 +144,10 @@ public class AudioCourseFlashcardActivity extends StandardFlashcardActivity impl
                 pager.setOnPageChangeListener(new AudioCoursePageChangeListener(this));
             } else {
                 if(revisionMode) {
-                    showMessageDialog(getResources().getString(StringIds.noFlashcardsTitle),
+                    showInfoDialog(getResources().getString(StringIds.noFlashcardsTitle),
                             getResources().getString(StringIds.noDueFlashcardsMessage), true);
                 } else {
-                    showMessageDialog(getResources().getString(StringIds.noFlashcardsTitle),
+                    showInfoDialog(getResources().getString(StringIds.noFlashcardsTitle),
                             getResources().getString(StringIds.noFlashcardsMessage), true);
                 }
 
@@ -152,7 +155,7 @@ public class AudioCourseFlashcardActivity extends StandardFlashcardActivity impl
         } else if(wasPlaying) {
             // After a restart that follows a stop during playback, the next advance is tried after
             // the short 500 ms delay.
-            scheduleAutoAdvance(true);
+            onPlaybackStateChanged(true);
         }
     }
 
@@ -160,14 +163,14 @@ public class AudioCourseFlashcardActivity extends StandardFlashcardActivity impl
     protected void onStop() {
         super.onStop();
         if(playing) {
-            audioPlayer.stop();
+            playerHelper.clearPlaylist();
         }
     }
 
     @Override
-    public final void toggleAutoplay() {
+    public final void onNext() {
         autoplayEnabled = !autoplayEnabled;
-        LOG.a("SWITCHING AUTOPLAY: {}", autoplayEnabled);
+        LOG.debug("SWITCHING AUTOPLAY: {}", autoplayEnabled);
     }
 
 
@@ -177,17 +180,17 @@ public class AudioCourseFlashcardActivity extends StandardFlashcardActivity impl
      * current card is not the last, so it never passes the end.
      */
     @Override
-    public final void scheduleAutoAdvance(boolean immediately) {
+    public final void onPlaybackStateChanged(boolean immediately) {
 
         new android.os.Handler().postDelayed(
                 new Runnable() {
                     public void run() {
                         if (!playing && autoplayEnabled
-                                && getPager()
-                                .getCurrentItem() < getPager()
+                                && getViewPager()
+                                .getCurrentItem() < getViewPager()
                                 .getAdapter().getCount() - 1) {
-                            getPager()
-                                    .setCurrentItem(getPager().getCurrentItem() + 1);
+                            getViewPager()
+                                    .setCurrentItem(getViewPager().getCurrentItem() + 1);
                         }
                     }
                 },
@@ -198,7 +201,7 @@ public class AudioCourseFlashcardActivity extends StandardFlashcardActivity impl
 
 
     @Override
-    public final void goToNextCard() {
+    public final void onForward() {
         // Stays on the last card rather than going past the adapter count.
         if(pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
             pager.setCurrentItem(pager.getCurrentItem() + 1);
@@ -206,7 +209,7 @@ public class AudioCourseFlashcardActivity extends StandardFlashcardActivity impl
     }
 
     @Override
-    public final void goToPreviousCard() {
+    public final void onBackward() {
         // Stays on card 0 rather than going below it.
         if(pager.getCurrentItem() > 0) {
             pager.setCurrentItem(pager.getCurrentItem() - 1);
@@ -214,7 +217,7 @@ public class AudioCourseFlashcardActivity extends StandardFlashcardActivity impl
     }
 
     @Override
-    public final boolean isAutoplayEnabled() {
+    public final boolean isPlaying() {
         return autoplayEnabled;
     }
 }

@@ -62,7 +62,7 @@ public final class AudioCourseFlashcardActivity_
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // back key handling for SDK versions below 5
-        if (com.b.a.a.b.a() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (com.googlecode.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         // The key is still passed on to the default handling after onBackPressed.

@@ -49,11 +49,11 @@ public final class AudioCoursePageChangeListener
             position + 1, pageCount));
     // Throws ClassCastException if the adapter supplies any other fragment type.
     FlashcardReviewFragment flashcardReviewFragment = ((FlashcardReviewFragment)frag);
-    flashcardReviewFragment.setAutoplay(activity.isAutoplayEnabled());
+    flashcardReviewFragment.setPlaying(activity.isPlaying());
     // With 12 pages, position 11 gets false and every lower position gets true.
-    flashcardReviewFragment.setHasNext(position < activity.getPagerAdapter().getCount() - 1);
-    flashcardReviewFragment.setHasPrevious(position > 0);
-    activity.logger.a("Playback2 - AudioCourseFlashcardActivity onPageSelected");
+    flashcardReviewFragment.setForwardVisible(position < activity.getPagerAdapter().getCount() - 1);
+    flashcardReviewFragment.setBackwardVisible(position > 0);
+    activity.logger.debug("Playback2 - AudioCourseFlashcardActivity onPageSelected");
     frag.queueRepeatedPlaylist(playWord, playTranslation, playSentence, true, doublePlay);
   }
 }

@@ -1,5 +1,7 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
+import org.slf4j.LoggerFactory;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -63,20 +65,20 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
         setContentView(LayoutIds.learningFlashcard);
 
         // Both action buttons are visible only while at least one category is selected.
-        categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        categoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 categoryAdapter.toggle(position);
-                getBrowseButton().setVisibility(categoryAdapter.hasSelection() ? View.VISIBLE : View.INVISIBLE);
-                getLearnButton().setVisibility(categoryAdapter.hasSelection() ? View.VISIBLE : View.INVISIBLE);
+                getFirstButton().setVisibility(categoryAdapter.hasSelection() ? View.VISIBLE : View.INVISIBLE);
+                getSecondButton().setVisibility(categoryAdapter.hasSelection() ? View.VISIBLE : View.INVISIBLE);
             }
         });
 
-        browseButton.setText(getString(StringIds.browseButtonLabel));
-        learnButton.setText(getString(StringIds.learnButtonLabel));
+        firstButton.setText(getString(StringIds.browseButtonLabel));
+        secondButton.setText(getString(StringIds.learnButtonLabel));
 
-        browseButton.setVisibility(View.INVISIBLE);
-        learnButton.setVisibility(View.INVISIBLE);
+        firstButton.setVisibility(View.INVISIBLE);
+        secondButton.setVisibility(View.INVISIBLE);
 
         // Position 0 is the default option and each later position formats one value from
         // intervalValues. Spinner position i > 0 therefore maps to intervalValues[i - 1].
@@ -87,7 +89,7 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
             adapter.add(String.format(intervalName, d));
         }
         adapter.setDropDownViewResource(LayoutIds.spinnerItem);
-        intervalSpinner.setAdapter(adapter);
+        flashcardCountSpinner.setAdapter(adapter);
 
         progressText.setText("");
 
@@ -110,7 +112,7 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
     }
 
     void setupClickListeners() {
-        browseButton.setOnClickListener(new View.OnClickListener() {
+        firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setAnswerShown(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(AppConstants.LEARNING_ORDER_KEY, true));
@@ -130,8 +132,8 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
                     int index = flashcards.size();
 
                     Collections.shuffle(flashcards);
-                    browseButton.setVisibility(View.INVISIBLE);
-                    learnButton.setVisibility(View.INVISIBLE);
+                    firstButton.setVisibility(View.INVISIBLE);
+                    secondButton.setVisibility(View.INVISIBLE);
                     titleView.setText(getString(StringIds.browseModeTitle));
                     // A category name is shown only when getSingleSelectedCategory returns one;
                     // otherwise the header is left as it was.
@@ -150,14 +152,14 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
                     pager.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
                     previousButton.setVisibility(View.INVISIBLE);
-                    selectionPanel.setVisibility(View.INVISIBLE);
+                    settingsLayout.setVisibility(View.INVISIBLE);
                     cardImage.setVisibility(View.VISIBLE);
                     progressText.setText("1/" + Integer.toString(index));
                 }
             }
         });
 
-        learnButton.setOnClickListener(new View.OnClickListener() {
+        secondButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setAnswerShown(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(AppConstants.LEARNING_ORDER_KEY, true));
@@ -173,8 +175,8 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
                     int index = flashcards.size();
 
                     Collections.shuffle(flashcards);
-                    browseButton.setVisibility(View.INVISIBLE);
-                    learnButton.setVisibility(View.INVISIBLE);
+                    firstButton.setVisibility(View.INVISIBLE);
+                    secondButton.setVisibility(View.INVISIBLE);
                     titleView.setText(getString(StringIds.learnModeTitle));
                     Category category = dbManager.getSingleSelectedCategory(categoryAdapter.getSelected());
                     if(category != null) {
@@ -188,7 +190,7 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
 
                     pager.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
-                    selectionPanel.setVisibility(View.INVISIBLE);
+                    settingsLayout.setVisibility(View.INVISIBLE);
                     previousButton.setVisibility(View.INVISIBLE);
                     cardImage.setVisibility(View.VISIBLE);
 
@@ -202,7 +204,7 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
         });
 
         categoryAdapter.setNotifyOnChange(true);
-        categoryList.setAdapter(categoryAdapter);
+        categoryListView.setAdapter(categoryAdapter);
 
     }
 
@@ -240,7 +242,7 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
             }
         }
 
-        showMessageDialog(String.format(getString(StringIds.summaryTitleFormat), "" + getPagerAdapter().flashcards.size()),
+        showInfoDialog(String.format(getString(StringIds.summaryTitleFormat), "" + getPagerAdapter().flashcards.size()),
                 String.format(getString(StringIds.summaryMessageFormat), "" + right, "" + wrong, "" + scheduled), true);
 
     }
@@ -262,9 +264,9 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
         refreshPager();
 
         List<Flashcard> cards = getPagerAdapter().flashcards;
-        a.c.c.a(LearningFlashcardActivity.class).a(cards.size()+" is flashcard count");
+        LoggerFactory.getLogger(LearningFlashcardActivity.class).debug(cards.size()+" is flashcard count");
         for(int i = 0; i< cards.size(); i++){
-            a.c.c.a(LearningFlashcardActivity.class).a("Flashcard "+i+" in pager: "+cards.get(i).toString());
+            LoggerFactory.getLogger(LearningFlashcardActivity.class).debug("Flashcard "+i+" in pager: "+cards.get(i).toString());
             // One card with reviewCount 0 holds back the summary.
             if(cards.get(i).reviewCount==0){
                 return;

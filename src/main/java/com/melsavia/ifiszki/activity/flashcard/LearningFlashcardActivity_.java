@@ -15,7 +15,7 @@ import com.melsavia.ifiszki.ResourceIds;
 /**
  * Binds the view fields after setContentView and wraps several methods in Runnables.
  * scheduleSummary, setupClickListeners and refreshPager are posted to the handler;
- * setupCategoryAdapter and markCard are handed to a_2.a.
+ * setupCategoryAdapter and markCard are handed to BackgroundExecutor.execute.
  */
 public final class LearningFlashcardActivity_
     extends LearningFlashcardActivity
@@ -67,7 +67,7 @@ public final class LearningFlashcardActivity_
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // back key handling for SDK versions below 5
-        if (com.b.a.a.b.a() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (com.googlecode.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
@@ -134,7 +134,7 @@ public final class LearningFlashcardActivity_
     public final void setupCategoryAdapter() {
         // A RuntimeException here is logged and dropped. The category list then gets no adapter,
         // because setupClickListeners is not reached.
-        com.b.a.a.a_2.a(new Runnable() {
+        com.googlecode.androidannotations.api.BackgroundExecutor.execute(new Runnable() {
 
 
             @Override
@@ -152,7 +152,7 @@ public final class LearningFlashcardActivity_
     @Override
     public final void markCard(final int index, final boolean correct) {
         // index and correct are final so the Runnable can capture them.
-        com.b.a.a.a_2.a(new Runnable() {
+        com.googlecode.androidannotations.api.BackgroundExecutor.execute(new Runnable() {
 
 
             @Override

@@ -73,15 +73,15 @@ public class RevisionFlashcardActivity extends StandardFlashcardActivity impleme
     messageView.setText(getString(StringIds.revisionTitle));
     // Defaults to true when the order preference was never saved.
     setAnswerShown(pref.getBoolean(AppConstants.REVISION_ORDER_KEY, true));
-    firstControl.setVisibility(View.INVISIBLE);
-    secondControl.setVisibility(View.INVISIBLE);
+    firstButton.setVisibility(View.INVISIBLE);
+    secondButton.setVisibility(View.INVISIBLE);
     
     cardImageView.setVisibility(View.VISIBLE);
     started = true;
   }
 
   private void setupPager() {
-    storeAdapter(new ReorderablePagerAdapter(getSupportFragmentManager(), remainingCount, cards, isAnswerShown()));
+    setPagerAdapter(new ReorderablePagerAdapter(getSupportFragmentManager(), remainingCount, cards, isAnswerShown()));
     // Counter starts at card 1 of the full batch size.
     cardCounterView.setText(String.format(getString(StringIds.cardCounterFormat), 1, Integer.toString(cards.size())));
     cardPager.setAdapter(getPagerAdapter());
@@ -96,7 +96,7 @@ public class RevisionFlashcardActivity extends StandardFlashcardActivity impleme
     cardCounterView.setText(String.format(getString(StringIds.cardCounterFormat), cardPager.getCurrentItem() + 1, remainingCount));
     if (remainingCount == 0) {
       // Worked example: 25 found and a batch of 20 gives 20 and 5.
-      showMessage(String.format(getString(StringIds.revisionSummaryFormat), initialBatchSize, totalCards - initialBatchSize), "", true);
+      showInfoDialog(String.format(getString(StringIds.revisionSummaryFormat), initialBatchSize, totalCards - initialBatchSize), "", true);
     }
   }
   
@@ -160,16 +160,16 @@ public class RevisionFlashcardActivity extends StandardFlashcardActivity impleme
       }
       else if (dbManager.hasRecentReview())
       {
-        showMessage(getString(StringIds.nothingDueTitle), getString(StringIds.nothingDueMessage), true);
+        showInfoDialog(getString(StringIds.nothingDueTitle), getString(StringIds.nothingDueMessage), true);
       } 
       else
       {
-        showMessage(getString(StringIds.noCardsTitle), getString(StringIds.noCardsMessage), true);
+        showInfoDialog(getString(StringIds.noCardsTitle), getString(StringIds.noCardsMessage), true);
       }
     } 
     else
     {
-      showMessage(String.format(getString(StringIds.revisionStartFormat), remainingCount, totalCards), "", false);
+      showInfoDialog(String.format(getString(StringIds.revisionStartFormat), remainingCount, totalCards), "", false);
     }
     // Runs on every branch, even while the dialog is open. finishDialog sets the pager up again
     // after a restart.
@@ -195,9 +195,9 @@ public class RevisionFlashcardActivity extends StandardFlashcardActivity impleme
     dialog.dismiss();
     // An empty list shows the nothing-due message and leaves the pager as it was.
     if (cards.size() == 0) {
-      showMessage(getString(StringIds.nothingDueTitle), getString(StringIds.nothingDueMessage), true);
+      showInfoDialog(getString(StringIds.nothingDueTitle), getString(StringIds.nothingDueMessage), true);
     } else {
-      showMessage(String.format(getString(StringIds.revisionStartFormat), remainingCount, totalCards), "", false);
+      showInfoDialog(String.format(getString(StringIds.revisionStartFormat), remainingCount, totalCards), "", false);
       setupPager();
     }
   }

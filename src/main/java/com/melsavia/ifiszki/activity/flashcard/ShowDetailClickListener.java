@@ -34,18 +34,18 @@ final class ShowDetailClickListener
       // Commit is asynchronous, so the fragment is attached after this method returns.
       fc.commit();
 
-      activity.topLayout.setVisibility(8);
-      activity.bottomLayout.setVisibility(8);
-      activity.previousButton.setVisibility(8);
-      activity.nextButton.setVisibility(8);
+      activity.dummyPaper.setVisibility(8);
+      activity.settingsLayout.setVisibility(8);
+      activity.secondButton.setVisibility(8);
+      activity.firstButton.setVisibility(8);
       activity.pager.setVisibility(4);
-      activity.detailContainer.setVisibility(0);
-      activity.showDetailButton.setVisibility(4);
-      activity.closeDetailButton.setVisibility(0);
+      activity.flashcardInfoView.setVisibility(0);
+      activity.flashcardInfoButton.setVisibility(4);
+      activity.returnButton.setVisibility(0);
     }
     else
     {
-      activity.logger.c("Flashcard pager adapter is null, sipping on click");
+      activity.logger.warn("Flashcard pager adapter is null, sipping on click");
     }
   }
 }

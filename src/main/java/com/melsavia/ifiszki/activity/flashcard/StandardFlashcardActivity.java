@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -39,10 +40,10 @@ public abstract class StandardFlashcardActivity extends AbstractFlashcardActivit
 	@Inject
 	MPlayerHelper playerHelper;
 
-	static b_2 log = a.c.c
-			.a(StandardFlashcardActivity.class);
+	static Logger logger = LoggerFactory
+			.getLogger(StandardFlashcardActivity.class);
 
-	FlashcardPagerAdapter adapter;
+	FlashcardPagerAdapter pagerAdapter;
 
 	FragmentManager fragmentManager;
 
@@ -73,13 +74,13 @@ public abstract class StandardFlashcardActivity extends AbstractFlashcardActivit
 	Button settingsButton;
 
 	@InjectView(tag = "flashcardsViewPager")
-	ViewPager viewPager;
+	ViewPager pager;
 
 	@InjectView(tag = "headerTitleLabel")
 	TextView headerTitleLabel;
 
 	@InjectView(tag = "headerCounterLabel")
-	TextView headerCounterLabel;
+	TextView pageCounter;
 
 	@InjectView(tag = "flashcardSettings")
 	ViewGroup settingsLayout;
@@ -111,9 +112,9 @@ public abstract class StandardFlashcardActivity extends AbstractFlashcardActivit
 			fragmentManager = getSupportFragmentManager();
 
 			// Initialize controls
-			viewPager.setVisibility(View.INVISIBLE);
+			pager.setVisibility(View.INVISIBLE);
 
-			viewPager.setOnTouchListener(new View.OnTouchListener() {
+			pager.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					onViewPagerTouch();
@@ -122,13 +123,13 @@ public abstract class StandardFlashcardActivity extends AbstractFlashcardActivit
 					return false;
 				}
 			});
-			viewPager
-					.setOnPageChangeListener(new FlashcardPageChangeListener(this));
-			returnButton.setOnClickListener(new ReturnClickListener(this));
+			pager
+					.setOnPageChangeListener(new StandardPageChangeListener(this));
+			returnButton.setOnClickListener(new CloseDetailClickListener(this));
 			settingsButton.setOnClickListener(new SettingsClickListener(
 					this));
 			flashcardInfoButton
-					.setOnClickListener(new FlashcardInfoClickListener(
+					.setOnClickListener(new ShowDetailClickListener(
 							this));
 
 			flashcardInfoButton.setVisibility(View.INVISIBLE);
@@ -167,22 +168,32 @@ public abstract class StandardFlashcardActivity extends AbstractFlashcardActivit
 	
 
 	public final ViewPager getViewPager() {
-		return viewPager;
+		return pager;
 	}
 
-	public final FlashcardPagerAdapter getAdapter() {
-		return adapter;
+	public final FlashcardPagerAdapter getPagerAdapter() {
+		return pagerAdapter;
 	}
 
-	public final void setAdapter(FlashcardPagerAdapter adapter) {
-		this.adapter = adapter;
+	public final void setPagerAdapter(FlashcardPagerAdapter adapter) {
+		this.pagerAdapter = adapter;
+		// the current card's details can be opened once there are cards
+		flashcardInfoButton.setVisibility(View.VISIBLE);
+	}
+
+	final void closeDetail() {
+		exitFlashcards();
+	}
+
+	@Override
+	public void setBackVisibility(boolean visible) {
 	}
 
 	@Override
 	public void onCardAnswered(boolean correct) {
 		// Moves one page forward with smooth scrolling. On the last page, ViewPager clamps the
 		// index, so nothing moves.
-		viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
+		pager.setCurrentItem(pager.getCurrentItem() + 1, true);
 	}
 
 	protected final void showInfoDialog(String title, String message,
@@ -233,14 +244,14 @@ public abstract class StandardFlashcardActivity extends AbstractFlashcardActivit
 			firstButton.setVisibility(View.VISIBLE);
 			secondButton.setVisibility(View.VISIBLE);
 
-			viewPager.setVisibility(View.VISIBLE);
+			pager.setVisibility(View.VISIBLE);
 			settingsLayout.setVisibility(View.INVISIBLE);
 			dummyPaper.setVisibility(View.VISIBLE);
 
 			flashcardInfoView.setVisibility(View.INVISIBLE);
 		} else {
 			finish();
-			if (viewPager.getVisibility() == View.VISIBLE
+			if (pager.getVisibility() == View.VISIBLE
 					&& this instanceof LearningFlashcardActivity) {
 				// A learning session whose pager is visible is restarted as a fresh
 				// LearningFlashcardActivity_ after this one finishes.

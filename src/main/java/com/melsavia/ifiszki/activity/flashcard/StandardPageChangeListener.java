@@ -38,7 +38,7 @@ public final class StandardPageChangeListener
 
     AbstractFlashcardFragment frag = (AbstractFlashcardFragment)activity.pagerAdapter.instantiateItem(activity.pager,
             position);
-    activity.logger.a("Playback2 - StandardFlashcardActivity onPageSelected");
+    activity.logger.debug("Playback2 - StandardFlashcardActivity onPageSelected");
     // The last flag follows whether this fragment's show button is currently hidden.
     frag.queuePlaylist(playWord, playTranslation, playSentence, true, frag.isShowButtonHidden());
     // Position 0 shows as page 1.

@@ -71,7 +71,7 @@ public class TestChoiceFlashcardActivity extends StandardFlashcardActivity {
 				LayoutIds.spinnerItem);
 		// Spinner position 0 is the default entry. Position i maps to testSizes[i - 1].
 		adapter.add(getString(StringIds.flashcardCountDefault));
-		String flashcardLabel = getString(StringIds.flashcardCountFormat);
+		String flashcardLabel = getString(StringIds.testSizeFormat);
 		for (int size : getResources().getIntArray(ArrayIds.testSizes)) {
 			adapter.add(String.format(flashcardLabel, size));
 		}

@@ -56,7 +56,7 @@ public final class TestChoiceFlashcardActivity_
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // When this check passes, a first back press calls onBackPressed, and super.onKeyDown
         // still runs afterwards.
-        if (com.b.a.a.b.a() < 5) {
+        if (com.googlecode.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     if (event.getRepeatCount() == 0) {
@@ -94,7 +94,7 @@ public final class TestChoiceFlashcardActivity_
     public final void setupCategoryAdapter() {
         // The base setup runs inside this runnable. RuntimeExceptions from it are logged and
         // swallowed.
-        com.b.a.a.a_2.a(new Runnable() {
+        com.googlecode.androidannotations.api.BackgroundExecutor.execute(new Runnable() {
 
 
             @Override

@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,8 +34,8 @@ import java.util.Collections;
 import java.util.List;
 
 public class TestFlashcardActivity extends StandardFlashcardActivity {
-	private static final b_2 log = a.c.c
-			.a(TestFlashcardActivity.class);
+	private static final Logger log = LoggerFactory
+			.getLogger(TestFlashcardActivity.class);
 
 	@Inject
 	DBManager dbManager;
@@ -90,7 +91,7 @@ public class TestFlashcardActivity extends StandardFlashcardActivity {
 		// The whole bar holding the info button is hidden in tests.
 		parent.setVisibility(View.GONE);
 
-		log.a("TO EDYTTUJ");
+		log.debug("TO EDYTTUJ");
 
 		spinnerFlashcardNumber.setVisibility(View.INVISIBLE);
 		buttonNext.setVisibility(View.INVISIBLE);
@@ -225,11 +226,11 @@ public class TestFlashcardActivity extends StandardFlashcardActivity {
 		if (allFlashcards) {
 			flashcards = dbManager.getSelectedUnknownFlashcards(
 					selectedCategories, is5BoxReviewed);
-			log.a("All flashcards in test");
+			log.debug("All flashcards in test");
 		} else {
 			flashcards = dbManager.getSelectedStartedFlashcards(
 					selectedCategories, is5BoxReviewed);
-			log.a("Only flashcards from reviews in test");
+			log.debug("Only flashcards from reviews in test");
 		}
 
 		// The shuffle happens before setupQuiz trims the list, so a trimmed test is a random
@@ -268,9 +269,9 @@ public class TestFlashcardActivity extends StandardFlashcardActivity {
 					getString(StringIds.flashcardCounterFormat),
 					1 /* current card 1-based */, questionCount));
 
-			setAdapter(new QuizPagerAdapter(getSupportFragmentManager(),
+			setPagerAdapter(new QuizPagerAdapter(getSupportFragmentManager(),
 					questionCount, flashcards, isAnswerShown(), dbManager));
-			getViewPager().setAdapter(getAdapter());
+			getViewPager().setAdapter(getPagerAdapter());
 
 			showInfoDialog(
 					getString(StringIds.testInfoTitle),

@@ -33,15 +33,15 @@ public final class TestFlashcardActivity_
   private void bindViews()
   {
     this.titleView = ((TextView)findViewById(ResourceIds.test_title_view));
-    this.buttonLayout = ((LinearLayout)findViewById(ResourceIds.test_button_layout));
-    this.subtitleView = ((TextView)findViewById(ResourceIds.test_subtitle_view));
-    this.backButton = ((Button)findViewById(ResourceIds.test_back_button));
-    this.statusView = ((TextView)findViewById(ResourceIds.test_status_view));
+    this.buttonLayout_ = ((LinearLayout)findViewById(ResourceIds.test_button_layout));
+    this.categoryNameView = ((TextView)findViewById(ResourceIds.test_subtitle_view));
+    this.btnClose = ((Button)findViewById(ResourceIds.test_back_button));
+    this.categoryHeader = ((TextView)findViewById(ResourceIds.test_status_view));
     this.infoView = ((TextView)findViewById(ResourceIds.test_info_view));
-    this.leftButton = ((Button)findViewById(ResourceIds.test_left_button));
-    this.rightButton = ((Button)findViewById(ResourceIds.test_right_button));
-    this.modeSpinner = ((Spinner)findViewById(ResourceIds.test_mode_spinner));
-    this.pageCounter = ((TextView)findViewById(ResourceIds.test_page_counter));
+    this.buttonPrev = ((Button)findViewById(ResourceIds.test_left_button));
+    this.buttonNext = ((Button)findViewById(ResourceIds.test_right_button));
+    this.spinnerFlashcardNumber = ((Spinner)findViewById(ResourceIds.test_mode_spinner));
+    this.progressText = ((TextView)findViewById(ResourceIds.test_page_counter));
   }
 
   /**
@@ -68,7 +68,7 @@ public final class TestFlashcardActivity_
   public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Below SDK level 5 the back key is not routed to onBackPressed() by the platform
-    if ((com.b.a.a.b.a() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+    if ((com.googlecode.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
     {
       onBackPressed();
     }
@@ -76,9 +76,9 @@ public final class TestFlashcardActivity_
     return super.onKeyDown(keyCode, event);
   }
 
-  public final void refreshCards()
+  public final void setupQuiz()
   {
-    // Posting defers the work. The caller returns before the superclass refreshCards runs, on the
+    // Posting defers the work. The caller returns before the superclass setupQuiz runs, on the
     // thread that created the handler.
     this.handler.post(new Runnable()
     {
@@ -87,7 +87,7 @@ public final class TestFlashcardActivity_
         // A RuntimeException from the superclass is only logged and never reaches the caller.
         try
         {
-          TestFlashcardActivity_.super.refreshCards();
+          TestFlashcardActivity_.super.setupQuiz();
         }
         catch (RuntimeException e)
         {
@@ -101,15 +101,15 @@ public final class TestFlashcardActivity_
    * The array reference is captured, so the runnable reads whatever the caller has put in it by
    * the time it runs.
    */
-  public final void startTest(final boolean[] checkedFlashcards)
+  public final void loadFlashcards(final boolean[] checkedFlashcards)
   {
-    com.b.a.a.a_2.a(new Runnable()
+    com.googlecode.androidannotations.api.BackgroundExecutor.execute(new Runnable()
     {
       public final void run()
       {
         try
         {
-          TestFlashcardActivity_.super.startTest(checkedFlashcards);
+          TestFlashcardActivity_.super.loadFlashcards(checkedFlashcards);
         }
         catch (RuntimeException e)
         {

@@ -14,7 +14,7 @@ final class TestPageChangeListener
 
   public final void onPageSelected(int position)
   {
-    // Position 2 with cardCount 10 shows "3/10". cardCount is read again on each selection.
-    activity.pageCounter.setText(Integer.toString(position + 1) + "/" + activity.cardCount);
+    // Position 2 with questionCount 10 shows "3/10". questionCount is read again on each selection.
+    activity.progressText.setText(Integer.toString(position + 1) + "/" + activity.questionCount);
   }
 }

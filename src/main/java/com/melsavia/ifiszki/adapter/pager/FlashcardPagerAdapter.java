@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.adapter.pager;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -14,7 +15,7 @@ import java.util.List;
  * reference, not copied, so changes made by a subclass or by the caller show up here.
  */
 public abstract class FlashcardPagerAdapter extends FragmentStatePagerAdapter {
-    private static final b_2 log = a.c.c.a(FlashcardPagerAdapter.class);
+    private static final Logger log = LoggerFactory.getLogger(FlashcardPagerAdapter.class);
     private int pageCount;
 
     public List<Flashcard> flashcards;

@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.adapter.pager;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -19,7 +20,7 @@ import java.util.Random;
  */
 public class QuizPagerAdapter extends FlashcardPagerAdapter {
 
-    private static final b_2 log = a.c.c.a(QuizPagerAdapter.class);
+    private static final Logger log = LoggerFactory.getLogger(QuizPagerAdapter.class);
     private int pageCount4;
     List<FlashcardQuestionFragment> quizFragments = new ArrayList<FlashcardQuestionFragment>();
     private DBManager dbManager;
@@ -117,7 +118,7 @@ public class QuizPagerAdapter extends FlashcardPagerAdapter {
             if (deficiency > 0) {
 
                 // Top up with random flashcards when too few distractors were found
-                candidates: for (int t = 0; t < deficiency + 1; t++) {
+                candidates: for (int t = 0; t < deficiency; t++) {
 
                     int ran = random.nextInt(flashcardCount);
 

@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.adapter.pager;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -18,7 +19,7 @@ import java.util.List;
  */
 public class ReorderablePagerAdapter extends FlashcardPagerAdapter {
 
-    private static final b_2 log = a.c.c.a(ReorderablePagerAdapter.class);
+    private static final Logger log = LoggerFactory.getLogger(ReorderablePagerAdapter.class);
     List<ReviewFlashcardFragment> fragments;
     
     public ReorderablePagerAdapter(FragmentManager fm, int pageCount, List<Flashcard> flashcards,
@@ -43,7 +44,7 @@ public class ReorderablePagerAdapter extends FlashcardPagerAdapter {
             @Override
             public void run() {
                 try {
-                    fragments.get(position).refresh();
+                    fragments.get(position).setUpFlashcard();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }

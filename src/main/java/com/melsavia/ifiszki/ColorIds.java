@@ -1,0 +1,6 @@
+package com.melsavia.ifiszki;
+
+// Colour resource identifiers.
+public final class ColorIds {
+public static int categorySelectedBackground = R.color.category_selected_background;
+}

@@ -1,0 +1,85 @@
+package com.melsavia.ifiszki.activity.flashcard;
+
+import static com.melsavia.ifiszki.Fixtures.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melsavia.ifiszki.Fixtures;
+import com.melsavia.ifiszki.ResourceIds;
+import com.melsavia.ifiszki.entity.Flashcard;
+import android.support.v4.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class LearningTest {
+
+    private LearningFlashcardActivity_ openAndChoose(Fixtures f, int categoryRow) throws Exception {
+        final LearningFlashcardActivity_ activity = Robolectric.buildActivity(LearningFlashcardActivity_.class,
+                new Intent(f.app, LearningFlashcardActivity_.class)).setup().get();
+        final ListView list = activity.categoryListView;
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, categoryRow, categoryRow);
+        return activity;
+    }
+
+    static View page(StandardFlashcardActivity activity, int position, String tag) throws Exception {
+        waitFor(() -> activity.getViewPager().getChildCount() > 0);
+        activity.getViewPager().setCurrentItem(position);
+        waitFor(() -> ((Fragment) activity.getPagerAdapter()
+                .instantiateItem(activity.getViewPager(), position)).getView() != null);
+        return ((Fragment) activity.getPagerAdapter()
+                .instantiateItem(activity.getViewPager(), position)).getView().findViewWithTag(tag);
+    }
+
+    @Test
+    public void learnModeSchedulesKnownCardsAndSummarisesBoth() throws Exception {
+        Fixtures f = new Fixtures(new String[] {"Animals", "Hund", "Katze"}, new String[] {"Food", "Brot"});
+        LearningFlashcardActivity_ activity = openAndChoose(f, 1);
+        activity.getSecondButton().performClick();
+        assertEquals(2, activity.getPagerAdapter().getCount());
+
+        Flashcard first = activity.getPagerAdapter().getFlashcard(0);
+        page(activity, 0, "buttonShow").performClick();
+        page(activity, 0, "buttonKnown").performClick();
+        assertEquals(Integer.valueOf(1), f.stored(first).currentBox);
+        assertNotNull(f.stored(first).nextReview);
+
+        Flashcard second = activity.getPagerAdapter().getFlashcard(1);
+        page(activity, 1, "buttonShow").performClick();
+        page(activity, 1, "buttonUnknown").performClick();
+        assertEquals(Integer.valueOf(1), f.stored(second).currentBox);
+        assertEquals(Long.valueOf(2), f.stored(f.categories.get(1)).flashcardInLearningCount);
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        String summary = ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.infoDialogMessage)).getText().toString();
+        assertTrue(summary, summary.contains("Known: 1") && summary.contains("Unknown: 1") && summary.contains("revision: 2"));
+    }
+
+    @Test
+    public void browseModeShowsEveryCardOfTheChosenCategory() throws Exception {
+        Fixtures f = new Fixtures(new String[] {"Animals", "Hund", "Katze", "Maus"}, new String[] {"Food", "Brot"});
+        LearningFlashcardActivity_ activity = openAndChoose(f, 1);
+        activity.getFirstButton().performClick();
+
+        Set<String> words = new HashSet<String>();
+        for (Flashcard card : activity.getPagerAdapter().flashcards) {
+            words.add(card.word);
+        }
+        assertEquals(new HashSet<String>(java.util.Arrays.asList("Hund", "Katze", "Maus")), words);
+        assertEquals(View.VISIBLE, activity.getViewPager().getVisibility());
+    }
+}

@@ -1,0 +1,80 @@
+package com.melsavia.ifiszki.activity.flashcard;
+
+import static com.melsavia.ifiszki.Fixtures.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melsavia.ifiszki.Fixtures;
+import com.melsavia.ifiszki.ResourceIds;
+import com.melsavia.ifiszki.StringIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuizTest {
+
+    private static final String[] ANIMALS = {"Animals", "Hund", "Katze", "Maus", "Pferd", "Kuh", "Schaf"};
+
+    private TestChoiceFlashcardActivity_ choice;
+
+    private TestFlashcardActivity_ start(Fixtures f, int categoryRow) throws Exception {
+        choice = Robolectric.buildActivity(TestChoiceFlashcardActivity_.class,
+                new Intent(f.app, TestChoiceFlashcardActivity_.class)).setup().get();
+        final ListView list = choice.categoryListView;
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, categoryRow, categoryRow);
+        choice.getFirstButton().performClick();
+        Intent started = shadowOf(choice).getNextStartedActivity();
+        return Robolectric.buildActivity(TestFlashcardActivity_.class, started).setup().get();
+    }
+
+    @Test
+    public void aTestCountsAnswersAndStoresTheScoreThatTheChoiceScreenShows() throws Exception {
+        Fixtures f = new Fixtures(ANIMALS, new String[] {"Food", "Brot", "Milch"});
+        final TestFlashcardActivity_ test = start(f, 1);
+        waitFor(() -> test.getPagerAdapter() != null);
+        assertEquals(6, test.getPagerAdapter().getCount());
+
+        for (int position = 0; position < 6; position++) {
+            String question = ((TextView) LearningTest.page(test, position, "textViewQuestionWord")).getText().toString();
+            String answer = new StringBuilder(question).reverse().toString();
+            int correct = 5;
+            for (int b = 1; b <= 4; b++) {
+                if (((Button) LearningTest.page(test, position, "buttonAnswer" + b)).getText().toString().equals(answer)) {
+                    correct = b;
+                }
+            }
+            int chosen = position == 1 ? correct % 5 + 1 : correct;
+            LearningTest.page(test, position, "buttonAnswer" + chosen).performClick();
+        }
+        waitFor(() -> test.findViewById(ResourceIds.scoreLabel) != null);
+        assertEquals("83%", ((TextView) test.findViewById(ResourceIds.scoreLabel)).getText().toString());
+        assertEquals(83, f.stored(f.categories.get(1)).lastTestScore);
+
+        shadowOf(choice).receiveResult(shadowOf(choice).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        View row = choice.categoryListView.getAdapter().getView(1, null, choice.categoryListView);
+        assertEquals(f.app.getString(StringIds.scoreLabel) + ": 83%",
+                ((TextView) row.findViewById(com.melsavia.ifiszki.ViewIds.categoryScore)).getText().toString());
+    }
+
+    @Test
+    public void tooFewCardsEndInTheNotEnoughMessage() throws Exception {
+        Fixtures f = new Fixtures(ANIMALS, new String[] {"Food", "Brot", "Milch"});
+        final TestFlashcardActivity_ test = start(f, 2);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(f.app.getString(StringIds.notEnoughFlashcardsTitle),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.infoDialogTitle)).getText().toString());
+        assertEquals(null, test.getPagerAdapter());
+    }
+}

@@ -1,0 +1,65 @@
+package com.melsavia.ifiszki.activity.flashcard;
+
+import static com.melsavia.ifiszki.Fixtures.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.melsavia.ifiszki.Fixtures;
+import com.melsavia.ifiszki.entity.Flashcard;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+@RunWith(RobolectricTestRunner.class)
+public class RevisionTest {
+
+    @Test
+    public void revisionTakesDueCardsAndHandlesKnownUnknownAndRemove() throws Exception {
+        Fixtures f = new Fixtures(new String[] {"Animals", "Hund", "Katze", "Maus", "Pferd", "Kuh"});
+        int[] boxes = {2, 3, 1, 1, 0};
+        int[] dueIn = {-1, 0, -3, 3, 0};
+        for (int i = 0; i < boxes.length; i++) {
+            Flashcard card = f.cards.get(i);
+            card.currentBox = boxes[i];
+            card.nextReview = DateTime.now().plusDays(dueIn[i]).toDate();
+            f.flashcardDao.update(card);
+        }
+        final RevisionFlashcardActivity_ activity = Robolectric.buildActivity(RevisionFlashcardActivity_.class,
+                new Intent(f.app, RevisionFlashcardActivity_.class)).setup().get();
+        waitFor(() -> activity.getPagerAdapter() != null);
+        assertEquals(new HashSet<String>(Arrays.asList("Hund", "Katze", "Maus")), words(activity));
+
+        Flashcard unknown = activity.getPagerAdapter().getFlashcard(0);
+        LearningTest.page(activity, 0, "buttonShow").performClick();
+        LearningTest.page(activity, 0, "buttonUnknown").performClick();
+        assertEquals(unknown.id, activity.getPagerAdapter().getFlashcard(2).id);
+        assertEquals(Integer.valueOf(1), f.stored(unknown).currentBox);
+
+        Flashcard known = activity.getPagerAdapter().getFlashcard(0);
+        int box = known.currentBox;
+        LearningTest.page(activity, 0, "buttonShow").performClick();
+        LearningTest.page(activity, 0, "buttonKnown").performClick();
+        assertEquals(2, activity.getPagerAdapter().getCount());
+        assertEquals(Integer.valueOf(box + 1), f.stored(known).currentBox);
+
+        Flashcard removed = activity.getPagerAdapter().getFlashcard(0);
+        LearningTest.page(activity, 0, "buttonRemoveFromReview").performClick();
+        assertEquals(1, activity.getPagerAdapter().getCount());
+        assertEquals(Integer.valueOf(0), f.stored(removed).currentBox);
+    }
+
+    private static HashSet<String> words(StandardFlashcardActivity activity) {
+        HashSet<String> words = new HashSet<String>();
+        for (Flashcard card : activity.getPagerAdapter().flashcards) {
+            words.add(card.word);
+        }
+        return words;
+    }
+}
