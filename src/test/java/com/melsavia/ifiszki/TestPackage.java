@@ -1,5 +1,9 @@
 package com.melsavia.ifiszki;
 
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
 import com.google.inject.Injector;
 import com.melsavia.ifiszki.dao.CategoryDao;
 import com.melsavia.ifiszki.dao.FlashcardDao;
@@ -8,8 +12,13 @@ import com.melsavia.ifiszki.entity.Category;
 import com.melsavia.ifiszki.entity.Flashcard;
 import com.melsavia.ifiszki.entity.FlashcardPackage;
 import com.melsavia.ifiszki.util.AppConstants;
+import com.melsavia.ifiszki.util.MPlayerHelper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import roboguice.RoboGuice;
 
@@ -30,6 +39,8 @@ public final class TestPackage {
 
     public TestPackage() throws Exception {
         app.c();
+        // card screens queue their first autoplay only while nothing is marked as playing
+        MPlayerHelper.isPlaying = false;
         injector = RoboGuice.getInjector(app);
         flashcards = injector.getInstance(FlashcardDao.class);
         categories = injector.getInstance(CategoryDao.class);
@@ -41,7 +52,7 @@ public final class TestPackage {
         animals = category(1L, "Animals");
     }
 
-    private Category category(Long categoryId, String name) throws Exception {
+    public Category category(Long categoryId, String name) throws Exception {
         Category category = new Category();
         category.categoryId = categoryId;
         category.categoryName = name;
@@ -63,6 +74,8 @@ public final class TestPackage {
         card.packageId = flashcardPackage.id;
         card.category = category;
         card.isFavourite = false;
+        card.wordRecording = card.translationRecording = "";
+        card.sentenceRecording = card.sentenceTranslationRecording = "";
         flashcards.create(card);
         for (Category counted : new Category[] {category, all}) {
             counted = stored(counted);
@@ -74,5 +87,21 @@ public final class TestPackage {
 
     public Category stored(Category category) throws Exception {
         return categories.queryForId(category.id);
+    }
+
+    public Flashcard stored(Flashcard card) throws Exception {
+        return flashcards.queryForId(card.id);
+    }
+
+    /** Runs the main looper, its clock and the background work until the condition holds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached", condition.call());
     }
 }

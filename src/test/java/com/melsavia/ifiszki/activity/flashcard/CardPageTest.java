@@ -1,19 +1,18 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
-import static com.melsavia.ifiszki.Fixtures.waitFor;
+import static com.melsavia.ifiszki.TestPackage.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melsavia.ifiszki.Fixtures;
+import com.melsavia.ifiszki.TestPackage;
 import com.melsavia.ifiszki.ResourceIds;
 import com.melsavia.ifiszki.entity.Flashcard;
-import com.melsavia.ifiszki.util.AppConstants;
+import com.melsavia.ifiszki.activity.preference.PrefsActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,31 +31,33 @@ import java.util.List;
 public class CardPageTest {
 
     @Test
-    public void aCardPageChangesTheBoxStoresTheFavouriteAndPlaysItsRecording() throws Exception {
-        Fixtures f = new Fixtures(new String[] {"Animals", "Hund"});
+    public void aCardPageFollowsTheSettingsChangesTheBoxStoresTheFavouriteAndPlaysItsRecording() throws Exception {
+        TestPackage f = new TestPackage();
         File recording = File.createTempFile("hund", ".mp3");
-        Flashcard card = f.cards.get(0);
+        Flashcard card = LearningTest.cards(f, f.animals, "Hund").get(0);
         card.currentBox = 2;
         card.wordRecording = recording.getPath();
-        f.flashcardDao.update(card);
+        f.flashcards.update(card);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        PreferenceManager.getDefaultSharedPreferences(f.app).edit().putBoolean(AppConstants.LEARNING_ORDER_KEY, false).commit();
+        // the settings' learning order: the word first instead of the translation
+        Robolectric.buildActivity(PrefsActivity_.class, new Intent(f.app, PrefsActivity_.class)).setup().get()
+                .findViewById(ResourceIds.notifyToggle).performClick();
 
         final LearningFlashcardActivity_ activity = Robolectric.buildActivity(LearningFlashcardActivity_.class,
                 new Intent(f.app, LearningFlashcardActivity_.class)).setup().get();
         final ListView list = activity.categoryListView;
         waitFor(() -> list.getAdapter() != null);
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 2, 2);
         activity.getFirstButton().performClick();
         assertEquals("Hund", ((TextView) LearningTest.page(activity, 0, "textViewWord")).getText().toString());
 
         LearningTest.page(activity, 0, "buttonBox").performClick();
         ShadowDialog.getLatestDialog().findViewById(ResourceIds.boxButton5).performClick();
         assertEquals(Integer.valueOf(5), f.stored(card).currentBox);
-        assertEquals(Long.valueOf(1), f.stored(f.categories.get(1)).flashcardKnownCount);
-        assertEquals(Long.valueOf(1), f.stored(f.categories.get(0)).flashcardKnownCount);
+        assertEquals(Long.valueOf(1), f.stored(f.animals).flashcardKnownCount);
+        assertEquals(Long.valueOf(1), f.stored(f.all).flashcardKnownCount);
         assertEquals("5", ((TextView) LearningTest.page(activity, 0, "buttonBoxText")).getText().toString());
 
         LearningTest.page(activity, 0, "favouriteButton").performClick();

@@ -1,12 +1,14 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
-import static com.melsavia.ifiszki.Fixtures.waitFor;
+import static com.melsavia.ifiszki.TestPackage.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import com.melsavia.ifiszki.Fixtures;
+import com.melsavia.ifiszki.TestPackage;
 import com.melsavia.ifiszki.entity.Flashcard;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +20,14 @@ public class LearningProgressTest {
 
     @Test
     public void progressCountsEachBoxAndTheLearnedAndMasteredCards() throws Exception {
-        Fixtures f = new Fixtures(new String[] {"Animals", "Hund", "Katze", "Maus", "Pferd"}, new String[] {"Food", "Brot", "Milch"});
+        TestPackage f = new TestPackage();
+        List<Flashcard> cards = LearningTest.cards(f, f.animals, "Hund", "Katze", "Maus", "Pferd");
+        cards.addAll(LearningTest.cards(f, f.category(2L, "Food"), "Brot", "Milch"));
         int[] boxes = {1, 1, 3, 5, 0, 4};
         for (int i = 0; i < boxes.length; i++) {
-            Flashcard card = f.cards.get(i);
+            Flashcard card = cards.get(i);
             card.currentBox = boxes[i];
-            f.flashcardDao.update(card);
+            f.flashcards.update(card);
         }
         final LearningProgressActivity_ activity = Robolectric.buildActivity(LearningProgressActivity_.class,
                 new Intent(f.app, LearningProgressActivity_.class)).setup().get();

@@ -1,6 +1,6 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
-import static com.melsavia.ifiszki.Fixtures.waitFor;
+import static com.melsavia.ifiszki.TestPackage.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +10,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melsavia.ifiszki.Fixtures;
+import com.melsavia.ifiszki.TestPackage;
 import com.melsavia.ifiszki.ResourceIds;
+import com.melsavia.ifiszki.entity.Category;
 import com.melsavia.ifiszki.entity.Flashcard;
 import android.support.v4.app.Fragment;
 
@@ -21,19 +22,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearningTest {
 
-    private LearningFlashcardActivity_ openAndChoose(Fixtures f, int categoryRow) throws Exception {
+    private LearningFlashcardActivity_ openAndChoose(TestPackage f, int categoryRow) throws Exception {
         final LearningFlashcardActivity_ activity = Robolectric.buildActivity(LearningFlashcardActivity_.class,
                 new Intent(f.app, LearningFlashcardActivity_.class)).setup().get();
         final ListView list = activity.categoryListView;
         waitFor(() -> list.getAdapter() != null);
         list.performItemClick(null, categoryRow, categoryRow);
         return activity;
+    }
+
+    /** Cards of the category whose translation is the word reversed. */
+    static List<Flashcard> cards(TestPackage p, Category category, String... words) throws Exception {
+        List<Flashcard> cards = new ArrayList<Flashcard>();
+        for (String word : words) {
+            cards.add(p.card(category, word, new StringBuilder(word).reverse().toString(), 0));
+        }
+        return cards;
     }
 
     static View page(StandardFlashcardActivity activity, int position, String tag) throws Exception {
@@ -47,8 +59,10 @@ public class LearningTest {
 
     @Test
     public void learnModeSchedulesKnownCardsAndSummarisesBoth() throws Exception {
-        Fixtures f = new Fixtures(new String[] {"Animals", "Hund", "Katze"}, new String[] {"Food", "Brot"});
-        LearningFlashcardActivity_ activity = openAndChoose(f, 1);
+        TestPackage f = new TestPackage();
+        cards(f, f.animals, "Hund", "Katze");
+        cards(f, f.category(2L, "Food"), "Brot");
+        LearningFlashcardActivity_ activity = openAndChoose(f, 2);
         activity.getSecondButton().performClick();
         assertEquals(2, activity.getPagerAdapter().getCount());
 
@@ -62,7 +76,7 @@ public class LearningTest {
         page(activity, 1, "buttonShow").performClick();
         page(activity, 1, "buttonUnknown").performClick();
         assertEquals(Integer.valueOf(1), f.stored(second).currentBox);
-        assertEquals(Long.valueOf(2), f.stored(f.categories.get(1)).flashcardInLearningCount);
+        assertEquals(Long.valueOf(2), f.stored(f.animals).flashcardInLearningCount);
 
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         String summary = ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.infoDialogMessage)).getText().toString();
@@ -71,8 +85,10 @@ public class LearningTest {
 
     @Test
     public void browseModeShowsEveryCardOfTheChosenCategory() throws Exception {
-        Fixtures f = new Fixtures(new String[] {"Animals", "Hund", "Katze", "Maus"}, new String[] {"Food", "Brot"});
-        LearningFlashcardActivity_ activity = openAndChoose(f, 1);
+        TestPackage f = new TestPackage();
+        cards(f, f.animals, "Hund", "Katze", "Maus");
+        cards(f, f.category(2L, "Food"), "Brot");
+        LearningFlashcardActivity_ activity = openAndChoose(f, 2);
         activity.getFirstButton().performClick();
 
         Set<String> words = new HashSet<String>();

@@ -1,6 +1,6 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
-import static com.melsavia.ifiszki.Fixtures.waitFor;
+import static com.melsavia.ifiszki.TestPackage.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melsavia.ifiszki.Fixtures;
+import com.melsavia.ifiszki.TestPackage;
 import com.melsavia.ifiszki.ResourceIds;
 import com.melsavia.ifiszki.StringIds;
 
@@ -24,11 +24,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 
-    private static final String[] ANIMALS = {"Animals", "Hund", "Katze", "Maus", "Pferd", "Kuh", "Schaf"};
 
     private TestChoiceFlashcardActivity_ choice;
 
-    private TestFlashcardActivity_ start(Fixtures f, int categoryRow) throws Exception {
+    private static TestPackage pack() throws Exception {
+        TestPackage p = new TestPackage();
+        LearningTest.cards(p, p.animals, "Hund", "Katze", "Maus", "Pferd", "Kuh", "Schaf");
+        LearningTest.cards(p, p.category(2L, "Food"), "Brot", "Milch");
+        return p;
+    }
+
+    private TestFlashcardActivity_ start(TestPackage f, int categoryRow) throws Exception {
         choice = Robolectric.buildActivity(TestChoiceFlashcardActivity_.class,
                 new Intent(f.app, TestChoiceFlashcardActivity_.class)).setup().get();
         final ListView list = choice.categoryListView;
@@ -41,8 +47,8 @@ public class QuizTest {
 
     @Test
     public void aTestCountsAnswersAndStoresTheScoreThatTheChoiceScreenShows() throws Exception {
-        Fixtures f = new Fixtures(ANIMALS, new String[] {"Food", "Brot", "Milch"});
-        final TestFlashcardActivity_ test = start(f, 1);
+        TestPackage f = pack();
+        final TestFlashcardActivity_ test = start(f, 2);
         waitFor(() -> test.getPagerAdapter() != null);
         assertEquals(6, test.getPagerAdapter().getCount());
 
@@ -60,18 +66,18 @@ public class QuizTest {
         }
         waitFor(() -> test.findViewById(ResourceIds.scoreLabel) != null);
         assertEquals("83%", ((TextView) test.findViewById(ResourceIds.scoreLabel)).getText().toString());
-        assertEquals(83, f.stored(f.categories.get(1)).lastTestScore);
+        assertEquals(83, f.stored(f.animals).lastTestScore);
 
         shadowOf(choice).receiveResult(shadowOf(choice).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        View row = choice.categoryListView.getAdapter().getView(1, null, choice.categoryListView);
+        View row = choice.categoryListView.getAdapter().getView(2, null, choice.categoryListView);
         assertEquals(f.app.getString(StringIds.scoreLabel) + ": 83%",
                 ((TextView) row.findViewById(com.melsavia.ifiszki.ViewIds.categoryScore)).getText().toString());
     }
 
     @Test
     public void tooFewCardsEndInTheNotEnoughMessage() throws Exception {
-        Fixtures f = new Fixtures(ANIMALS, new String[] {"Food", "Brot", "Milch"});
-        final TestFlashcardActivity_ test = start(f, 2);
+        TestPackage f = pack();
+        final TestFlashcardActivity_ test = start(f, 3);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(f.app.getString(StringIds.notEnoughFlashcardsTitle),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.infoDialogTitle)).getText().toString());

@@ -1,11 +1,11 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
-import static com.melsavia.ifiszki.Fixtures.waitFor;
+import static com.melsavia.ifiszki.TestPackage.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import com.melsavia.ifiszki.Fixtures;
+import com.melsavia.ifiszki.TestPackage;
 import com.melsavia.ifiszki.entity.Flashcard;
 
 import org.joda.time.DateTime;
@@ -16,20 +16,22 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RevisionTest {
 
     @Test
     public void revisionTakesDueCardsAndHandlesKnownUnknownAndRemove() throws Exception {
-        Fixtures f = new Fixtures(new String[] {"Animals", "Hund", "Katze", "Maus", "Pferd", "Kuh"});
+        TestPackage f = new TestPackage();
+        List<Flashcard> cards = LearningTest.cards(f, f.animals, "Hund", "Katze", "Maus", "Pferd", "Kuh");
         int[] boxes = {2, 3, 1, 1, 0};
         int[] dueIn = {-1, 0, -3, 3, 0};
         for (int i = 0; i < boxes.length; i++) {
-            Flashcard card = f.cards.get(i);
+            Flashcard card = cards.get(i);
             card.currentBox = boxes[i];
             card.nextReview = DateTime.now().plusDays(dueIn[i]).toDate();
-            f.flashcardDao.update(card);
+            f.flashcards.update(card);
         }
         final RevisionFlashcardActivity_ activity = Robolectric.buildActivity(RevisionFlashcardActivity_.class,
                 new Intent(f.app, RevisionFlashcardActivity_.class)).setup().get();
