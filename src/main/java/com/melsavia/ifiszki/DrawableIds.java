@@ -284,4 +284,7 @@ public static int level5Label = R.drawable.level5_label;
 public static int selectedFirstItemBackground = R.drawable.selected_first_item_background;
 public static int selectedLastItemBackground = R.drawable.selected_last_item_background;
 public static int selectedMiddleItemBackground = R.drawable.selected_middle_item_background;
+public static int notificationIcon = R.drawable.notification_icon;
+public static int selector_buy = R.drawable.selector_buy;
+public static int selector_listelement = R.drawable.selector_listelement;
 }

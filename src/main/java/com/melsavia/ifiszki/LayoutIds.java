@@ -76,4 +76,8 @@ public static int testChoice = R.layout.flashcards;
 public static int testFlashcards = R.layout.test_flashcards;
 public static int testQuestionFragment = R.layout.test_question_fragment;
 public static int testSummary = R.layout.test_summary;
+public static int mainMenuEntry = R.layout.main_menu_item;
+public static int productDetail = R.layout.product_detail;
+public static int productItem = R.layout.product_item;
+public static int unzipDialog = R.layout.unzip_dialog;
 }

@@ -337,4 +337,11 @@ public final class StringIds {
     public static int testSizeFormat = R.string.test_size_format;
     public static int testSummaryTitle = R.string.test_summary_title;
     public static int testTitle = R.string.test_title;
+    public static int deletedMessagesFormat = R.string.deleted_messages_format;
+    public static int externalPageUrl = R.string.external_page_url;
+    public static int infoMessage = R.string.info_message;
+    public static int invalidEmailMessage = R.string.invalid_email_message;
+    public static int noBuyCouponUrl = R.string.no_buy_coupon_url;
+    public static int webPageTitle = R.string.web_page_title;
+    public static int webPageUrl = R.string.web_page_url;
 }

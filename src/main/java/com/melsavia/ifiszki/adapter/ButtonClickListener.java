@@ -8,16 +8,16 @@ import android.view.View;
  */
 final class ButtonClickListener implements View.OnClickListener {
 
-    final ListItemAdapter owner;
+    final ProductAdapter owner;
     private int position;
 
-    ButtonClickListener(ListItemAdapter adapter, int position) {
+    ButtonClickListener(ProductAdapter adapter, int position) {
         owner = adapter;
         this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
-        owner.activity.onItemButtonClick(position);
+        owner.activity.showPackageInfo(position);
     }
 }

@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.adapter;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import com.melsavia.ifiszki.activity.main.MenuEntry;
 
 public class MainMenuAdapter extends ArrayAdapter<MenuEntry> {
 
-	private static final b_2 logger = a.c.c.a(MainMenuAdapter.class);
+	private static final Logger logger = LoggerFactory.getLogger(MainMenuAdapter.class);
 	
 	/**
 	 * Views of the revision row, kept so setAnyReview can update its badge right away. They stay
@@ -92,12 +93,12 @@ public class MainMenuAdapter extends ArrayAdapter<MenuEntry> {
 	 * views are updated directly so the change appears before the next rebind.
 	 */
 	public final void setAnyReview(int number) {
-		logger.a("changing isAnyReview to " + number);
+		logger.debug("changing isAnyReview to " + number);
 		reviewCount = number;
 		notifyDataSetChanged();
 		
 		if (reviewIcon == null) {
-			logger.a("mainMenuReviewNotificationIcon is null");
+			logger.debug("mainMenuReviewNotificationIcon is null");
 		} else {
 			if (reviewCount != 0) {
 				reviewIcon.setVisibility(View.VISIBLE);
@@ -108,5 +109,9 @@ public class MainMenuAdapter extends ArrayAdapter<MenuEntry> {
 				reviewCountView.setVisibility(View.GONE);
 			}
 		}
+	}
+
+	// The rows keep no selection, so there is nothing to clear.
+	public final void deselectIndex(int index) {
 	}
 }

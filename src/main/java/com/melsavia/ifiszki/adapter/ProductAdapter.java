@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.adapter;
 
-import a.c.b_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -32,7 +33,7 @@ import java.util.List;
  */
 public class ProductAdapter extends ViewHolderAdapter {
 
-	private static final b_2 logger = a.c.c.a(ProductAdapter.class);
+	private static final Logger logger = LoggerFactory.getLogger(ProductAdapter.class);
 
 	private List<ProductDto> products = new LinkedList<ProductDto>();
 

@@ -61,7 +61,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    public final void onError(String errorId) {
+    protected final void onError(Context context, String errorId) {
         log.error("Received error: {}", errorId);
     }
 

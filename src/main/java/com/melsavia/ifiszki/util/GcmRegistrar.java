@@ -1,6 +1,7 @@
 package com.melsavia.ifiszki.util;
 
-import a.c.c;
+import org.slf4j.LoggerFactory;
+import org.slf4j.Logger;
 
 import android.content.Context;
 
@@ -16,7 +17,7 @@ import java.util.Random;
 
 public final class GcmRegistrar {
 
-    private static a.c.b_2 LOG = c.a(GcmRegistrar.class);
+    private static Logger LOG = LoggerFactory.getLogger(GcmRegistrar.class);
 
     private static final Random random = new Random();
 
@@ -32,7 +33,7 @@ public final class GcmRegistrar {
     public static boolean register(Context context, String regId, String appCode) {
 
         boolean registered;
-        LOG.a("registering device (regId = " + regId + ")");
+        LOG.debug("registering device (regId = " + regId + ")");
         Map<String, String> params = new HashMap<String, String>();
 
         params.put("deviceToken", regId);
@@ -43,23 +44,23 @@ public final class GcmRegistrar {
         int MAX_ATTEMPTS = 5;
 
         for (int i = 1; i <= MAX_ATTEMPTS; i++) {
-            LOG.a("Attempt #{} to register", i);
+            LOG.debug("Attempt #{} to register", i);
 
             try {
                 post("", params);
-                com.google.android.gcm.a_2.a(context, true);
+                com.google.android.gcm.GCMRegistrar.setRegisteredOnServer(context, true);
                 registered = true;
                 return registered;
             } catch (IOException e) {
-                LOG.c("Failed to register on attempt {}, {}", i, e);
+                LOG.warn("Failed to register on attempt {}, {}", i, e);
                 if (i == MAX_ATTEMPTS) {
                     break;
                 }
                 try {
-                    LOG.a("Sleeping for {} ms before retry", backoff);
+                    LOG.debug("Sleeping for {} ms before retry", backoff);
                     Thread.sleep(backoff);
                 } catch (InterruptedException e1) {
-                    LOG.a("Thread interrupted: abort remaining retries!");
+                    LOG.debug("Thread interrupted: abort remaining retries!");
                     Thread.currentThread().interrupt();
                     registered = false;
                     return registered;
@@ -80,12 +81,12 @@ public final class GcmRegistrar {
      * @param regId registration id
      **/
     public static void unregister(Context context, String regId) {
-        LOG.b("Unregistering device (regId = {})", regId);
+        LOG.info("Unregistering device (regId = {})", regId);
         Map<String, String> params = new HashMap<String, String>();
         params.put("deviceToken", regId);
         try {
             post("", params);
-            com.google.android.gcm.a_2.a(context, false);
+            com.google.android.gcm.GCMRegistrar.setRegisteredOnServer(context, false);
         } catch (IOException e) {
             // a failed unregistration is ignored
         }
@@ -118,7 +119,7 @@ public final class GcmRegistrar {
             }
         }
         String body = bodyBuilder.toString();
-        LOG.a("Posting '{}' to {}", body, url);
+        LOG.debug("Posting '{}' to {}", body, url);
         byte[] bytes = body.getBytes();
         HttpURLConnection conn = null;
         try {

@@ -15,7 +15,7 @@ final class MainScreenActivity$13 implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Opens the info screen through the activity's shared helper for starting activities.
-        MainScreenActivity.openActivity(activity, InfoActivity_.class);
+        activity.startMenuActivity(InfoActivity_.class);
     }
 
 }

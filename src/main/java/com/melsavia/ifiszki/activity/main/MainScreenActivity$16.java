@@ -18,11 +18,11 @@ final class MainScreenActivity$16 implements View.OnClickListener {
     public final void onClick(final View view) {
         // Branches on the coupon URL. One outcome buys the product directly and the other asks for
         // a coupon first.
-        if (a.a.a.a.a_2.a(dto.buyCouponUrl)) {
-            MainScreenActivity.buyProduct(activity, dto);
+        if (org.apache.commons.lang3.StringUtils.isEmpty(dto.buyCouponUrl)) {
+            activity.startPurchase(dto);
         }
         else {
-            MainScreenActivity.showCouponEntry(activity, dto);
+            activity.showBuyDialog(dto);
         }
     }
 

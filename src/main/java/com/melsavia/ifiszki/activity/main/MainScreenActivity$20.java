@@ -21,8 +21,8 @@ final class MainScreenActivity$20 extends AsyncTask {
     protected final Object doInBackground(final Object[] array) {
         // Runs off the UI thread. When registration returns false, a second call is made with the
         // same context.
-        if (!GcmRegistrar.register(context, senderId, activity.appInfo.getAppIdentifier())) {
-            com.google.android.gcm.a_2.b(context);
+        if (!GcmRegistrar.register(context, senderId, activity.appInfo.getDeveloperPayload())) {
+            com.google.android.gcm.GCMRegistrar.unregister(context);
         }
         return null;
     }
@@ -30,7 +30,7 @@ final class MainScreenActivity$20 extends AsyncTask {
     @Override
     protected final void onPostExecute(final Object o) {
         // Runs on the UI thread after the background work, whether or not registration succeeded.
-        MainScreenActivity.onRegistrationFinished(activity);
+        activity.setupTask = null;
     }
 
 }

@@ -11,7 +11,7 @@ final class MainScreenActivity$24 implements Runnable {
     @Override
     public final void run() {
         // Runnable that reloads the owned product list on the activity.
-        MainScreenActivity.reloadOwnedProducts(activity);
+        activity.loadOwnedProducts();
     }
 
 }

@@ -13,13 +13,13 @@ final class MainScreenActivity$25 implements SetupListener {
 
     @Override
     public final void onSetupFinished(final ErrorInfo errorInfo) {
-        MainScreenActivity.logger.a("Setup finished.");
+        MainScreenActivity.logger.debug("Setup finished.");
         // Stops on a failed setup or a cleared billing helper. Otherwise it queries inventory and
         // hands the result to the restore listener.
         if (!errorInfo.isSuccess() || activity.billingHelper == null) {
             return;
         }
-        MainScreenActivity.logger.a("Setup successful. Querying packages.");
+        MainScreenActivity.logger.debug("Setup successful. Querying packages.");
         activity.billingHelper.queryInventoryAsync(activity.restoreListener);
     }
 

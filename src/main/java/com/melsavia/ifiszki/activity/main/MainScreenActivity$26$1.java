@@ -25,7 +25,7 @@ final class MainScreenActivity$26$1 implements Runnable {
         transactionHistory.productId = this.purchase.getProductId();
         transactionHistory.purchaseTime = this.purchase.getPurchaseTime();
         transactionHistory.developerPayload = this.purchase.getDeveloperPayload();
-        MainScreenActivity.logger.a("Trying to add transaction to transaction history: {}", transactionHistory);
+        MainScreenActivity.logger.debug("Trying to add transaction to transaction history: {}", transactionHistory);
         try {
             // The new record is saved before counting, so the quantity below includes it.
             purchaseListener.activity.progressDao.create(transactionHistory);
@@ -33,7 +33,7 @@ final class MainScreenActivity$26$1 implements Runnable {
             int i = 0;
             // Example: two PURCHASED rows and one row in another state give a quantity of 1.
             for (final TransactionHistory next : purchaseListener.activity.progressDao.queryForEq("product_id", this.purchase.getProductId())) {
-                MainScreenActivity.logger.a("TransactionHistory:" + next);
+                MainScreenActivity.logger.debug("TransactionHistory:" + next);
                 if (next.state == TransactionState.PURCHASED) {
                     ++i;
                 }
@@ -41,7 +41,7 @@ final class MainScreenActivity$26$1 implements Runnable {
                     --i;
                 }
             }
-            MainScreenActivity.logger.a("Quantity for product ID: {} is: {}", this.purchase.getProductId(), i);
+            MainScreenActivity.logger.debug("Quantity for product ID: {} is: {}", this.purchase.getProductId(), i);
             if (this.state.equals(TransactionState.PURCHASED)) {
                 final List<OwnedProduct> queryForEq = purchaseListener.activity.ownedProductDao.queryForEq("product_id", this.purchase.getProductId());
                 // An existing row is left as is, and its quantity is not updated here.
@@ -50,11 +50,11 @@ final class MainScreenActivity$26$1 implements Runnable {
                     ownedProduct.productId = this.purchase.getProductId();
                     ownedProduct.quantity = i;
                     ownedProduct.url = this.purchase.getUrl();
-                    MainScreenActivity.logger.a("Creating new row for product ID: {}", this.purchase.getProductId());
+                    MainScreenActivity.logger.debug("Creating new row for product ID: {}", this.purchase.getProductId());
                     purchaseListener.activity.ownedProductDao.create(ownedProduct);
                 }
             }
-            MainScreenActivity.logger.b("onPurchaseStateChange() itemId: {}, purchase state: {}", this.purchase.getProductId(), this.state);
+            MainScreenActivity.logger.info("onPurchaseStateChange() itemId: {}, purchase state: {}", this.purchase.getProductId(), this.state);
             if (purchaseListener.activity.purchaseDialog != null) {
                 purchaseListener.activity.purchaseDialog.dismiss();
             }
@@ -63,7 +63,7 @@ final class MainScreenActivity$26$1 implements Runnable {
         catch (SQLException ex) {
             // A database failure is only logged, so the purchase dialog stays open and no email
             // check runs.
-            MainScreenActivity.logger.c("SQL Exception occurred: ", ex);
+            MainScreenActivity.logger.warn("SQL Exception occurred: ", ex);
         }
     }
 

@@ -15,24 +15,24 @@ final class MainScreenActivity$26 implements PurchaseListener {
 
     @Override
     public final void onPurchaseFinished(final ErrorInfo errorInfo, final Purchase purchase) {
-        MainScreenActivity.logger.a("Purchase finished: " + errorInfo + ", purchase: " + purchase);
+        MainScreenActivity.logger.debug("Purchase finished: " + errorInfo + ", purchase: " + purchase);
         // A cleared billing helper stops processing, leaving the dialog open and recording
         // nothing.
         if (activity.billingHelper == null) {
-            MainScreenActivity.logger.a("Error purchasing: BillingHelper is null");
+            MainScreenActivity.logger.debug("Error purchasing: BillingHelper is null");
             return;
         }
         // A failure and a null purchase both only close the purchase dialog.
         if (errorInfo.isFailure()) {
-            MainScreenActivity.logger.a("Error purchasing: " + errorInfo);
+            MainScreenActivity.logger.debug("Error purchasing: " + errorInfo);
             activity.purchaseDialog.dismiss();
         }
         else if (purchase == null) {
-            MainScreenActivity.logger.a("Error purchasing. Purchase is null.");
+            MainScreenActivity.logger.debug("Error purchasing. Purchase is null.");
             activity.purchaseDialog.dismiss();
         }
         else {
-            MainScreenActivity.logger.a("Purchase successful.");
+            MainScreenActivity.logger.debug("Purchase successful.");
             final TransactionState fromString = TransactionState.fromString(purchase.getPurchaseState());
             // The database work runs on a new thread. Tracking and dismissal happen without
             // waiting for it.

@@ -30,22 +30,22 @@ final class MainScreenActivity$27 implements RestoreListener {
 
     @Override
     public final void onQueryInventoryFinished(final ErrorInfo errorInfo, final Inventory inventory) {
-        MainScreenActivity.logger.a("Query inventory finished.");
+        MainScreenActivity.logger.debug("Query inventory finished.");
         // A cleared helper, a missing or failed result, or a missing inventory returns early. The
         // list is then not downloaded and the checked flag stays unset.
         if (activity.billingHelper == null) {
-            MainScreenActivity.logger.a("Error querying: BillingHelper is null");
+            MainScreenActivity.logger.debug("Error querying: BillingHelper is null");
             return;
         }
         if (errorInfo == null || errorInfo.isFailure()) {
-            MainScreenActivity.logger.a("Failed to query inventory: " + errorInfo);
+            MainScreenActivity.logger.debug("Failed to query inventory: " + errorInfo);
             return;
         }
         if (inventory == null) {
-            MainScreenActivity.logger.a("Error querying: Inventory is null");
+            MainScreenActivity.logger.debug("Error querying: Inventory is null");
             return;
         }
-        MainScreenActivity.logger.a("Query inventory was successful.");
+        MainScreenActivity.logger.debug("Query inventory was successful.");
         final List<OwnedProduct> list = new ArrayList<OwnedProduct>();
         try {
             // If reading the table fails, the list stays empty and every owned store item is
@@ -56,7 +56,7 @@ final class MainScreenActivity$27 implements RestoreListener {
             ex.printStackTrace();
         }
         // free products are left out of the comparison with the store
-        for (final OwnedProduct freeProduct : activity.appInfo.getFreeProducts()) {
+        for (final OwnedProduct freeProduct : activity.appInfo.getOwnedProducts()) {
             for (final OwnedProduct ownedProduct : list) {
                 if (ownedProduct.productId.equals(freeProduct.productId)) {
                     // Removing inside the for-each works only because the loop breaks right after.
@@ -65,12 +65,12 @@ final class MainScreenActivity$27 implements RestoreListener {
                 }
             }
         }
-        MainScreenActivity.logger.a("OwnedProducts (without free ones):");
+        MainScreenActivity.logger.debug("OwnedProducts (without free ones):");
         for (final OwnedProduct ownedProduct : list) {
-            MainScreenActivity.logger.a(ownedProduct.productId);
+            MainScreenActivity.logger.debug(ownedProduct.productId);
         }
         final List<String> allOwnedSkus = inventory.getAllOwnedSkus();
-        MainScreenActivity.logger.a("IAB owned item: " + allOwnedSkus);
+        MainScreenActivity.logger.debug("IAB owned item: " + allOwnedSkus);
         final Iterator<String> skuIterator = allOwnedSkus.iterator();
         while (skuIterator.hasNext()) {
             final String sku = skuIterator.next();
@@ -82,21 +82,21 @@ final class MainScreenActivity$27 implements RestoreListener {
                 // deleted.
                 if (element.productId.equalsIgnoreCase(sku)) {
                     if (TransactionState.fromString(inventory.getPurchase(sku).getPurchaseState()).equals(TransactionState.PURCHASED)) {
-                        MainScreenActivity.logger.a("SKIPPING:" + element.productId + ". Product already purchased in IAB cache matches in database.");
+                        MainScreenActivity.logger.debug("SKIPPING:" + element.productId + ". Product already purchased in IAB cache matches in database.");
                         productIterator.remove();
                         skuIterator.remove();
                         break;
                     }
-                    MainScreenActivity.logger.a("REFUNDED: " + element.productId + ". Products in database that have been refunded or canceled in in-app billing.");
+                    MainScreenActivity.logger.debug("REFUNDED: " + element.productId + ". Products in database that have been refunded or canceled in in-app billing.");
                     final DeleteBuilder<OwnedProduct, Long> deleteBuilder = activity.ownedProductDao.deleteBuilder();
                     try {
                         deleteBuilder.where().eq("product_id", element.productId);
                         deleteBuilder.delete();
-                        MainScreenActivity.logger.a("DELETED: " + element.productId + ".");
+                        MainScreenActivity.logger.debug("DELETED: " + element.productId + ".");
                         break;
                     }
                     catch (SQLException ex) {
-                        MainScreenActivity.logger.a("Failed to delete: " + element.productId + ".");
+                        MainScreenActivity.logger.debug("Failed to delete: " + element.productId + ".");
                         ex.printStackTrace();
                         break;
                     }
@@ -106,7 +106,7 @@ final class MainScreenActivity$27 implements RestoreListener {
         // Skus left here matched no kept row. Only those in purchased state get a new row with
         // quantity 1.
         if (!allOwnedSkus.isEmpty()) {
-            MainScreenActivity.logger.a("Found products bought, but not in database.");
+            MainScreenActivity.logger.debug("Found products bought, but not in database.");
             for (final String sku : allOwnedSkus) {
                 final Purchase purchase = inventory.getPurchase(sku);
                 if (TransactionState.fromString(inventory.getPurchase(sku).getPurchaseState()).equals(TransactionState.PURCHASED)) {
@@ -116,19 +116,19 @@ final class MainScreenActivity$27 implements RestoreListener {
                     ownedProduct.url = purchase.getUrl();
                     try {
                         activity.ownedProductDao.create(ownedProduct);
-                        MainScreenActivity.logger.a("ADDED: " + sku);
+                        MainScreenActivity.logger.debug("ADDED: " + sku);
                     }
                     catch (SQLException ex) {
                         ex.printStackTrace();
-                        MainScreenActivity.logger.a("Failed to add: " + sku);
+                        MainScreenActivity.logger.debug("Failed to add: " + sku);
                     }
                 }
             }
         }
-        MainScreenActivity.logger.a("Initial inventory query finished; enabling main UI.");
+        MainScreenActivity.logger.debug("Initial inventory query finished; enabling main UI.");
         activity.downloadProductList();
         final SharedPreferences.Editor edit = activity.prefs.edit();
-        edit.putBoolean(AppConstants.IAB_TABLE_CHECKED, true);
+        edit.putBoolean(AppConstants.IAB_TABLE_INITIALIZED_KEY, true);
         edit.commit();
     }
 

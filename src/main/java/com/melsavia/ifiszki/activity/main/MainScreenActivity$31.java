@@ -36,7 +36,7 @@ final class MainScreenActivity$31 implements Runnable {
         else {
             final String string = this.emailField.getText().toString();
             if (Patterns.EMAIL_ADDRESS.matcher(string).matches()) {
-                this.activity.prefs.edit().putString(AppConstants.USER_EMAIL, string).commit();
+                this.activity.prefs.edit().putString(AppConstants.USER_EMAIL_KEY, string).commit();
                 // The dismiss listener is cleared first, so a valid address closes the dialog
                 // without running it.
                 this.activity.activeDialog.setOnDismissListener(null);

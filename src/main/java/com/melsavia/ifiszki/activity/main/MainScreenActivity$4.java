@@ -18,7 +18,7 @@ final class MainScreenActivity$4 implements View.OnClickListener {
     public final void onClick(final View view) {
         activity.activeDialog.dismiss();
         // The dialog is closed before the purchase flow starts for this product.
-        MainScreenActivity.buyProduct(activity, dto);
+        activity.startPurchase(dto);
     }
 
 }

@@ -24,6 +24,6 @@ final class MainScreenActivity$8$1
   {
     // The email is read when run() executes, not at click time; it falls back to "" when none is
     // stored.
-    this.outer.activity.redeemCoupon(this.couponCode, this.outer.product, this.installedFromMarket, this.outer.activity.prefs.getString(AppConstants.USER_EMAIL, ""));
+    this.outer.activity.redeemCoupon(this.couponCode, this.outer.product, this.installedFromMarket, this.outer.activity.prefs.getString(AppConstants.USER_EMAIL_KEY, ""));
   }
 }

@@ -26,8 +26,8 @@ final class MainScreenActivity$8
     // The code and flag are read before dismissal so the deferred task gets click-time values.
     String couponCode = this.couponCodeInput.getText().toString();
     // Defaults to false when the flag was never stored.
-    boolean bool = this.activity.prefs.getBoolean(AppConstants.INSTALLED_FROM_MARKET, false);
+    boolean bool = this.activity.prefs.getBoolean(AppConstants.APP_INSTALLED_FROM_PLAY_KEY, false);
     this.activity.activeDialog.dismiss();
-    MainScreenActivity.access$3400(this.activity, new MainScreenActivity$8$1(this, couponCode, bool));
+    this.activity.runWithAccountEmail(new MainScreenActivity$8$1(this, couponCode, bool));
   }
 }

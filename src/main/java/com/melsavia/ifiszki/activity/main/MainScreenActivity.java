@@ -1,8 +1,7 @@
 package com.melsavia.ifiszki.activity.main;
 
-import a.c.b_2;
-import a.d.b.k;
-import a.d.b.n;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -47,7 +46,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.analytics.l;
+import com.google.android.gcm.GCMRegistrar;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.inject.Inject;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -86,12 +87,16 @@ import com.melsavia.ifiszki.util.AppConstants;
 import com.melsavia.ifiszki.util.BomInputStream;
 import com.melsavia.ifiszki.util.DBManager;
 import com.melsavia.ifiszki.util.billing.BillingHelper;
-import com.melsavia.ifiszki.util.billing.IabResult;
 import com.melsavia.ifiszki.util.billing.Purchase;
 import com.melsavia.ifiszki.util.billing.PurchaseListener;
 import com.melsavia.ifiszki.util.billing.RestoreListener;
 import com.melsavia.ifiszki.util.billing.SetupListener;
 import com.melsavia.ifiszki.util.splash.PurchaseInfo;
+
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -127,7 +132,7 @@ import roboguice.activity.RoboFragmentActivity;
 @EActivity public class MainScreenActivity extends
     RoboFragmentActivity {
 
-  static final b_2 logger = a.c.c.a(MainScreenActivity.class);
+  static final Logger logger = LoggerFactory.getLogger(MainScreenActivity.class);
 
   private static final String externalDataDir =
       Environment.getExternalStorageDirectory().toString() + "/Android/data/iFiszki/";
@@ -157,7 +162,7 @@ import roboguice.activity.RoboFragmentActivity;
   LayoutInflater inflater;
   SharedPreferences prefs;
   @Inject CategoryDao categoryDao;
-  ActivityBridge helper = new ActivityBridge();
+  ActivityBridge helper = new ActivityBridge(this, (byte) 0);
   @Inject DBManager dbManager;
   @Inject FlashcardDao flashcardDao;
   @Inject FlashcardPackageDao packageDao;
@@ -202,79 +207,18 @@ import roboguice.activity.RoboFragmentActivity;
   NumberFormat sizeFormat = new DecimalFormat("#0");
   Intent intent;
   boolean cancelled = false;
-  PurchaseListener purchaseListener =
-      new PurchaseListener() {
+  PurchaseListener purchaseListener = new MainScreenActivity$26(this);
 
-        @Override
-        public String getSku() {
-          return billingHelper.getBuyedItemSku();
-        }
+  RestoreListener restoreListener = new MainScreenActivity$27(this);
 
-        @Override
-        public void onPurchaseFinished(IabResult result, Purchase info) {
-          Toast.makeText(MainScreenActivity.this, "Purchases finished " + info.toString(),
-              Toast.LENGTH_LONG).show();
-          ProductDto dto = new ProductDto();
-          dto.id = info.getSku();
-
-          OwnedProduct product = new OwnedProduct();
-          product.productName = dto.name;
-          product.downloaded = false;
-          product.level = dto.level;
-          product.productDescription = dto.description;
-          product.productId = dto.id;
-          product.productPrice = dto.price;
-          product.quantity = 1;
-          product.url = info.getOriginalJson();
-          try {
-            ownedProductDao.create(product);
-            ensureAccountEmail();
-            trackPurchase(product.productId);
-          } catch (SQLException e) {
-            e.printStackTrace();
-          }
-          showPurchaseSuccess();
-        }
-
-        @Override
-        public void onErrorOccurs(String message) {
-
-        }
-      };
-
-
-  RestoreListener restoreListener =
-      new RestoreListener() {
-        @Override
-        public String getBase64EncodedPublicKey() {
-          return com.melsavia.ifiszki.util.AppConstants.base64EncodedPublicKey;
-        }
-
-        @Override public void onRestoreFinished(List<Purchase> purchases) {
-          Toast.makeText(MainScreenActivity.this, "Finished restoring " + purchases.toString(),
-              Toast.LENGTH_LONG).show();
-        }
-
-        @Override
-        public void onErrorOccurs(String error) {
-          Toast.makeText(MainScreenActivity.this, "Error with restoring " + error, Toast.LENGTH_LONG)
-              .show();
-        }
-      };
-
-  // Clears the hint and restores it shortly afterwards to draw attention to an invalid e-mail
-  private void showEmailError(final TextView label, final EditText edit, final Runnable onEmail) {
+  // Clears the hint, then checks the e-mail with a dot every 250 ms
+  static void startEmailCheck(MainScreenActivity activity, final TextView label, final EditText edit, final Runnable onEmail) {
     label.setText("");
     final Handler handler = new Handler();
-    handler.postDelayed(new Runnable() {
-      @Override public void run() {
-        label.setText(getString(R.string.enter_email));
-        edit.setText("");
-      }
-    }, 250L);
+    handler.postDelayed(new MainScreenActivity$31(activity, label, handler, edit, onEmail), 250L);
   }
 
-  private void startPurchase(ProductDto dto) {
+  void startPurchase(ProductDto dto) {
     purchaseDialog = new Dialog(MainScreenActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
     purchaseDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     purchaseDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -285,7 +229,7 @@ import roboguice.activity.RoboFragmentActivity;
     billingHelper.launchPurchaseFlow(this, dto.id, "inapp", purchaseListener, "");
   }
 
-  private void showDownloadDialog(final OwnedProduct product) {
+  void showDownloadDialog(final OwnedProduct product) {
     activeDialog = new Dialog(MainScreenActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
     activeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     activeDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -309,12 +253,12 @@ import roboguice.activity.RoboFragmentActivity;
     activeDialog.show();
   }
 
-  private void startMenuActivity(Class<?> activityClass) {
+  void startMenuActivity(Class<?> activityClass) {
     intent = new Intent(MainScreenActivity.this, activityClass);
     startActivity(intent);
   }
 
-  private void showBuyDialog(final ProductDto dto) {
+  void showBuyDialog(final ProductDto dto) {
     activeDialog = new Dialog(MainScreenActivity.this, android.R.style.Theme_Translucent_NoTitleBar);
     activeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     activeDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -340,7 +284,7 @@ import roboguice.activity.RoboFragmentActivity;
     activeDialog.show();
   }
 
-  private void startFullVersionActivity(Class<?> activityClass) {
+  void startFullVersionActivity(Class<?> activityClass) {
     if (getResources().getBoolean(R.bool.full_version)) {
       intent = new Intent(MainScreenActivity.this, activityClass);
       startActivity(intent);
@@ -364,12 +308,8 @@ import roboguice.activity.RoboFragmentActivity;
   private void setupBilling() {
     billingHelper = new BillingHelper(MainScreenActivity.this, appInfo.getDeveloperPayload());
     billingHelper.initialize();
-    logger.a("Starting setup.");
-    billingHelper.startSetup(new SetupListener() {
-      @Override public void onSetupFinished(boolean success) {
-        logger.a("Setup finished: {}", success);
-      }
-    });
+    logger.debug("Starting setup.");
+    billingHelper.startSetup(new MainScreenActivity$25(this));
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -406,10 +346,10 @@ import roboguice.activity.RoboFragmentActivity;
     menuList.addHeaderView(headerView);
     menuList.addFooterView(new LinearLayout(MainScreenActivity.this));
     menuList.setAdapter(packageAdapter);
-    menuList.setOnItemClickListener(new MenuItemClickListener());
+    menuList.setOnItemClickListener(new MenuItemClickListener(this, (byte) 0));
 
     loadOwnedProducts();
-    new StartupTask().execute("");
+    new StartupTask(this, (byte) 0).execute("");
     spacer.setLayoutParams(
         new LinearLayout.LayoutParams(0, slidingPanel.getMeasuredHeight()));
 
@@ -431,7 +371,7 @@ import roboguice.activity.RoboFragmentActivity;
     titleView.setText(getString(R.string.main_screen_title));
     subtitleView.setText("");
 
-    animationListener = new MenuSlideListener();
+    animationListener = new MenuSlideListener(this, (byte) 0);
 
     int displayWidth = getWindowManager().getDefaultDisplay().getWidth();
     slideDistance = displayWidth - displayWidth / 5;
@@ -447,23 +387,12 @@ import roboguice.activity.RoboFragmentActivity;
       }
     });
 
-    infoButton.setOnClickListener(new View.OnClickListener() {
-      @Override public void onClick(View v) {
-        Intent openRegulaminActivity = new Intent(MainScreenActivity.this, InfoActivity.class);
-        startActivity(openRegulaminActivity);
-      }
-    });
+    infoButton.setOnClickListener(new MainScreenActivity$13(this));
 
     buyButton.setVisibility(View.INVISIBLE);
     backButton.setVisibility(View.GONE);
-    backButton.setOnClickListener(new MenuToggleListener());
-    menuButton.setOnClickListener(new View.OnClickListener() {
-      @Override public void onClick(View v) {
-        if (Build.VERSION.SDK_INT >= 8) {
-          startActivity(new Intent(MainScreenActivity.this, VKCategoryActivity.class));
-        }
-      }
-    });
+    backButton.setOnClickListener(new MenuToggleListener(this, (byte) 0));
+    menuButton.setOnClickListener(new MainScreenActivity$12(this));
 
     appInfo.isOwned();
     if (appInfo.isOwned()) {
@@ -487,22 +416,22 @@ import roboguice.activity.RoboFragmentActivity;
         throw new UnsupportedOperationException("Device does not have package com.google.android.gsf");
       }
 
-      com.google.android.gcm.a_2.a(this);
+      GCMRegistrar.checkManifest(this);
 
       registerReceiver(gcmReceiver, new IntentFilter("com.melsavia.ifiszki.DISPLAY_MESSAGE"));
 
-      final String regId = com.google.android.gcm.a_2.f(this);
+      final String regId = GCMRegistrar.getRegistrationId(this);
 
       if (regId.equals("")) {
-        com.google.android.gcm.a_2.a(this, new String[] { "YOUR_GCM_SENDER_ID" });
+        GCMRegistrar.register(this, new String[] { "YOUR_GCM_SENDER_ID" });
       } else {
-        if (!com.google.android.gcm.a_2.h(this)) {
-          setupTask = new RegisterToServerAsyncTask(this, regId);
+        if (!GCMRegistrar.isRegisteredOnServer(this)) {
+          setupTask = new MainScreenActivity$20(this, this, regId);
           setupTask.execute(null, null, null);
         }
       }
     } catch (Exception e) {
-      logger.c("Could not register device in GCM", e);
+      logger.warn("Could not register device in GCM", e);
     }
 
     showPushMessage(getIntent());
@@ -531,18 +460,8 @@ import roboguice.activity.RoboFragmentActivity;
         confirmButton.setBackground(getResources().getDrawable(R.drawable.dialog_button_background));
       }
 
-      confirmButton.setOnClickListener(new View.OnClickListener() {
-        @Override public void onClick(View v) {
-          Intent openRegulaminActivity = new Intent(MainScreenActivity.this, RegulaminActivity.class);
-          startActivity(openRegulaminActivity);
-        }
-      });
-      cancelButton.setOnClickListener(new View.OnClickListener() {
-        @Override public void onClick(View v) {
-          sharedPreferences.edit().putInt("enters", 0).commit();
-          activeDialog.dismiss();
-        }
-      });
+      confirmButton.setOnClickListener(new MainScreenActivity$21(this, sharedPreferences));
+      cancelButton.setOnClickListener(new MainScreenActivity$11(this, limit, sharedPreferences));
       activeDialog.show();
     }
 
@@ -554,14 +473,15 @@ import roboguice.activity.RoboFragmentActivity;
       prefs.edit().putBoolean(com.melsavia.ifiszki.util.AppConstants.APP_INSTALLED_FROM_PLAY_KEY, notFromGooglePlay).commit();
       prefs.edit().putBoolean(com.melsavia.ifiszki.util.AppConstants.APP_INSTALLED_FROM_PLAY_FIX_KEY, true).commit();
 
-      logger.a("IsAppNotFromGooglePlay updated: " + path + (notFromGooglePlay ? " exists!"
+      logger.debug("IsAppNotFromGooglePlay updated: " + path + (notFromGooglePlay ? " exists!"
           : " does not exist."));
     }
 
-    logger.a("IsAppNotFromGooglePlay: " + prefs.getBoolean(com.melsavia.ifiszki.util.AppConstants.APP_INSTALLED_FROM_PLAY_KEY, false));
+    logger.debug("IsAppNotFromGooglePlay: " + prefs.getBoolean(com.melsavia.ifiszki.util.AppConstants.APP_INSTALLED_FROM_PLAY_KEY, false));
+    setupBilling();
   }
 
-  private void runWithAccountEmail(final Runnable onSuccess) {
+  void runWithAccountEmail(final Runnable onSuccess) {
     if (!prefs.contains(com.melsavia.ifiszki.util.AppConstants.USER_EMAIL_KEY)) {
       Pattern emailPattern = Patterns.EMAIL_ADDRESS; // API level 8+
       Account[] accounts = AccountManager.get(MainScreenActivity.this).getAccounts();
@@ -613,22 +533,7 @@ import roboguice.activity.RoboFragmentActivity;
     });
 
     redeemButton.setText(getString(R.string.save));
-    redeemButton.setOnClickListener(new View.OnClickListener() {
-      @Override public void onClick(View view) {
-        String possibleEmail = edit.getText().toString();
-        Pattern emailPattern = Patterns.EMAIL_ADDRESS; // API level 8+
-
-        if (emailPattern.matcher(possibleEmail).matches()) {
-          activeDialog.dismiss();
-          prefs.edit().putString(com.melsavia.ifiszki.util.AppConstants.USER_EMAIL_KEY, possibleEmail).commit();
-          if (onEmail != null) {
-            onEmail.run();
-          }
-        } else {
-          showEmailError(label, edit, onEmail);
-        }
-      }
-    });
+    redeemButton.setOnClickListener(new MainScreenActivity$30(this, label, edit, onEmail));
     activeDialog.show();
   }
 
@@ -643,7 +548,7 @@ import roboguice.activity.RoboFragmentActivity;
       String title = intent.getStringExtra("title");
       String msg = intent.getStringExtra("content");
 
-      logger.a("Showing push message with title: [{}] and content: [{}]", title, msg);
+      logger.debug("Showing push message with title: [{}] and content: [{}]", title, msg);
 
       messageDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
       messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -669,7 +574,7 @@ import roboguice.activity.RoboFragmentActivity;
 
       showOwnedProducts(ownedProducts);
     } catch (SQLException e) {
-      logger.c("Could not get owned products", e);
+      logger.warn("Could not get owned products", e);
     }
   }
 
@@ -682,7 +587,7 @@ import roboguice.activity.RoboFragmentActivity;
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    logger.a("onActivityResult(" + requestCode + "," + resultCode + "," + data + ")");
+    logger.debug("onActivityResult(" + requestCode + "," + resultCode + "," + data + ")");
     if (billingHelper == null)
       return;
     handlePurchaseResult(requestCode, resultCode, data);
@@ -695,7 +600,7 @@ import roboguice.activity.RoboFragmentActivity;
       // not handled by the billing helper, so handle it ourselves
       callSuperActivityResult(requestCode, resultCode, data);
     } else {
-      logger.a("onActivityResult handled by IABUtil.");
+      logger.debug("onActivityResult handled by IABUtil.");
     }
   }
 
@@ -724,7 +629,7 @@ import roboguice.activity.RoboFragmentActivity;
       }
     });
 
-    productList.setOnItemClickListener(new ProductClickListener());
+    productList.setOnItemClickListener(new ProductClickListener(this, (byte) 0));
   }
 
   void loadPackage(final String packageId, final boolean moveMenu) {
@@ -736,17 +641,17 @@ import roboguice.activity.RoboFragmentActivity;
       if (packages != null && !packages.isEmpty()) {
         AppConstants.lastFetchTime = packages.get(0).id;
 
-        logger.a("currentPackageId set to " + AppConstants.lastFetchTime);
+        logger.debug("currentPackageId set to " + AppConstants.lastFetchTime);
 
         if (!menuOpen && moveMenu) {
           slideInPanel();
         }
         refreshFlashcardCount();
       } else {
-        logger.d("Could not find package with name: {}", packageId);
+        logger.error("Could not find package with name: {}", packageId);
       }
     } catch (SQLException e) {
-      logger.c("Exception occurred while trying to load packages list", e);
+      logger.warn("Exception occurred while trying to load packages list", e);
     }
   }
 
@@ -755,7 +660,7 @@ import roboguice.activity.RoboFragmentActivity;
     try {
       owned = ownedProductDao.queryForEq("product_id", dto.id);
     } catch (SQLException e) {
-      logger.c("Exception occurred while trying to get owned product", e);
+      logger.warn("Exception occurred while trying to get owned product", e);
       return null;
     }
     return (owned == null || owned.isEmpty()) ? null : owned.get(0);
@@ -771,12 +676,7 @@ import roboguice.activity.RoboFragmentActivity;
     final Button redeemButton = (Button) activeDialog.findViewById(R.id.overlay_cancel_button);
     final EditText edit = (EditText) activeDialog.findViewById(R.id.edit);
     edit.setImeOptions(EditorInfo.IME_ACTION_DONE);
-    edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-      @Override public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        redeemButton.performClick();
-        return false;
-      }
-    });
+    edit.setOnEditorActionListener(new MainScreenActivity$6(this, redeemButton));
 
     final TextView label = (TextView) activeDialog.findViewById(R.id.overlay_hint_text);
     if (result == 1) {
@@ -798,27 +698,21 @@ import roboguice.activity.RoboFragmentActivity;
     });
 
     redeemButton.setText(R.string.redeem);
-    redeemButton.setOnClickListener(new View.OnClickListener() {
-      @Override public void onClick(View view) {
-        redeemCoupon(edit.getText().toString(), finalDto,
-            prefs.getBoolean(com.melsavia.ifiszki.util.AppConstants.APP_INSTALLED_FROM_PLAY_KEY, false),
-            prefs.getString(com.melsavia.ifiszki.util.AppConstants.USER_EMAIL_KEY, ""));
-      }
-    });
+    redeemButton.setOnClickListener(new MainScreenActivity$8(this, edit, finalDto));
 
     activeDialog.show();
   }
 
   public void redeemCoupon(String coupon, ProductDto dto, boolean isFromGooglePlay, String email) {
-    a.d.c.h params = new a.d.c.g<String, String>();
-    params.a("coupon", coupon);
-    params.a("email", email);
-    params.a("product_id", dto.id);
-    params.a("app_code", appInfo.getDeveloperPayload());
-    params.a("app_type",
+    MultiValueMap<String, String> params = new LinkedMultiValueMap<String, String>();
+    params.add("coupon", coupon);
+    params.add("email", email);
+    params.add("product_id", dto.id);
+    params.add("app_code", appInfo.getDeveloperPayload());
+    params.add("app_type",
         isFromGooglePlay ? "isFromGooglePlay" : "isNotFromGooglePlay");
     try {
-      CouponPurchaseDto response = apiClient.purchaseCoupon(params).b();
+      CouponPurchaseDto response = apiClient.purchaseCoupon(params).getBody();
       if (response != null && response.success) {
 
         showPurchaseSuccess();
@@ -876,25 +770,25 @@ import roboguice.activity.RoboFragmentActivity;
 
   @Background void downloadProductList() {
     try {
-      n<ProductList> response = apiClient.getProducts(appInfo.getDeveloperPayload());
+      ResponseEntity<ProductList> response = apiClient.getProducts(appInfo.getDeveloperPayload());
 
-      logger.a("Download packages response: {}", response);
+      logger.debug("Download packages response: {}", response);
 
-      if (response == null || response.b() == null
-          || response.d().a() != k.OK.a()) {
+      if (response == null || response.getBody() == null
+          || response.getStatusCode().value() != HttpStatus.OK.value()) {
         showLoadError();
         return;
       }
 
-      logger.a("Products list: {}", response.b());
-      List<ProductDto> products = response.b().products;
+      logger.debug("Products list: {}", response.getBody());
+      List<ProductDto> products = response.getBody().products;
 
       for (ProductDto dto : products) {
         List<OwnedProduct> owned = ownedProductDao.queryForEq("product_id", dto.id);
         dto.owned = owned != null && !owned.isEmpty();
 
         if (dto.owned && owned.get(0).productName == null) {
-          logger.a("Filling additional information about product ID: ", dto.id);
+          logger.debug("Filling additional information about product ID: ", dto.id);
           OwnedProduct product = owned.get(0);
           product.productName =
               TextUtils.isEmpty(dto.name) ? product.productName : dto.name;
@@ -908,15 +802,15 @@ import roboguice.activity.RoboFragmentActivity;
         }
       }
 
-      n<MyProductFromCouponList> myProductsResponse =
+      ResponseEntity<MyProductFromCouponList> myProductsResponse =
           apiClient.getMyProducts(appInfo.getDeveloperPayload(), prefs.getString(
               com.melsavia.ifiszki.util.AppConstants.USER_EMAIL_KEY, ""));
 
       List<MyProductFromCouponDto> myPurchases = new ArrayList<MyProductFromCouponDto>();
 
-      if (myProductsResponse != null && myProductsResponse.b() != null
-          && myProductsResponse.b().success && myProductsResponse.d().a() == k.OK.a()) {
-        myPurchases = myProductsResponse.b().products;
+      if (myProductsResponse != null && myProductsResponse.getBody() != null
+          && myProductsResponse.getBody().success && myProductsResponse.getStatusCode().value() == HttpStatus.OK.value()) {
+        myPurchases = myProductsResponse.getBody().products;
       }
 
       for (MyProductFromCouponDto dto : myPurchases) {
@@ -953,7 +847,7 @@ import roboguice.activity.RoboFragmentActivity;
 
       updateProductAdapter(products, owned);
     } catch (Exception e) {
-      logger.c("An error occurred while trying to download packages list", e);
+      logger.warn("An error occurred while trying to download packages list", e);
       showLoadError();
     }
   }
@@ -978,7 +872,7 @@ import roboguice.activity.RoboFragmentActivity;
   @Override protected void onResume() {
     super.onResume();
 
-    new StartupTask().execute("");
+    new StartupTask(this, (byte) 0).execute("");
   }
 
   public void slideInPanel() {
@@ -1002,14 +896,14 @@ import roboguice.activity.RoboFragmentActivity;
 
   public void refreshFlashcardCount() {
     int reviewCount = dbManager.getDueFlashcards().size();
-    logger.a("Flashcards for review number (package with id {}): {}",
+    logger.debug("Flashcards for review number (package with id {}): {}",
         AppConstants.lastFetchTime, reviewCount);
 
-    packageAdapter.setReviewCount(reviewCount);
+    packageAdapter.setAnyReview(reviewCount);
   }
 
   public final void showPackageInfo(int position) {
-    logger.a("Showing package nr {} info", position);
+    logger.debug("Showing package nr {} info", position);
     ProductDetailFragment fragment = new ExtendedProductDetailFragment();
     fragment.setProduct((ProductDto) productAdapter.getItem(position));
     getSupportFragmentManager().beginTransaction().replace(R.id.package_info_fragment, fragment)
@@ -1030,11 +924,7 @@ import roboguice.activity.RoboFragmentActivity;
         });
       }
     });
-    downloadButton.setOnClickListener(new View.OnClickListener() {
-      @Override public void onClick(View v) {
-        showDownloadDialog(findOwnedProduct(item));
-      }
-    });
+    downloadButton.setOnClickListener(new MainScreenActivity$17(this, item));
   }
 
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -1042,7 +932,7 @@ import roboguice.activity.RoboFragmentActivity;
     if (keyCode != KeyEvent.KEYCODE_BACK) {
       handled = super.onKeyDown(keyCode, event);
     } else {
-      logger.a("Key Back pressed");
+      logger.debug("Key Back pressed");
       if (menuOpen) {
         slideOutPanel();
       } else if (infoPanel.getVisibility() != View.VISIBLE) {
@@ -1098,18 +988,18 @@ import roboguice.activity.RoboFragmentActivity;
     try {
       unregisterReceiver(gcmReceiver);
     } catch (IllegalArgumentException e) {
-      logger.c("Could not unregister GCM receiver, ignoring error.");
+      logger.warn("Could not unregister GCM receiver, ignoring error.");
     }
 
-    if (com.google.android.gcm.a_2.g(this)) {
+    if (GCMRegistrar.isRegistered(this)) {
       try {
-        com.google.android.gcm.a_2.c(this);
+        GCMRegistrar.onDestroy(this);
       } catch (Exception e) {
-        logger.a("Some unknown exception: {}", e.toString());
+        logger.debug("Some unknown exception: {}", e.toString());
       }
     }
 
-    logger.a("Destroying IAB helper.");
+    logger.debug("Destroying IAB helper.");
     if (billingHelper != null) {
       billingHelper.dispose();
       billingHelper = null;
@@ -1118,12 +1008,12 @@ import roboguice.activity.RoboFragmentActivity;
   }
 
   private FlashcardPackage recreatePackage(String publicId) {
-    logger.a("Creating a package");
+    logger.debug("Creating a package");
     FlashcardPackage flashcardPackage;
     try {
       List<FlashcardPackage> packages = packageDao.queryForEq("package_name", publicId);
 
-      logger.a("Found {} old packages with the same package name: {}", packages.size(), publicId);
+      logger.debug("Found {} old packages with the same package name: {}", packages.size(), publicId);
 
       for (FlashcardPackage p : packages) {
         for (Category category : p.categories) {
@@ -1131,26 +1021,26 @@ import roboguice.activity.RoboFragmentActivity;
           flashcardDeleteBuilder.where().eq("category_id", category.id);
           int flashcardDeleteCount = flashcardDeleteBuilder.delete();
 
-          logger.a("Deleted {} flashcards for category ID: {} in package: {}",
+          logger.debug("Deleted {} flashcards for category ID: {} in package: {}",
               new Object[] { flashcardDeleteCount, category.categoryId, publicId });
         }
         DeleteBuilder<Category, Long> builder = categoryDao.deleteBuilder();
         builder.where().eq("flashcard_package_id", p.id);
         int categoryDeleteCount = builder.delete();
 
-        logger.a("Deleted {} categories for package: {}", categoryDeleteCount, publicId);
+        logger.debug("Deleted {} categories for package: {}", categoryDeleteCount, publicId);
       }
 
       int packageDeleteCount = packageDao.delete(packages);
 
-      logger.a("Deleted {} packages with name: {}", packageDeleteCount, publicId);
+      logger.debug("Deleted {} packages with name: {}", packageDeleteCount, publicId);
 
       flashcardPackage = new FlashcardPackage();
       flashcardPackage.packageName = publicId;
       packageDao.create(flashcardPackage);
     } catch (SQLException e) {
       flashcardPackage = null;
-      logger.c("Exception occurred while trying to create flashcard package", e);
+      logger.warn("Exception occurred while trying to create flashcard package", e);
     }
 
     return flashcardPackage;
@@ -1195,7 +1085,7 @@ import roboguice.activity.RoboFragmentActivity;
   }
 
   @Background void downloadPackage(String url, String packageName) {
-    logger.a("Downloading file: {} for product: {}", url, packageName);
+    logger.debug("Downloading file: {} for product: {}", url, packageName);
 
     if (!cancelled) {
       String zipFileDl = url;
@@ -1219,7 +1109,7 @@ import roboguice.activity.RoboFragmentActivity;
       }
 
       if (flashcardPackage == null) {
-        logger.d("Could not create package");
+        logger.error("Could not create package");
         downloadSuccess = false;
       } else {
         if (cancelled) {
@@ -1243,7 +1133,7 @@ import roboguice.activity.RoboFragmentActivity;
               ownedProductDao.update(product);
             }
           } catch (SQLException e) {
-            logger.c("Exception occurred: ", e);
+            logger.warn("Exception occurred: ", e);
             downloadSuccess = false;
           }
         }
@@ -1257,16 +1147,16 @@ import roboguice.activity.RoboFragmentActivity;
     progressDialog.dismiss();
 
     if (cancelled) {
-      logger.a("Package download cancelled");
+      logger.debug("Package download cancelled");
     } else if (downloadSuccess) {
-      logger.a("Package download successful");
-      helper.showMessage(this, R.string.package_download_success);
+      logger.debug("Package download successful");
+      helper.showToast(this, R.string.package_download_success);
     } else if (notOutOfSpace) {
-      logger.a("Package download failed");
-      helper.showMessage(this, R.string.package_download_failed);
+      logger.debug("Package download failed");
+      helper.showToast(this, R.string.package_download_failed);
     } else {
-      logger.a("Package download aborted - not enough space on SD card available");
-      helper.showMessage(this, R.string.package_download_no_space);
+      logger.debug("Package download aborted - not enough space on SD card available");
+      helper.showToast(this, R.string.package_download_no_space);
     }
   }
 
@@ -1292,27 +1182,27 @@ import roboguice.activity.RoboFragmentActivity;
               createFlashcard(row, packageDir, flashcardPackage, categories);
             }
           } catch (SQLException e) {
-            logger.c("Could not create flashcard for JSON object: {}", row);
+            logger.warn("Could not create flashcard for JSON object: {}", row);
           }
         }
 
-        logger.a("{} flashcards created", array.length());
+        logger.debug("{} flashcards created", array.length());
 
         updateCategoryCounts(flashcardPackage);
       } catch (IOException e) {
-        logger.c("{}", e);
+        logger.warn("{}", e);
         downloadSuccess = false;
       } catch (JSONException e) {
-        logger.c("{}", e);
+        logger.warn("{}", e);
         downloadSuccess = false;
       } catch (SQLException e) {
-        logger.c("{}", e);
+        logger.warn("{}", e);
         downloadSuccess = false;
       } finally {
         is.close();
       }
     } catch (IOException e) {
-      logger.c("{}", e);
+      logger.warn("{}", e);
       downloadSuccess = false;
     }
   }
@@ -1338,12 +1228,12 @@ import roboguice.activity.RoboFragmentActivity;
         allCategory.flashcardCount =
             (long) flashcardDao.queryForEq("package_id", flashcardPackage.id).size();
         categoryDao.update(allCategory);
-        logger.a("Categories flashcard counters updated");
+        logger.debug("Categories flashcard counters updated");
       } else {
-        logger.c("Categories flashcard counters not updated - category for all flashcards not found");
+        logger.warn("Categories flashcard counters not updated - category for all flashcards not found");
       }
     } catch (SQLException e) {
-      logger.d("ERROR...!");
+      logger.error("ERROR...!");
       downloadSuccess = false;
     }
   }
@@ -1369,7 +1259,7 @@ import roboguice.activity.RoboFragmentActivity;
     flashcard.reviewCount = 0;
     flashcard.isFavourite = false;
     String wordRecording = row.getString("rec");
-    if (!a.a.a.a.a_2.a(wordRecording)) {
+    if (!org.apache.commons.lang3.StringUtils.isEmpty(wordRecording)) {
       flashcard.wordRecording = packageDir + "Audio/" + wordRecording + ".mp3";
     } else {
       flashcard.wordRecording = "";
@@ -1408,7 +1298,7 @@ import roboguice.activity.RoboFragmentActivity;
     criteria.put("wordRecording", packageDir + "Audio/" + wordRecording + ".mp3");
     List<Flashcard> flashcards = flashcardDao.queryForFieldValues(criteria);
     if (!flashcards.isEmpty()) {
-      logger.a("Found {} flashcards with word recording name: {}", flashcards.size(), wordRecording);
+      logger.debug("Found {} flashcards with word recording name: {}", flashcards.size(), wordRecording);
     }
 
     for (Flashcard flashcard : flashcards) {
@@ -1454,7 +1344,7 @@ import roboguice.activity.RoboFragmentActivity;
     FileOutputStream fos = null;
     File file = null;
     try {
-      logger.a("Downloading");
+      logger.debug("Downloading");
       URL url = new URL(fileUrl);
       String basicAuth = "Basic "
           + Base64.encodeToString("android:YOUR_DOWNLOAD_PASSWORD".getBytes(), Base64.NO_WRAP);
@@ -1470,8 +1360,8 @@ import roboguice.activity.RoboFragmentActivity;
       StatFs stats = new StatFs(Environment.getExternalStorageDirectory().getPath());
       long freeSpace = ((long) stats.getBlockSize() * (long) stats.getAvailableBlocks());
 
-      logger.a("Bytes available on SD card: {}", freeSpace);
-      logger.a("Bytes required for package: {}", ((long) fullSize));
+      logger.debug("Bytes available on SD card: {}", freeSpace);
+      logger.debug("Bytes required for package: {}", ((long) fullSize));
 
       if (freeSpace < 4 * ((long) fullSize)) {
         runOnUiThread(new Runnable() {
@@ -1482,7 +1372,7 @@ import roboguice.activity.RoboFragmentActivity;
                 Toast.LENGTH_SHORT).show();
           }
         });
-        logger.c("Low free space on SD card, download might not succeed");
+        logger.warn("Low free space on SD card, download might not succeed");
       }
 
       file = new File(externalDataDir, fileName);
@@ -1501,7 +1391,7 @@ import roboguice.activity.RoboFragmentActivity;
         int percentProgress = (int) (80 * progress / fullSize);
         if (downloadPercent < percentProgress) {
           downloadPercent++;
-          logger.a("Download(" + downloadPercent + "%): {}/{}", (int) progress, ((double) fullSize));
+          logger.debug("Download(" + downloadPercent + "%): {}/{}", (int) progress, ((double) fullSize));
         }
 
         updateDownloadProgress(downloadPercent, progress * 1.0, ((double) fullSize));
@@ -1514,10 +1404,10 @@ import roboguice.activity.RoboFragmentActivity;
         new UnzipTask(this, file, externalDataDir).unzip();
       }
     } catch (MalformedURLException e) {
-      logger.c("Exception occurred: ", e);
+      logger.warn("Exception occurred: ", e);
       downloadSuccess = false;
     } catch (IOException e) {
-      logger.c("Exception occurred: ", e);
+      logger.warn("Exception occurred: ", e);
       if (file != null && file.exists()) {
         file.delete();
       }
@@ -1527,14 +1417,14 @@ import roboguice.activity.RoboFragmentActivity;
         try {
           fos.close();
         } catch (IOException e) {
-          logger.b("Could not close file", e);
+          logger.info("Could not close file", e);
         }
       }
     }
   }
 
   private void importCategories(String packageDir, FlashcardPackage flashcardPackage) {
-    logger.a("Updating category list");
+    logger.debug("Updating category list");
     InputStream is;
     try {
       is = new BomInputStream(new FileInputStream(packageDir + "categorie.json"));
@@ -1565,7 +1455,7 @@ import roboguice.activity.RoboFragmentActivity;
         category.flashcardPackage = flashcardPackage;
         category.lastTestScore = -1;
         categoryDao.create(category);
-        logger.a("Category:\"{}\" with category:{} created", category.categoryName,
+        logger.debug("Category:\"{}\" with category:{} created", category.categoryName,
             category.categoryId);
       }
       if (!myCards) {
@@ -1578,27 +1468,27 @@ import roboguice.activity.RoboFragmentActivity;
         category.flashcardPackage = flashcardPackage;
         category.lastTestScore = -1;
         categoryDao.create(category);
-        logger.a("User flashcards category not found in JSON.. added manually.");
+        logger.debug("User flashcards category not found in JSON.. added manually.");
       }
     } catch (SQLException e) {
-      logger.c("{}", e);
+      logger.warn("{}", e);
       downloadSuccess = false;
     } catch (JSONException e) {
-      logger.c("{}", e);
+      logger.warn("{}", e);
       downloadSuccess = false;
     } catch (IOException e) {
-      logger.c("{}", e);
+      logger.warn("{}", e);
       downloadSuccess = false;
     }
   }
 
   private FlashcardPackage findPackage(String publicId) {
-    logger.a("Searching for package with ID: {}", publicId);
+    logger.debug("Searching for package with ID: {}", publicId);
     FlashcardPackage flashcardPackage;
     try {
       List<FlashcardPackage> packages = packageDao.queryForEq("package_name", publicId);
 
-      logger.a("Found {} packages with the same package name: {}", packages.size(), publicId);
+      logger.debug("Found {} packages with the same package name: {}", packages.size(), publicId);
 
       if (packages.isEmpty()) {
         flashcardPackage = null;
@@ -1607,7 +1497,7 @@ import roboguice.activity.RoboFragmentActivity;
       }
     } catch (SQLException e) {
       flashcardPackage = null;
-      logger.c("Exception occurred while trying to create flashcard package", e);
+      logger.warn("Exception occurred while trying to create flashcard package", e);
     }
 
     return flashcardPackage;
@@ -1627,18 +1517,18 @@ import roboguice.activity.RoboFragmentActivity;
       title = null;
     }
     if (title == null) {
-      logger.b("Cannot find product purchased name");
+      logger.info("Cannot find product purchased name");
       title = "No package name found";
     }
 
     boolean notFromGooglePlay =
         prefs.getBoolean(com.melsavia.ifiszki.util.AppConstants.APP_INSTALLED_FROM_PLAY_KEY, false);
-    l tracker = IFiszkiApplication.getTracker(getApplication(),
+    Tracker tracker = IFiszkiApplication.getTracker(getApplication(),
         TrackerName.ECOMMERCE_TRACKER);
-    com.google.android.gms.analytics.g event = new com.google.android.gms.analytics.g();
-    event.a("&ec", "inAppBillingPurchaseStatistics");
-    event.a("&ea", notFromGooglePlay ? "isNotFromGooglePlay" : "isFromGooglePlay");
-    event.a("&el", title);
-    tracker.a(event.a());
+    HitBuilders.EventBuilder event = new HitBuilders.EventBuilder();
+    event.set("&ec", "inAppBillingPurchaseStatistics");
+    event.set("&ea", notFromGooglePlay ? "isNotFromGooglePlay" : "isFromGooglePlay");
+    event.set("&el", title);
+    tracker.send(event.build());
   }
 }

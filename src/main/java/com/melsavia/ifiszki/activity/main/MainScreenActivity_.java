@@ -1,7 +1,10 @@
 package com.melsavia.ifiszki.activity.main;
 
-import a.d.b.a.k;
-import a.d.b.a.q;
+import org.springframework.http.client.ClientHttpRequestInterceptor;
+import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
+import org.springframework.http.client.SimpleClientHttpRequestFactory;
+import org.springframework.http.converter.FormHttpMessageConverter;
+import org.springframework.http.converter.json.GsonHttpMessageConverter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -122,25 +125,26 @@ public final class MainScreenActivity_
 		apiClient = new StoreApiClient();
 		remoteService = AuthInterceptorSingleton.getInstance(this);
 		// The client's list ends up with exactly one entry, the interceptor obtained above.
-		List<a.d.b.a.h> remoteServiceInterceptorsList = new ArrayList<>();
+		List<ClientHttpRequestInterceptor> remoteServiceInterceptorsList = new ArrayList<>();
 		remoteServiceInterceptorsList.add(remoteService);
-		apiClient.getClient().a(remoteServiceInterceptorsList);
-		// Extra setup depends on the concrete type returned; a type that is neither q nor k gets
-		// none. getClient().a() is called again for each check and cast, so it must keep returning
+		apiClient.getClient().setInterceptors(remoteServiceInterceptorsList);
+		// Extra setup depends on the concrete type returned; a type that is neither factory gets
+		// none. getRequestFactory() is called again for each check and cast, so it must keep returning
 		// the same object.
-		if (apiClient.getClient().a() instanceof q) {
-			q hc4RestTemplate = ((q)apiClient.getClient().a());
-			hc4RestTemplate.a();
-			hc4RestTemplate.b();
-		} else if (apiClient.getClient().a() instanceof k) {
-			k restTemplate = ((k)apiClient.getClient().a());
-			restTemplate.a();
-			restTemplate.a(10000);
+		if (apiClient.getClient().getRequestFactory() instanceof SimpleClientHttpRequestFactory) {
+			SimpleClientHttpRequestFactory hc4RestTemplate = ((SimpleClientHttpRequestFactory)apiClient.getClient().getRequestFactory());
+			hc4RestTemplate.setConnectTimeout(10000);
+			hc4RestTemplate.setReadTimeout(10000);
+		} else if (apiClient.getClient().getRequestFactory() instanceof HttpComponentsClientHttpRequestFactory) {
+			HttpComponentsClientHttpRequestFactory restTemplate = ((HttpComponentsClientHttpRequestFactory)apiClient.getClient().getRequestFactory());
+			restTemplate.setConnectTimeout(10000);
+			restTemplate.setReadTimeout(10000);
 		}
-		// Clearing before adding leaves exactly one entry in this list, dropping whatever it held
-		// before.
-		apiClient.getClient().b().clear();
-		apiClient.getClient().b().add(new a.d.b.b.a.a_2());
+		// Clearing before adding leaves exactly the form and JSON converters in this list, dropping
+		// whatever it held before.
+		apiClient.getClient().getMessageConverters().clear();
+		apiClient.getClient().getMessageConverters().add(new FormHttpMessageConverter());
+		apiClient.getClient().getMessageConverters().add(new GsonHttpMessageConverter());
 		super.onCreate(savedInstanceState);
 	}
 

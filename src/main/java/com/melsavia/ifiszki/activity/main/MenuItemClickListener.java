@@ -24,12 +24,12 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
       if(this.activity.selectedIndex > 0) {
          MainScreenActivity screen = this.activity;
          // The menu starts at position 1, so position 1 maps to menuItems[0].
-         Class target = this.activity.menuItems[this.activity.selectedIndex - 1].activityClass;
+         Class target = this.activity.menuItems[this.activity.selectedIndex - 1].target;
          // The flashcard manager is opened by a separate path.
          if(target.equals(FlashcardManagerActivity_.class)) {
-            MainScreenActivity.access$4000(screen, target);
+            screen.startFullVersionActivity(target);
          } else {
-            MainScreenActivity.access$3300(screen, target);
+            screen.startMenuActivity(target);
          }
 
          this.activity.selectedIndex = -1;

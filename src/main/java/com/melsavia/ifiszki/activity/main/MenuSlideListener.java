@@ -23,20 +23,20 @@ final class MenuSlideListener implements Animation.AnimationListener {
       // menuOpen still holds the state from before this slide. Closing shrinks the spacer to zero
       // width, keeps the panel's height and puts the panel back at x 0.
       if(this.activity.menuOpen) {
-         MainScreenActivity.logger.a("Menu slide back");
+         MainScreenActivity.logger.debug("Menu slide back");
          LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0, this.activity.slidingPanel.getMeasuredHeight());
          this.activity.spacer.setLayoutParams(spacerParams);
-         LinearLayout panel = this.activity.slidingPanel;
+         LinearLayout panel = (LinearLayout) this.activity.slidingPanel;
          int width = panel.getMeasuredWidth();
          int height = panel.getMeasuredHeight();
          panel.layout(0, 0, width, height);
          this.activity.menuOpen = false;
-         this.activity.appState.refresh();
+         this.activity.appInfo.isOwned();
          this.activity.productList.setEnabled(true);
          this.activity.headerView.setClickable(false);
       } else {
-         MainScreenActivity.logger.a("Menu slide in");
-         LinearLayout panel = this.activity.slidingPanel;
+         MainScreenActivity.logger.debug("Menu slide in");
+         LinearLayout panel = (LinearLayout) this.activity.slidingPanel;
          int left = this.activity.slideDistance;
          // Opening shifts the panel right by slideDistance and keeps its width.
          int right = this.activity.slideDistance + panel.getMeasuredWidth();
@@ -56,10 +56,10 @@ final class MenuSlideListener implements Animation.AnimationListener {
       // The menu and product lists stay disabled while the slide runs. The overlay's current
       // offsets are saved before it moves.
       this.activity.menuList.setEnabled(false);
-      this.activity.appState.refresh();
+      this.activity.appInfo.isOwned();
       this.activity.productList.setEnabled(false);
       this.activity.headerView.setClickable(true);
-      this.activity.scrollY = this.activity.overlay.getTop();
+      this.activity.menuOffset = this.activity.overlay.getTop();
       this.activity.zOffset = this.activity.overlay.getLeft();
    }
 }

@@ -24,7 +24,7 @@ final class MenuToggleListener implements View.OnClickListener {
          this.activity.buyButton.setVisibility(4);
          this.activity.downloadButton.setVisibility(4);
          ImageView arrow = this.activity.arrowImage;
-         this.activity.appState.refresh();
+         this.activity.appInfo.isOwned();
          arrow.setVisibility(4);
          this.activity.subtitleView.setText("");
          this.activity.menuButton.setVisibility(0);

@@ -29,22 +29,22 @@ final class ProductClickListener implements AdapterView.OnItemClickListener {
          // A product that is not owned goes to one of two purchase paths, chosen by the check on
          // buyCouponUrl.
          if(ownedProduct == null) {
-            MainScreenActivity.logger.a("Product {} is not yet bought", product.id);
-            if(a.a.a.a.a_2.a(product.buyCouponUrl)) {
-               MainScreenActivity.access$3100(this.activity, product);
+            MainScreenActivity.logger.debug("Product {} is not yet bought", product.id);
+            if(org.apache.commons.lang3.StringUtils.isEmpty(product.buyCouponUrl)) {
+               this.activity.startPurchase(product);
             } else {
-               MainScreenActivity.access$3900(this.activity, product);
+               this.activity.showBuyDialog(product);
             }
          } else if(ownedProduct.downloaded != null && ownedProduct.downloaded) {
             this.activity.loadPackage(product.id, true);
             TextView nameView = (TextView)this.activity.findViewById(ResourceIds.currentPackageName);
             nameView.setText(product.name);
             ImageView iconView = (ImageView)this.activity.findViewById(ResourceIds.currentPackageIcon);
-            int iconResource = this.activity.appState.getPackageIcon();
+            int iconResource = this.activity.appInfo.getVersion();
             iconView.setImageResource(iconResource);
          } else {
-            MainScreenActivity.logger.a("Package with ID: {} is not downloaded yet", product.id);
-            MainScreenActivity.access$3200(this.activity, ownedProduct);
+            MainScreenActivity.logger.debug("Package with ID: {} is not downloaded yet", product.id);
+            this.activity.showDownloadDialog(ownedProduct);
          }
       }
    }

@@ -44,7 +44,7 @@ final class UnzipProgressDialog extends Dialog {
       UnzipProgressDialog.OnCancelListener cancelListener = new UnzipProgressDialog.OnCancelListener() {
          @Override
          public final void onCancel(DialogInterface dialog) {
-            MainScreenActivity.access$5400(UnzipProgressDialog.this.activity);
+            UnzipProgressDialog.this.activity.cancelled = true;
          }
       };
       this.setOnCancelListener(cancelListener);

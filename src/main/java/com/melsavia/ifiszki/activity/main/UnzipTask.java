@@ -24,7 +24,7 @@ final class UnzipTask {
    }
 
    public final void unzip() {
-      MainScreenActivity.logger.a("Unzipping");
+      MainScreenActivity.logger.debug("Unzipping");
       double unzippedCount = 0.0D;
 
       try {
@@ -66,7 +66,7 @@ final class UnzipTask {
                }
             }
 
-            MainScreenActivity.logger.a("Unzipped: {}/{}", Double.valueOf(unzippedCount), Double.valueOf(entryCount));
+            MainScreenActivity.logger.debug("Unzipped: {}/{}", Double.valueOf(unzippedCount), Double.valueOf(entryCount));
             // unzipping fills the progress range from 80 to 100 percent
             if(this.activity.downloadPercent < 80.0D + unzippedCount * 20.0D / entryCount) {
                ++this.activity.downloadPercent;
@@ -80,15 +80,15 @@ final class UnzipTask {
             ++unzippedCount;
          }
       } catch (Exception e) {
-         MainScreenActivity.logger.a("unzipping error", e);
-         MainScreenActivity.access$5300(this.activity);
+         MainScreenActivity.logger.debug("unzipping error", e);
+         this.activity.downloadSuccess = false;
       }
 
-      MainScreenActivity.logger.a("All files unzipped");
+      MainScreenActivity.logger.debug("All files unzipped");
       boolean deleted = this.zipFile.delete();
       StringBuilder message = new StringBuilder("File deleted:");
       String text = message.append(deleted).toString();
-      MainScreenActivity.logger.a(text);
+      MainScreenActivity.logger.debug(text);
    }
 
    private File resolveEntry(String name) throws IOException {

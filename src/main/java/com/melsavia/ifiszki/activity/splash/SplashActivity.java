@@ -1,7 +1,7 @@
 package com.melsavia.ifiszki.activity.splash;
 
-import a.c.b_2;
-import a.c.c;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,7 +25,7 @@ import roboguice.activity.RoboActivity;
  */
 public class SplashActivity extends RoboActivity
 {
-    private static final b_2 log = c.a(SplashActivity.class);
+    private static final Logger log = LoggerFactory.getLogger(SplashActivity.class);
 
     /**
      * These view fields are only assigned in SplashActivity_ when setContentView runs, so they
@@ -56,7 +56,7 @@ public class SplashActivity extends RoboActivity
             Thread.sleep(1000);
         } catch (InterruptedException e)
         {
-            log.c("Splash screen thread interrupted");
+            log.warn("Splash screen thread interrupted");
         }
         updateProgress(50);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -65,7 +65,7 @@ public class SplashActivity extends RoboActivity
         if(!dbCreated)
         {
             updateProgress(55);
-            log.a("Database not found: Creating in progress");
+            log.debug("Database not found: Creating in progress");
             ((IFiszkiApplication) getApplication()).b();
             updateProgress(65);
             ((IFiszkiApplication) getApplication()).c();
@@ -80,7 +80,7 @@ public class SplashActivity extends RoboActivity
         }
         else
         {
-            log.a("Database already installed");
+            log.debug("Database already installed");
             ((IFiszkiApplication)getApplication()).d();
         }
         updateProgress(100);

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.a.a_2;
+import com.googlecode.androidannotations.api.BackgroundExecutor;
 import com.melsavia.ifiszki.ResourceIds;
 
 /**
- * Binds the views after every setContentView overload. It moves runSplashSequence onto the a_2.a
+ * Binds the views after every setContentView overload. It moves runSplashSequence onto the BackgroundExecutor
  * runnable and updateProgress onto the UI thread.
  */
 public final class SplashActivity_
@@ -83,7 +83,7 @@ public final class SplashActivity_
     // the splash sequence runs on a background thread
     @Override
     public final void runSplashSequence() {
-        a_2.a(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
 
 
             @Override
