@@ -232,10 +232,14 @@ public class StoreServer {
     private static byte[] zip(File folder) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> walk = Files.walk(folder.toPath())) {
-            List<Path> files = walk.filter(Files::isRegularFile).sorted().collect(Collectors.toList());
+            // folders come before their files, each as its own entry, as zip tools write them
+            List<Path> files = walk.sorted().collect(Collectors.toList());
             for (Path file : files) {
-                zip.putNextEntry(new ZipEntry(folder.getName() + "/" + folder.toPath().relativize(file).toString().replace(File.separatorChar, '/')));
-                zip.write(Files.readAllBytes(file));
+                String name = folder.toPath().getParent().relativize(file).toString().replace(File.separatorChar, '/');
+                zip.putNextEntry(new ZipEntry(Files.isDirectory(file) ? name + "/" : name));
+                if (!Files.isDirectory(file)) {
+                    zip.write(Files.readAllBytes(file));
+                }
                 zip.closeEntry();
             }
         }

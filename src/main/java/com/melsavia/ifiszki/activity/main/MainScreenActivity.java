@@ -710,7 +710,7 @@ import roboguice.activity.RoboFragmentActivity;
     params.add("product_id", dto.id);
     params.add("app_code", appInfo.getDeveloperPayload());
     params.add("app_type",
-        isFromGooglePlay ? "isFromGooglePlay" : "isNotFromGooglePlay");
+        isFromGooglePlay ? "isNotFromGooglePlay" : "isFromGooglePlay");
     try {
       CouponPurchaseDto response = apiClient.purchaseCoupon(params).getBody();
       if (response != null && response.success) {
