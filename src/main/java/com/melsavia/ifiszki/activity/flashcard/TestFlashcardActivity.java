@@ -108,7 +108,7 @@ public class TestFlashcardActivity extends StandardFlashcardActivity {
 		correctCount = 0;
 		wrongCount = 0;
 
-		// This replaces the FlashcardPageChangeListener set in super.onStart.
+		// This replaces the StandardPageChangeListener set in super.onStart.
 		getViewPager().setOnPageChangeListener(null);
 		getViewPager().setVisibility(View.VISIBLE);
 

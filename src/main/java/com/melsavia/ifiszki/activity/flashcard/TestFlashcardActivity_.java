@@ -15,7 +15,7 @@ import com.melsavia.ifiszki.ResourceIds;
 
 /**
  * Generated subclass of TestFlashcardActivity. It binds the view fields after every setContentView
- * and runs refreshCards and startTest through a runnable instead of directly.
+ * and runs setupQuiz and loadFlashcards through a runnable instead of directly.
  */
 public final class TestFlashcardActivity_
   extends TestFlashcardActivity

@@ -87,10 +87,8 @@ import com.melsavia.ifiszki.util.AppConstants;
 import com.melsavia.ifiszki.util.BomInputStream;
 import com.melsavia.ifiszki.util.DBManager;
 import com.melsavia.ifiszki.util.billing.BillingHelper;
-import com.melsavia.ifiszki.util.billing.Purchase;
 import com.melsavia.ifiszki.util.billing.PurchaseListener;
 import com.melsavia.ifiszki.util.billing.RestoreListener;
-import com.melsavia.ifiszki.util.billing.SetupListener;
 import com.melsavia.ifiszki.util.splash.PurchaseInfo;
 
 import org.springframework.http.HttpStatus;
