@@ -1,7 +1,6 @@
 package storeserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -31,10 +30,12 @@ import java.util.zip.ZipOutputStream;
  * Stand-in for the store's HTTP API (products.php, myproducts.php, buy.php, verify.php,
  * confirm.php) and its package file host (&lt;product id&gt;.zip), on 127.0.0.1. Every request
  * needs the basic auth that the app sends. Answers come from the data files in
- * stubs/storeserver/data (the catalogue by app code, the coupon codes and the product each is for,
- * packages as folders that are zipped when asked for) and from the server's own state: which
+ * stubs/storeserver/data (the catalogue by app code, packages as folders that are zipped when
+ * asked for) and from the server's own state: the coupon codes and the product each is for, which
  * e-mail redeemed each coupon (a redeemed coupon is used up) and which product each verified order
- * is for. verify.php refuses every purchase unless a test's own call acceptPurchases(true) sets it.
+ * is for. A coupon is a purchase: the server ships no codes, and only a test's own call
+ * addCoupon(code, productId) adds one. verify.php refuses every purchase unless a test's own call
+ * acceptPurchases(true) sets it.
  * <p>
  * Run: java -cp target/classes:&lt;gson jar&gt; storeserver.StoreServer [port], then start the
  * app with -Dstore.location= the URL it prints.
@@ -49,7 +50,8 @@ public class StoreServer {
 
     private final HttpServer server;
     private final JsonObject catalogue;
-    private final JsonObject coupons;
+    // product id by coupon code
+    private final Map<String, String> coupons = new HashMap<String, String>();
     // e-mail by redeemed coupon
     private final Map<String, String> redeemed = new HashMap<String, String>();
     // product id by verified order id
@@ -58,7 +60,6 @@ public class StoreServer {
 
     public StoreServer(int port) throws IOException {
         catalogue = read("catalogue.json");
-        coupons = read("coupons.json");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -74,6 +75,10 @@ public class StoreServer {
      */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/in-app-android-2015/";
+    }
+
+    public void addCoupon(String code, String productId) {
+        coupons.put(code, productId);
     }
 
     public void acceptPurchases(boolean accept) {
@@ -134,7 +139,7 @@ public class StoreServer {
         JsonArray products = new JsonArray();
         for (Map.Entry<String, String> entry : redeemed.entrySet()) {
             if (entry.getValue().equals(email)) {
-                String productId = coupons.get(entry.getKey()).getAsString();
+                String productId = coupons.get(entry.getKey());
                 JsonObject product = new JsonObject();
                 product.addProperty("id", productId);
                 product.addProperty("url", packageUrl(productId));
@@ -149,9 +154,9 @@ public class StoreServer {
 
     // error -1: no such coupon for this product; error 1: the coupon is used up
     private JsonObject buy(String coupon, String productId, String email) {
-        JsonElement product = coupon == null ? null : coupons.get(coupon);
+        String product = coupon == null ? null : coupons.get(coupon);
         JsonObject answer = new JsonObject();
-        if (product == null || !product.getAsString().equals(productId)) {
+        if (product == null || !product.equals(productId)) {
             answer.addProperty("error", -1);
         } else if (redeemed.containsKey(coupon)) {
             answer.addProperty("error", 1);

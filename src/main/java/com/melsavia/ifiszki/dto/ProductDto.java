@@ -26,8 +26,7 @@ public class ProductDto {
     }
 
     /**
-     * Sets owned and level to non-null values so the comparators can sort section rows without a
-     * NullPointerException.
+     * Sets owned and level to non-null values so the comparators can sort section rows.
      */
     public ProductDto(String name, boolean section) {
         this.name = name;
@@ -65,7 +64,7 @@ public class ProductDto {
 
     /**
      * Any level containing an uppercase "A" sorts first, for example "A1" and "A2" before "B2";
-     * the check is case-sensitive and a null level throws.
+     * the check is case-sensitive and a null level sorts with the other levels.
      */
     public static Comparator<ProductDto> levelTypeComparator = new Comparator<ProductDto>() {
         @Override
@@ -74,7 +73,7 @@ public class ProductDto {
         }
 
         private ELevel toLevel(String level) {
-            if (level.contains("A")) {
+            if (String.valueOf(level).contains("A")) {
                 return ELevel.BEGINNER;
             } else {
                 return ELevel.INTER_AND_ADVANCED;
@@ -85,8 +84,9 @@ public class ProductDto {
     public static Comparator<ProductDto> levelNameComparator = new Comparator<ProductDto>() {
         @Override
         public int compare(ProductDto lhs, ProductDto rhs) {
-            // Plain string order, so "A2" comes before "B1", and "B10" comes before "B2".
-            return lhs.level.compareTo(rhs.level);
+            // Plain string order, so "A2" comes before "B1", and "B10" comes before "B2"; a null
+            // level compares as "null", after the upper-case levels.
+            return String.valueOf(lhs.level).compareTo(String.valueOf(rhs.level));
         }
     };
 

@@ -109,6 +109,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -266,6 +267,7 @@ import roboguice.activity.RoboFragmentActivity;
     Button couponButton = (Button) activeDialog.findViewById(R.id.overlay_redeem_button);
     Button purchaseButton = (Button) activeDialog.findViewById(R.id.overlay_cancel_button);
     couponButton.setText(R.string.use_coupon);
+    activeDialog.findViewById(R.id.overlay_buy_coupon_button).setOnClickListener(new MainScreenActivity$7(this, dto));
     purchaseButton.setText(getString(R.string.buy_for) + " " + dto.price);
     purchaseButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -509,10 +511,7 @@ import roboguice.activity.RoboFragmentActivity;
     activeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     activeDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     activeDialog.setContentView(R.layout.dialog_input);
-    activeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-      @Override public void onDismiss(DialogInterface dialogInterface) {
-      }
-    });
+    activeDialog.setOnDismissListener(new MainScreenActivity$28(this));
 
     final Button redeemButton = (Button) activeDialog.findViewById(R.id.overlay_redeem_button);
     final Button cancelButton = (Button) activeDialog.findViewById(R.id.overlay_cancel_button);
@@ -701,14 +700,14 @@ import roboguice.activity.RoboFragmentActivity;
     activeDialog.show();
   }
 
-  public void redeemCoupon(String coupon, ProductDto dto, boolean isFromGooglePlay, String email) {
+  public void redeemCoupon(String coupon, ProductDto dto, boolean notFromGooglePlay, String email) {
     MultiValueMap<String, String> params = new LinkedMultiValueMap<String, String>();
     params.add("coupon", coupon);
     params.add("email", email);
     params.add("product_id", dto.id);
     params.add("app_code", appInfo.getDeveloperPayload());
     params.add("app_type",
-        isFromGooglePlay ? "isNotFromGooglePlay" : "isFromGooglePlay");
+        notFromGooglePlay ? "isNotFromGooglePlay" : "isFromGooglePlay");
     try {
       CouponPurchaseDto response = apiClient.purchaseCoupon(params).getBody();
       if (response != null && response.success) {
@@ -760,10 +759,7 @@ import roboguice.activity.RoboFragmentActivity;
   }
 
   @UiThread public void ensureAccountEmail() {
-    runWithAccountEmail(new Runnable() {
-      @Override public void run() {
-      }
-    });
+    runWithAccountEmail(new MainScreenActivity$24(this));
   }
 
   @Background void downloadProductList() {
@@ -836,10 +832,10 @@ import roboguice.activity.RoboFragmentActivity;
       }
 
       List<OwnedProduct> owned = ownedProductDao.queryForAll();
-      for (ProductDto pdto : products) {
+      for (Iterator<ProductDto> it = products.iterator(); it.hasNext();) {
+        ProductDto pdto = it.next();
         if (pdto.owned == false && pdto.hidden == true) {
-          products.remove(pdto);
-          break;
+          it.remove();
         }
       }
 

@@ -154,6 +154,13 @@ public class MainScreenTest {
         email.findViewById(R.id.overlay_redeem_button).performClick();
         waitFor(() -> !email.isShowing());
         assertEquals("anna@example.org", prefs().getString(AppConstants.USER_EMAIL_KEY, null));
+        assertFalse(asking.isFinishing());
+
+        prefs().edit().remove(AppConstants.USER_EMAIL_KEY).commit();
+        final MainScreenActivity_ skipped = open(RuntimeEnvironment.getApplication());
+        waitFor(() -> skipped.activeDialog != null && skipped.activeDialog.findViewById(R.id.edit) != null);
+        skipped.activeDialog.findViewById(R.id.overlay_cancel_button).performClick();
+        waitFor(skipped::isFinishing);
     }
 
     @Test

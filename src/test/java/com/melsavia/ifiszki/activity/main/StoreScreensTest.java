@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.vending.billing.InAppBillingService;
 import com.google.inject.Injector;
 import com.melsavia.ifiszki.IFiszkiApplication;
 import com.melsavia.ifiszki.R;
@@ -18,6 +23,7 @@ import com.melsavia.ifiszki.ResourceIds;
 import com.melsavia.ifiszki.dao.CategoryDao;
 import com.melsavia.ifiszki.dao.FlashcardPackageDao;
 import com.melsavia.ifiszki.dao.OwnedProductDao;
+import com.melsavia.ifiszki.dao.TransactionHistoryDao;
 import com.melsavia.ifiszki.dto.ProductDto;
 import com.melsavia.ifiszki.entity.Flashcard;
 import com.melsavia.ifiszki.entity.FlashcardPackage;
@@ -32,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +74,7 @@ public class StoreScreensTest {
 
     @After
     public void tearDown() {
+        InAppBillingService.setPaid(false);
         store.stop();
         System.clearProperty("store.location");
         System.clearProperty("http.proxyHost");
@@ -151,10 +159,19 @@ public class StoreScreensTest {
         assertEquals(app.getString(R.string.package_download_failed), downloaded("German A2"));
     }
 
+    private boolean listedAsOwned(String name) {
+        return row(name) >= 0 && ((ProductDto) screen.productAdapter.getItem(row(name))).owned;
+    }
+
     @Test
     public void aCouponAddsItsProductAndAWrongOneShowsItsMessage() throws Exception {
+        store.addCoupon("B1-1111-2222", "german_b1");
         open();
         click("German B1");
+        screen.activeDialog.findViewById(R.id.overlay_buy_coupon_button).performClick();
+        Intent couponPage = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, couponPage.getAction());
+        assertEquals("https://store.example/coupon/german_b1", couponPage.getDataString());
         screen.activeDialog.findViewById(R.id.overlay_redeem_button).performClick();
         waitFor(() -> screen.activeDialog.findViewById(R.id.edit) != null);
         ((EditText) screen.activeDialog.findViewById(R.id.edit)).setText("B1-0000-0000");
@@ -167,6 +184,27 @@ public class StoreScreensTest {
         OwnedProductDao owned = injector.getInstance(OwnedProductDao.class);
         waitFor(() -> !owned.queryForEq("product_id", "german_b1").isEmpty());
         assertTrue(owned.queryForEq("product_id", "german_b1").get(0).url.endsWith("german_b1.zip"));
+        waitFor(() -> listedAsOwned("German B1"));
+    }
+
+    @Test
+    public void aPaidPurchaseTheStoreVerifiesIsRecordedListedAsOwnedAndListedOnTheNextStart() throws Exception {
+        InAppBillingService.setPaid(true);
+        store.acceptPurchases(true);
+        open();
+        click("German B1");
+        screen.activeDialog.findViewById(R.id.overlay_cancel_button).performClick();
+        // Play's buy screen is not here: the result that the stand-in's buy intent carries comes back
+        ShadowActivity.IntentForResult buyScreen = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(buyScreen.intent, Activity.RESULT_OK, buyScreen.intent);
+        OwnedProductDao owned = injector.getInstance(OwnedProductDao.class);
+        waitFor(() -> !owned.queryForEq("product_id", "german_b1").isEmpty());
+        assertEquals(store.url() + "packages/german_b1.zip", owned.queryForEq("product_id", "german_b1").get(0).url);
+        assertEquals(1, injector.getInstance(TransactionHistoryDao.class).queryForEq("product_id", "german_b1").size());
+        waitFor(() -> listedAsOwned("German B1"));
+
+        open();
+        assertTrue(listedAsOwned("German B1"));
     }
 
     @Test

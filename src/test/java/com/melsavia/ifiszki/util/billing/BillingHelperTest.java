@@ -17,10 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 import roboguice.activity.RoboActivity;
 import storeserver.StoreServer;
 
@@ -60,35 +56,6 @@ public class BillingHelperTest {
         if (buyScreen != null) {
             assertTrue(helper.handleActivityResult(buyScreen.requestCode, Activity.RESULT_OK, buyScreen.intent));
         }
-    }
-
-    @Test
-    public void unpaidSetupSucceedsAndPurchaseFails() {
-        helper.startSetup(r -> result = r);
-        assertTrue(result.isSuccess());
-
-        buy("german_b1");
-        assertTrue(result.isFailure());
-        assertNull(purchase);
-    }
-
-    @Test
-    public void paidPurchaseTheStoreAcceptsReachesTheListenerAndTheInventory() throws Exception {
-        InAppBillingService.setPaid(true);
-        store.acceptPurchases(true);
-        buy("german_b1");
-        assertTrue(result.isSuccess());
-        assertEquals("german_b1", purchase.getProductId());
-        assertEquals(store.url() + "packages/german_b1.zip", purchase.getUrl());
-
-        final Inventory[] inventory = new Inventory[1];
-        final CountDownLatch done = new CountDownLatch(1);
-        helper.queryInventoryAsync((r, i) -> {
-            inventory[0] = i;
-            done.countDown();
-        });
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        assertEquals(Collections.singletonList("german_b1"), inventory[0].getAllOwnedSkus());
     }
 
     @Test
