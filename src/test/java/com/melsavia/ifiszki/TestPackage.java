@@ -24,7 +24,7 @@ import roboguice.RoboGuice;
 
 /**
  * The current package on real SQLite, with its "all" category, the user's category and one more;
- * cards added through it are counted in their category and in "all", as an import counts them.
+ * cards added through it are counted in their category and in "all", with their box.
  */
 public final class TestPackage {
 
@@ -80,6 +80,9 @@ public final class TestPackage {
         for (Category counted : new Category[] {category, all}) {
             counted = stored(counted);
             counted.flashcardCount++;
+            // boxes 1 to 5 count as in learning and box 5 as known, as DBHelper recounts them
+            counted.flashcardInLearningCount += box > 0 ? 1 : 0;
+            counted.flashcardKnownCount += box == 5 ? 1 : 0;
             categories.update(counted);
         }
         return card;

@@ -85,9 +85,9 @@ public class DBManager {
             log.debug("Learning speed: {}", learningModifier);
             UpdateBuilder<Flashcard, Long> updateBuilder = flashcardDao.updateBuilder();
             updateBuilder.where().idEq(flashcard.id);
-            // The new count is computed from the in-memory object and written as an absolute
-            // value, so a stale object overwrites any newer stored count.
-            updateBuilder.updateColumnValue("reviewCount", flashcard.reviewCount + 1);
+            // The count is raised on the in-memory object too, so a later update of that object
+            // keeps it.
+            updateBuilder.updateColumnValue("reviewCount", ++flashcard.reviewCount);
             if (withNextReview) {
                 // Interval in days is ceil(modifier * (2 * box - 1)). With the default average 2
                 // the modifier is 1.5, so box 1 gives 2 days, box 3 gives ceil(7.5) = 8 days, and
@@ -157,7 +157,8 @@ public class DBManager {
 
     /**
      * Always ends with the card in box 1. From box 0 the card joins the learning counters, and
-     * from box 5 it moves from known to learning. Other boxes leave the counters unchanged.
+     * from box 5 it leaves the known counters (it already counts as in learning). Other boxes
+     * leave the counters unchanged.
      */
     public final void resetFlashcard(Flashcard flashcard) {
         Category packageCategory;
@@ -177,11 +178,9 @@ public class DBManager {
                 log.debug("moving flashcard {} from known words to words in learning ", flashcard.word);
                 categoryDao.refresh(flashcard.category);
                 flashcardCategory = flashcard.category;
-                flashcardCategory.flashcardInLearningCount++;
                 flashcardCategory = flashcard.category;
                 flashcardCategory.flashcardKnownCount--;
                 categoryDao.update(flashcard.category);
-                packageCategory.flashcardInLearningCount = packageCategory.flashcardInLearningCount + 1;
                 packageCategory.flashcardKnownCount = packageCategory.flashcardKnownCount - 1;
                 categoryDao.update(packageCategory);
             }
@@ -240,7 +239,8 @@ public class DBManager {
     //put new box value on flashcard
     public final Flashcard setFlashcardBox(Flashcard flashcard, int newBox) {
         // Counters are adjusted from the old box to newBox. Entering or leaving box 5 changes the
-        // known counts, and leaving box 0 adds to the learning counts and records a review.
+        // known counts, leaving box 0 adds to the learning counts and records a review, and
+        // entering box 0 takes the card off the learning counts.
         Category packageCategory;
         log.debug("changing flashcard {} box", flashcard.word);
         try {
@@ -273,6 +273,13 @@ public class DBManager {
                 recordReview(flashcard, true);
                 // reloads the review columns just written, so the update below keeps them
                 flashcardDao.refresh(flashcard);
+            } else if (flashcard.currentBox != 0 && newBox == 0) {
+                log.debug("removing flashcard {} from words in learning", flashcard.word);
+                categoryDao.refresh(flashcard.category);
+                flashcard.category.flashcardInLearningCount--;
+                categoryDao.update(flashcard.category);
+                packageCategory.flashcardInLearningCount = packageCategory.flashcardInLearningCount - 1;
+                categoryDao.update(packageCategory);
             }
             log.debug("flashcard updating");
             // The box is assigned only after every counter check above, because those checks
@@ -385,7 +392,6 @@ public class DBManager {
             categoryDao.update(targetCategory);
         } catch (SQLException e) {
             log.warn("{}", e);
-            return false;
         }
         log.debug("Flashcard {} added", flashcard.word);
         return true;

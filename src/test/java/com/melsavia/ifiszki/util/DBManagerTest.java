@@ -94,6 +94,9 @@ public class DBManagerTest {
         assertEquals(Integer.valueOf(1), flashcardDao.queryForId(nearlyKnown.id).currentBox);
         assertEquals(Long.valueOf(0), stored(animals).flashcardKnownCount);
         assertEquals(Long.valueOf(0), stored(all).flashcardKnownCount);
+        // box 5 already counted as in learning
+        assertEquals(Long.valueOf(2), stored(animals).flashcardInLearningCount);
+        assertEquals(Long.valueOf(2), stored(all).flashcardInLearningCount);
 
         long inLearning = stored(animals).flashcardInLearningCount;
         Flashcard chosen = card(0);
@@ -107,6 +110,23 @@ public class DBManagerTest {
         manager.setFlashcardBox(flashcardDao.queryForId(chosen.id), 2);
         assertEquals(Long.valueOf(0), stored(all).flashcardKnownCount);
         assertEquals(Long.valueOf(0), stored(animals).flashcardKnownCount);
+
+        // Revision's "remove from review" takes a known card off both counters
+        manager.setFlashcardBox(nearlyKnown, 5);
+        manager.setFlashcardBox(nearlyKnown, 0);
+        assertEquals(Long.valueOf(0), stored(all).flashcardKnownCount);
+        assertEquals(inLearning, (long) stored(animals).flashcardInLearningCount);
+        assertEquals(inLearning, (long) stored(all).flashcardInLearningCount);
+    }
+
+    @Test
+    public void unknownThenKnownInOneSessionCountsTwoReviews() throws Exception {
+        Flashcard card = card(2);
+        manager.resetFlashcard(card);
+        manager.recordReview(card, false);
+        manager.promoteFlashcard(card);
+        manager.recordReview(card, true);
+        assertEquals(Integer.valueOf(2), flashcardDao.queryForId(card.id).reviewCount);
     }
 
     @Test

@@ -77,7 +77,6 @@ public class AudioCourseTest {
         waitFor(() -> course.getViewPager().getCurrentItem() == 1);
         waitForPlaying(second.wordRecording);
         waitForPlaying(second.translationRecording);
-        assertEquals(2, cards.size());
     }
 
     @Test

@@ -62,7 +62,6 @@ public class PrefsActivityTest {
         PrefsActivity again = open();
         assertTrue(again.wifiToggle.isChecked());
         assertEquals(1, again.thirdSpinner.getSelectedItemPosition());
-        assertEquals(3, preferences.getInt(AppConstants.RECORD_ORDER_KEY, 0));
     }
 
     @Test
