@@ -203,6 +203,20 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
             }
         });
 
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
+            }
+        });
+
+        previousButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pager.setCurrentItem(pager.getCurrentItem() - 1);
+            }
+        });
+
         categoryAdapter.setNotifyOnChange(true);
         categoryListView.setAdapter(categoryAdapter);
 
@@ -273,6 +287,11 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
             }
         }
         scheduleSummary();
+    }
+
+    @Override
+    public void setBackVisibility(boolean visible) {
+        previousButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public final boolean isAnswered(int index) {

@@ -84,6 +84,26 @@ public class LearningTest {
     }
 
     @Test
+    public void learnModeNextAndPreviousMoveOneCardAndPreviousFollowsTheAnswer() throws Exception {
+        TestPackage f = new TestPackage();
+        cards(f, f.animals, "Hund", "Katze");
+        LearningFlashcardActivity_ activity = openAndChoose(f, 2);
+        activity.getSecondButton().performClick();
+
+        page(activity, 1, "buttonShow").performClick();
+        page(activity, 1, "buttonKnown").performClick();
+        assertEquals(View.VISIBLE, activity.previousButton.getVisibility());
+        activity.previousButton.performClick();
+        assertEquals(0, activity.getViewPager().getCurrentItem());
+        activity.nextButton.performClick();
+        assertEquals(1, activity.getViewPager().getCurrentItem());
+
+        page(activity, 0, "buttonShow").performClick();
+        page(activity, 0, "buttonUnknown").performClick();
+        assertEquals(View.INVISIBLE, activity.previousButton.getVisibility());
+    }
+
+    @Test
     public void browseModeShowsEveryCardOfTheChosenCategory() throws Exception {
         TestPackage f = new TestPackage();
         cards(f, f.animals, "Hund", "Katze", "Maus");
