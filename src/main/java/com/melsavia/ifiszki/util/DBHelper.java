@@ -246,6 +246,7 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
                             query = "SELECT categoryName FROM CATEGORY " +
                                     "WHERE category_id=" + AppConstants.DEMO_ID +
                                     " AND flashcard_package_id=" + packageId;
+                            packageCursor.close();
                             packageCursor = database.rawQuery(query, null);
                             if (!packageCursor.moveToFirst()) {
                                 // Columns are written by name because the ORM DAOs are not used

@@ -268,8 +268,8 @@ public class DBManager {
                 categoryDao.update(flashcard.category);
                 packageCategory.flashcardInLearningCount = packageCategory.flashcardInLearningCount + 1;
                 categoryDao.update(packageCategory);
-                // recordReview runs before currentBox is assigned below, so it still sees box 0
-                // here and computes its interval from that value.
+                // recordReview computes the interval from the box on the card, so it gets the new one
+                flashcard.currentBox = newBox;
                 recordReview(flashcard, true);
                 // reloads the review columns just written, so the update below keeps them
                 flashcardDao.refresh(flashcard);
@@ -392,6 +392,7 @@ public class DBManager {
             categoryDao.update(targetCategory);
         } catch (SQLException e) {
             log.warn("{}", e);
+            return false;
         }
         log.debug("Flashcard {} added", flashcard.word);
         return true;

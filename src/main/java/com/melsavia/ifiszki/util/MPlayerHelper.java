@@ -54,13 +54,12 @@ public class MPlayerHelper {
                 mediaPlayer.setOnCompletionListener(new TrackCompletionListener(this));
             } else {
                 log.debug("null path");
+                // Plays the next queued entry, which calls the listener itself once the queue is
+                // done; with nothing queued the listener is called here, also after failed entries.
                 if (!playlist.isEmpty()) {
                     String nextItem = playlist.remove(0);
                     play(nextItem);
-                }
-                // Calls the listener once the queue is empty, including when the last entries all
-                // failed.
-                if (notifyIfFinished()) return;
+                } else if (notifyIfFinished()) return;
             }
 
         } catch (IOException e) {
@@ -68,15 +67,13 @@ public class MPlayerHelper {
             if (!playlist.isEmpty()) {
                 String nextItem = playlist.remove(0);
                 play(nextItem);
-            }
-            if (notifyIfFinished()) return;
+            } else if (notifyIfFinished()) return;
         } catch (Exception e) {
             log.debug("Exception happened while trying to play file", e);
             if (!playlist.isEmpty()) {
                 String nextItem = playlist.remove(0);
                 play(nextItem);
-            }
-            if (notifyIfFinished()) return;
+            } else if (notifyIfFinished()) return;
         }
         // Holds the number of entries still queued after the current one starts.
         playlistSize = playlist.size();

@@ -104,6 +104,8 @@ public class DBManagerTest {
         Flashcard inBoxThree = flashcardDao.queryForId(chosen.id);
         assertEquals(Integer.valueOf(3), inBoxThree.currentBox);
         assertEquals(Integer.valueOf(1), inBoxThree.reviewCount);
+        // scheduled from box 3: ceil(1.5 * 5) = 8 days from now
+        assertEquals(DateTime.now().withTimeAtStartOfDay().plusDays(8), new DateTime(inBoxThree.nextReview).withTimeAtStartOfDay());
         assertEquals(inLearning + 1, (long) stored(animals).flashcardInLearningCount);
         manager.setFlashcardBox(inBoxThree, 5);
         assertEquals(Long.valueOf(1), stored(all).flashcardKnownCount);

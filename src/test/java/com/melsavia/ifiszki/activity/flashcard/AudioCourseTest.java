@@ -12,6 +12,7 @@ import android.widget.ToggleButton;
 import com.melsavia.ifiszki.ResourceIds;
 import com.melsavia.ifiszki.TestPackage;
 import com.melsavia.ifiszki.entity.Flashcard;
+import com.melsavia.ifiszki.util.MPlayerHelper;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -77,6 +78,23 @@ public class AudioCourseTest {
         waitFor(() -> course.getViewPager().getCurrentItem() == 1);
         waitForPlaying(second.wordRecording);
         waitForPlaying(second.translationRecording);
+    }
+
+    @Test
+    public void theFinishedListenerIsCalledOnceWhenTheLastQueuedRecordingEnds() throws Exception {
+        MPlayerHelper helper = new TestPackage().injector.getInstance(MPlayerHelper.class);
+        int[] finished = new int[1];
+        helper.setPlaybackListener(() -> finished[0]++);
+        helper.enqueue("");
+        helper.enqueue(recording("Hund"));
+        helper.playAll();
+        assertEquals(0, finished[0]);
+        waitFor(() -> finished[0] == 1);
+
+        helper.enqueue("");
+        helper.enqueue("missing.mp3");
+        helper.playAll();
+        assertEquals(2, finished[0]);
     }
 
     @Test
