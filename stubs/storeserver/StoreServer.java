@@ -35,7 +35,8 @@ import java.util.zip.ZipOutputStream;
  * e-mail redeemed each coupon (a redeemed coupon is used up) and which product each verified order
  * is for. A coupon is a purchase: the server ships no codes, and only a test's own call
  * addCoupon(code, productId) adds one. verify.php refuses every purchase unless a test's own call
- * acceptPurchases(true) sets it.
+ * acceptPurchases(true) sets it. A zip holds an entry for each folder unless a test's own call
+ * folderEntries(false) leaves them out.
  * <p>
  * Run: java -cp target/classes:&lt;gson jar&gt; storeserver.StoreServer [port], then start the
  * app with -Dstore.location= the URL it prints.
@@ -57,6 +58,7 @@ public class StoreServer {
     // product id by verified order id
     private final Map<String, String> orders = new HashMap<String, String>();
     private volatile boolean acceptPurchases;
+    private volatile boolean folderEntries = true;
 
     public StoreServer(int port) throws IOException {
         catalogue = read("catalogue.json");
@@ -85,6 +87,10 @@ public class StoreServer {
         acceptPurchases = accept;
     }
 
+    public void folderEntries(boolean write) {
+        folderEntries = write;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -103,7 +109,7 @@ public class StoreServer {
                 } else if (!folder.isDirectory()) {
                     exchange.sendResponseHeaders(404, -1);
                 } else {
-                    send(exchange, "application/zip", zip(folder));
+                    send(exchange, "application/zip", zip(folder, folderEntries));
                 }
                 return;
             }
@@ -234,12 +240,15 @@ public class StoreServer {
     }
 
     // the folder's files under <folder name>/ in a zip, as the app unpacks a package
-    private static byte[] zip(File folder) throws IOException {
+    private static byte[] zip(File folder, boolean folderEntries) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes); Stream<Path> walk = Files.walk(folder.toPath())) {
             // folders come before their files, each as its own entry, as zip tools write them
             List<Path> files = walk.sorted().collect(Collectors.toList());
             for (Path file : files) {
+                if (Files.isDirectory(file) && !folderEntries) {
+                    continue;
+                }
                 String name = folder.toPath().getParent().relativize(file).toString().replace(File.separatorChar, '/');
                 zip.putNextEntry(new ZipEntry(Files.isDirectory(file) ? name + "/" : name));
                 if (!Files.isDirectory(file)) {

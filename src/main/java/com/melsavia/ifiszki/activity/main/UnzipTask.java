@@ -44,20 +44,25 @@ final class UnzipTask {
             }
 
             if(!entry.isDirectory()) {
-               FileOutputStream output = new FileOutputStream(this.resolveEntry(entry.getName()));
+               File target = this.resolveEntry(entry.getName());
+               // an archive need not hold an entry for each folder
+               target.getParentFile().mkdirs();
+               FileOutputStream output = new FileOutputStream(target);
                byte[] buffer = new byte[65536];
 
-               while(true) {
-                  int read = zipStream.read(buffer);
-                  // read returns -1 at the end of the current entry, which ends this entry's copy.
-                  if(read <= 0) {
-                     break;
+               try {
+                  while(true) {
+                     int read = zipStream.read(buffer);
+                     // read returns -1 at the end of the current entry, which ends this entry's copy.
+                     if(read <= 0) {
+                        break;
+                     }
+
+                     output.write(buffer, 0, read);
                   }
-
-                  output.write(buffer, 0, read);
+               } finally {
+                  output.close();
                }
-
-               output.close();
             } else {
                String name = entry.getName();
                File directory = this.resolveEntry(name);

@@ -157,6 +157,12 @@ public class StoreScreensTest {
         broken.url = "http://content-host.example/in-app-android-2015/packages/missing.zip";
         injector.getInstance(OwnedProductDao.class).update(broken);
         assertEquals(app.getString(R.string.package_download_failed), downloaded("German A2"));
+
+        // a zip need not hold an entry for each folder
+        store.folderEntries(false);
+        broken.url = store.url() + "packages/german_a2.zip";
+        injector.getInstance(OwnedProductDao.class).update(broken);
+        assertEquals(app.getString(R.string.package_download_success), downloaded("German A2"));
     }
 
     private boolean listedAsOwned(String name) {
