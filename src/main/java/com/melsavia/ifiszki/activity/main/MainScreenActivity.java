@@ -519,7 +519,7 @@ import roboguice.activity.RoboFragmentActivity;
     final TextView label = (TextView) activeDialog.findViewById(R.id.overlay_hint_text);
 
     label.setText(getString(R.string.enter_email));
-    edit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+    edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
     cancelButton.setText(getString(R.string.skip));
 
@@ -1337,16 +1337,17 @@ import roboguice.activity.RoboFragmentActivity;
   private void downloadFile(String fileUrl, String fileName) {
     FileOutputStream fos = null;
     File file = null;
+    HttpURLConnection urlConnection = null;
     try {
       logger.debug("Downloading");
       URL url = new URL(fileUrl);
       String basicAuth = "Basic "
           + Base64.encodeToString("android:YOUR_DOWNLOAD_PASSWORD".getBytes(), Base64.NO_WRAP);
-      HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+      urlConnection = (HttpURLConnection) url.openConnection();
 
       urlConnection.setRequestMethod("GET");
       urlConnection.setRequestProperty("Authorization", basicAuth);
-      urlConnection.setDoOutput(true);
+      urlConnection.setDoOutput(false);
 
       urlConnection.connect();
 
@@ -1407,6 +1408,9 @@ import roboguice.activity.RoboFragmentActivity;
       }
       downloadSuccess = false;
     } finally {
+      if (urlConnection != null) {
+        urlConnection.disconnect();
+      }
       if (fos != null) {
         try {
           fos.close();
