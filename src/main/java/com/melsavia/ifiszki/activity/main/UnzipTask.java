@@ -26,6 +26,7 @@ final class UnzipTask {
    public final void unzip() {
       MainScreenActivity.logger.debug("Unzipping");
       double unzippedCount = 0.0D;
+      ZipInputStream zipStream = null;
 
       try {
          // The archive is opened only to count entries and closed before streaming. The count is a
@@ -34,7 +35,7 @@ final class UnzipTask {
          double entryCount = archive.size();
          archive.close();
          FileInputStream fileStream = new FileInputStream(this.zipFile);
-         ZipInputStream zipStream = new ZipInputStream(fileStream);
+         zipStream = new ZipInputStream(fileStream);
 
          while(true) {
             ZipEntry entry = zipStream.getNextEntry();
@@ -87,6 +88,13 @@ final class UnzipTask {
       } catch (Exception e) {
          MainScreenActivity.logger.debug("unzipping error", e);
          this.activity.downloadSuccess = false;
+         if(zipStream != null) {
+            try {
+               zipStream.close();
+            } catch (IOException closeError) {
+               MainScreenActivity.logger.debug("closing error", closeError);
+            }
+         }
       }
 
       MainScreenActivity.logger.debug("All files unzipped");
