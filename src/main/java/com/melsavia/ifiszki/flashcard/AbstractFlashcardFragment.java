@@ -102,13 +102,14 @@ public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
 
 
     /**
-     * flashcard must not be null, because its word is read here. position and reverse are passed
-     * on to the base class.
+     * flashcard is null only for a fragment the system re-creates, which reads it back from the
+     * arguments in onCreate. position and reverse are passed on to the base class.
      */
     public AbstractFlashcardFragment(Flashcard flashcard, int position, boolean reverse) {
         super(position, reverse);
         this.flashcard = flashcard;
-        logger.debug("Fragment with flashcard " + flashcard.word + " created");
+        getArguments().putSerializable("flashcard", flashcard);
+        logger.debug("Fragment with flashcard " + (flashcard != null ? flashcard.word : null) + " created");
 
     }
 
@@ -270,19 +271,24 @@ public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Restored in onCreate so that a recreated card keeps its answer side shown.
-        outState.putBoolean("flashcardInfoDisplayed", infoDisplayed);
+        // Restored in onCreate so that a recreated card keeps its answer side shown. The key holds
+        // the card's id, as the revision pager hands the state it kept for a position to the card
+        // that takes that position after a removal or a move.
+        outState.putBoolean("flashcardInfoDisplayed" + flashcard.id, infoDisplayed);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        flashcard = (Flashcard) getArguments().getSerializable("flashcard");
 
+        // A card the revision pager shows again, after an unknown answer, starts hidden.
+        infoDisplayed = false;
         if(savedInstanceState != null)
         {
             // A missing key reads as false, which leaves the answer hidden.
-            infoDisplayed = savedInstanceState.getBoolean("flashcardInfoDisplayed");
+            infoDisplayed = savedInstanceState.getBoolean("flashcardInfoDisplayed" + flashcard.id);
         }
     }
 

@@ -29,8 +29,8 @@ public abstract class BaseFlashcardFragment extends RoboFragment {
     private int position;
 
     /**
-     * Saved under stateKey and read back in onCreate. Position and hideButton are not saved, so
-     * they come only from the constructor.
+     * Saved under stateKey and read back in onCreate. Position and hideButton go into the
+     * arguments, so a fragment the system re-creates reads them back in onCreate.
      */
     private boolean restored = false;
 
@@ -44,6 +44,10 @@ public abstract class BaseFlashcardFragment extends RoboFragment {
         super();
         this.position = position;
         this.hideButton = hideButton;
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        arguments.putBoolean("hideButton", hideButton);
+        setArguments(arguments);
     }
 
     protected static void hideIfMissing(String filename, ImageView imageButton)
@@ -66,11 +70,11 @@ public abstract class BaseFlashcardFragment extends RoboFragment {
         log.debug("textSize:{} availableWidth:{} minimumTextSize:" + size, size, availableWidth);
         // This is a reference comparison: the loop ends once ellipsize hands back the same text,
         // which means it fits. For example, with size 20 and minSize 18, the text is tried at 20,
-        // then at 19; at 18 the loop breaks, so the text stays at 19.
+        // then at 19 and at 18; below 18 the loop breaks, so the text stays at 18.
         while(text != TextUtils.ellipsize(text, textView.getPaint(), availableWidth, TextUtils.TruncateAt.END))
         {
             size--;
-            if(size <= minSize)
+            if(size < minSize)
             {
                 break;
             }
@@ -82,6 +86,8 @@ public abstract class BaseFlashcardFragment extends RoboFragment {
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        position = getArguments().getInt("position");
+        hideButton = getArguments().getBoolean("hideButton");
         if(savedInstanceState!=null)
         {
             restored = savedInstanceState.getBoolean(stateKey);

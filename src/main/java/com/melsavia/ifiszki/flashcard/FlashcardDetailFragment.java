@@ -26,7 +26,7 @@ import roboguice.inject.InjectView;
 
 /**
  * Shows one flashcard's texts, review statistics and recording buttons. The card and position are
- * fixed when the fragment is constructed.
+ * fixed when the fragment is constructed; the card is also kept in the arguments.
  */
 public class FlashcardDetailFragment extends RoboFragment {
 
@@ -93,11 +93,17 @@ public class FlashcardDetailFragment extends RoboFragment {
     private int position;
 
     /**
-     * The card and position are kept only in fields and are never put into the arguments bundle.
+     * Used when the system re-creates the fragment; the card comes back from the arguments.
      */
+    public FlashcardDetailFragment() {
+    }
+
     public FlashcardDetailFragment(Flashcard flashcard, int position) {
         this.flashcard = flashcard;
         this.position = position;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("flashcard", flashcard);
+        setArguments(arguments);
     }
 
     @Override
@@ -112,6 +118,7 @@ public class FlashcardDetailFragment extends RoboFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        flashcard = (Flashcard) getArguments().getSerializable("flashcard");
 
         wordView.setText(flashcard.word);
         translationView.setText(flashcard.translation);

@@ -55,7 +55,8 @@ public class FlashcardEditFragment extends RoboFragment {
      */
     boolean editMode = false;
     /**
-     * Set only by the edit constructor. It stays null when adding a new card.
+     * Set by the edit constructor, and from the arguments when re-created. It stays null when
+     * adding a new card.
      */
     Flashcard flashcard;
 
@@ -71,15 +72,22 @@ public class FlashcardEditFragment extends RoboFragment {
      * @param testFlashcard - fiszka do edycji.
      */
     public FlashcardEditFragment(Flashcard testFlashcard) {
-        // Not saved to state. A recreated fragment goes through the no-argument constructor, which
-        // leaves editMode false and flashcard null.
+        // The card also goes into the arguments. A recreated fragment goes through the
+        // no-argument constructor and takes edit mode and the card back from them in onCreate.
         editMode = true;
         flashcard = testFlashcard;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("flashcard", testFlashcard);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            editMode = true;
+            flashcard = (Flashcard) getArguments().getSerializable("flashcard");
+        }
     }
 
     @Override

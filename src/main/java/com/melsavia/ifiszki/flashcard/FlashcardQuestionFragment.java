@@ -49,6 +49,11 @@ public class FlashcardQuestionFragment extends BaseFlashcardFragment {
     private final String keyQuestionWord = "questionWord";
     private final String keyGoodAnswer = "goodAnswer";
     private final String keyGoodAnswerNr = "goodAnswerNr";
+    private final String keyQuestionIndex = "questionIndex";
+    private final String keySentence = "sentence";
+    private final String keySentenceRecording = "sentenceRecording";
+    private final String keyQuestionRecording = "questionRecording";
+    private final String keyGoodAnswerRecording = "goodAnswerRecording";
 
     /**
      * Button position of the correct answer. It is 0 to 3, or 4 when the correct text is left out
@@ -160,6 +165,14 @@ public class FlashcardQuestionFragment extends BaseFlashcardFragment {
             this.sentenceRecording = flashcard.sentenceRecording;
         }
         this.correctIndex = correctIndex;
+    }
+
+    /**
+     * Used when the system re-creates the fragment; onCreate reads the question back from the
+     * saved state.
+     */
+    public FlashcardQuestionFragment() {
+        super(-1, false);
     }
 
     @Override
@@ -358,6 +371,11 @@ public class FlashcardQuestionFragment extends BaseFlashcardFragment {
         outState.putString(keyGoodAnswer, correctAnswer);
         outState.putString(keyQuestionWord, questionWord);
         outState.putInt(keyGoodAnswerNr, correctIndex);
+        outState.putInt(keyQuestionIndex, questionIndex);
+        outState.putString(keySentence, sentence);
+        outState.putString(keySentenceRecording, sentenceRecording);
+        outState.putString(keyQuestionRecording, questionRecording);
+        outState.putString(keyGoodAnswerRecording, correctRecording);
         super.onSaveInstanceState(outState);
     }
 
@@ -375,6 +393,11 @@ public class FlashcardQuestionFragment extends BaseFlashcardFragment {
             correctAnswer = savedInstanceState.getString(keyGoodAnswer);
             wasSelected = savedInstanceState.getBoolean(keyWasSelected);
             correctIndex = savedInstanceState.getInt(keyGoodAnswerNr);
+            questionIndex = savedInstanceState.getInt(keyQuestionIndex);
+            sentence = savedInstanceState.getString(keySentence);
+            sentenceRecording = savedInstanceState.getString(keySentenceRecording);
+            questionRecording = savedInstanceState.getString(keyQuestionRecording);
+            correctRecording = savedInstanceState.getString(keyGoodAnswerRecording);
         }
     }
 

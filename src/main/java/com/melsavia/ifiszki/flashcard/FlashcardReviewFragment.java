@@ -64,7 +64,7 @@ public class FlashcardReviewFragment extends AbstractFlashcardFragment {
 
     /* Konstruktor bezparametrowy używany przy odtwarzaniu fragmentu */
     public FlashcardReviewFragment() {
-        // A recreated fragment gets position -1 and the repeat flag set to true.
+        // A recreated fragment reads its card, position and repeat flag back from the arguments.
         super(null, -1, true);
     }
 

@@ -43,7 +43,8 @@ public final class LearningFlashcardFragment extends AbstractFlashcardFragment {
     }
 
     /**
-     * Passes a null card and position -1, so flashcard2 stays null.
+     * Used when the system re-creates the fragment: the card, position and side come back from
+     * the arguments, and flashcard2 takes the card in onActivityCreated.
      */
     public LearningFlashcardFragment() {
         super(null, -1, true);
@@ -52,6 +53,7 @@ public final class LearningFlashcardFragment extends AbstractFlashcardFragment {
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        flashcard2 = flashcard;
 
         // The host must be a LearningFlashcardActivity, or this cast throws.
         activity = (LearningFlashcardActivity) getActivity();

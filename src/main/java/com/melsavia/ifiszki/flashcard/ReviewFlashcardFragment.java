@@ -32,7 +32,8 @@ public class ReviewFlashcardFragment extends AbstractFlashcardFragment {
     }
 
     /**
-     * Passes a null card and position -1, so flashcard3 stays null.
+     * Used when the system re-creates the fragment: the card, position and side come back from
+     * the arguments, and flashcard3 takes the card in onActivityCreated.
      */
     public ReviewFlashcardFragment() {
         super(null, -1, true);
@@ -41,6 +42,7 @@ public class ReviewFlashcardFragment extends AbstractFlashcardFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        flashcard3 = flashcard;
 
         knownButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -240,9 +240,10 @@ public class TestFlashcardActivity extends StandardFlashcardActivity {
 	}
 
 	void setupQuiz() {
-		// With fewer than 4 cards no adapter is set and questionCount stays 0. The dialog exits
+		// Each question needs four other cards as wrong answers when the search finds none, so
+		// with fewer than 5 cards no adapter is set and questionCount stays 0. The dialog exits
 		// when closed.
-		if (flashcards.size() < 4) {
+		if (flashcards.size() < 5) {
 			showInfoDialog(
 					getResources().getString(StringIds.notEnoughFlashcardsTitle),
 					getResources().getString(StringIds.notEnoughFlashcardsMessage),

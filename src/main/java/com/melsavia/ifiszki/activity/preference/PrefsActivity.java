@@ -396,6 +396,15 @@ public class PrefsActivity extends RoboActivity
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        // A reset confirmation still open closes with the screen.
+        if (infoDialog != null)
+            infoDialog.dismiss();
+        super.onDestroy();
+    }
+
     private final class InfoDialogListener implements OnClickListener
     {
         @Override

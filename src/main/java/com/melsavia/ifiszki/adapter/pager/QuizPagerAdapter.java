@@ -60,7 +60,10 @@ public class QuizPagerAdapter extends FlashcardPagerAdapter {
         } catch (IndexOutOfBoundsException e) {
 
             // if there is no fragment yet, we have to build flashcards for
-            // fragment on position specified
+            // fragment on position specified, and first for the positions before it
+            for (int earlier = quizFragments.size(); earlier < position; earlier++) {
+                getItem(earlier);
+            }
             Flashcard flashcard = flashcards2.get(position);
             Flashcard distractor1 = null;
             Flashcard distractor2 = null;
@@ -152,8 +155,7 @@ public class QuizPagerAdapter extends FlashcardPagerAdapter {
             distractor3 = rfi.get(2);
             distractor4 = rfi.get(3);
 
-            // add(position, ...) requires that position not exceed the list size, so pages must
-            // first be requested in order.
+            // The pages before position were built above, so position is the list size here.
             quizFragments.add(
                     position,
                     new FlashcardQuestionFragment(correct, flashcard, distractor1, distractor2,

@@ -38,13 +38,15 @@ public class ReorderablePagerAdapter extends FlashcardPagerAdapter {
     public Fragment getItem(final int position) {
         
         Handler handler = new Handler();
+        final ReviewFlashcardFragment fragment = fragments.get(position);
         // Refreshes the returned fragment 300 ms later, after the pager has had time to attach it.
+        // The fragment is held here, as the list may have lost or moved cards by then.
         handler.postDelayed(new Runnable() {
             
             @Override
             public void run() {
                 try {
-                    fragments.get(position).setUpFlashcard();
+                    fragment.setUpFlashcard();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
@@ -53,7 +55,7 @@ public class ReorderablePagerAdapter extends FlashcardPagerAdapter {
         }, 300);
         
 
-        return fragments.get(position);
+        return fragment;
         
     }
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -31,8 +32,11 @@ import java.util.Set;
 public class LearningTest {
 
     private LearningFlashcardActivity_ openAndChoose(TestPackage f, int categoryRow) throws Exception {
-        final LearningFlashcardActivity_ activity = Robolectric.buildActivity(LearningFlashcardActivity_.class,
-                new Intent(f.app, LearningFlashcardActivity_.class)).setup().get();
+        return choose(Robolectric.buildActivity(LearningFlashcardActivity_.class,
+                new Intent(f.app, LearningFlashcardActivity_.class)).setup().get(), categoryRow);
+    }
+
+    private static LearningFlashcardActivity_ choose(LearningFlashcardActivity_ activity, int categoryRow) throws Exception {
         final ListView list = activity.categoryListView;
         waitFor(() -> list.getAdapter() != null);
         list.performItemClick(null, categoryRow, categoryRow);
@@ -101,6 +105,25 @@ public class LearningTest {
         page(activity, 0, "buttonShow").performClick();
         page(activity, 0, "buttonUnknown").performClick();
         assertEquals(View.INVISIBLE, activity.previousButton.getVisibility());
+    }
+
+    @Test
+    public void aLearningCardKeepsItsCardWhenTheScreenIsRecreated() throws Exception {
+        TestPackage f = new TestPackage();
+        cards(f, f.animals, "Hund", "Katze");
+        ActivityController<LearningFlashcardActivity_> controller = Robolectric.buildActivity(LearningFlashcardActivity_.class,
+                new Intent(f.app, LearningFlashcardActivity_.class)).setup();
+        choose(controller.get(), 2).getSecondButton().performClick();
+        String shown = ((TextView) page(controller.get(), 0, "textViewWord")).getText().toString();
+
+        controller.recreate();
+        final LearningFlashcardActivity_ activity = choose(controller.get(), 2);
+        activity.getSecondButton().performClick();
+        assertEquals(shown, ((TextView) page(activity, 0, "textViewWord")).getText().toString());
+        page(activity, 0, "buttonShow").performClick();
+        page(activity, 0, "buttonKnown").performClick();
+        assertEquals(Integer.valueOf(1), f.flashcards.queryForEq("translation", shown).get(0).currentBox);
+        waitFor(() -> activity.isAnswered(0));
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.melsavia.ifiszki.activity.flashcard;
 
 import static com.melsavia.ifiszki.TestPackage.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,11 +30,12 @@ public class QuizTest {
 
 
     private TestChoiceFlashcardActivity_ choice;
+    private ActivityController<TestFlashcardActivity_> controller;
 
     private static TestPackage pack() throws Exception {
         TestPackage p = new TestPackage();
         LearningTest.cards(p, p.animals, "Hund", "Katze", "Maus", "Pferd", "Kuh", "Schaf");
-        LearningTest.cards(p, p.category(2L, "Food"), "Brot", "Milch");
+        LearningTest.cards(p, p.category(2L, "Food"), "Brot", "Milch", "Apfel", "Zucker");
         return p;
     }
 
@@ -42,7 +47,8 @@ public class QuizTest {
         list.performItemClick(null, categoryRow, categoryRow);
         choice.getFirstButton().performClick();
         Intent started = shadowOf(choice).getNextStartedActivity();
-        return Robolectric.buildActivity(TestFlashcardActivity_.class, started).setup().get();
+        controller = Robolectric.buildActivity(TestFlashcardActivity_.class, started).setup();
+        return controller.get();
     }
 
     @Test
@@ -74,6 +80,23 @@ public class QuizTest {
                 ((TextView) row.findViewById(com.melsavia.ifiszki.ViewIds.categoryScore)).getText().toString());
     }
 
+    @Test
+    public void aQuestionPageKeepsItsQuestionWhenTheScreenIsRecreatedAndLaterPagesFollow() throws Exception {
+        TestPackage f = pack();
+        final TestFlashcardActivity_ test = start(f, 2);
+        waitFor(() -> test.getPagerAdapter() != null);
+        String question = ((TextView) LearningTest.page(test, 2, "textViewQuestionWord")).getText().toString();
+
+        controller.recreate();
+        final TestFlashcardActivity_ recreated = controller.get();
+        waitFor(() -> recreated.getPagerAdapter() != null);
+        View page = ((Fragment) recreated.getPagerAdapter().instantiateItem(recreated.getViewPager(), 2)).getView();
+        assertEquals(question, ((TextView) page.findViewWithTag("textViewQuestionWord")).getText().toString());
+        assertTrue(((TextView) page.findViewById(ResourceIds.counterText)).getText().toString().startsWith("3/"));
+        assertNotNull(LearningTest.page(recreated, 4, "textViewQuestionWord"));
+    }
+
+    // four cards leave a question short of four wrong answers when the search finds no look-alikes
     @Test
     public void tooFewCardsEndInTheNotEnoughMessage() throws Exception {
         TestPackage f = pack();

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -142,6 +143,16 @@ public class FlashcardManagerActivityTest {
         assertEquals(Long.valueOf(1), data.stored(data.user).flashcardCount);
         assertEquals(Long.valueOf(3), data.stored(data.all).flashcardCount);
         assertEquals(Arrays.asList("das Haus - dom"), rows(manager));
+    }
+
+    @Test
+    public void aRowsDetailKeepsItsCardWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<FlashcardManagerActivity_> controller = Robolectric.buildActivity(FlashcardManagerActivity_.class,
+                new Intent(data.app, FlashcardManagerActivity_.class)).setup();
+        controller.get().listView.performItemClick(null, 1, 1);
+        idle();
+        controller.recreate();
+        assertEquals("der Hund", ((TextView) controller.get().detailContainer.findViewWithTag("textViewValueWord")).getText().toString());
     }
 
     @Test
