@@ -1,5 +1,7 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,4 +45,18 @@ public final class AudioCourseChoiceActivity_
         super.setContentView(view);
         bindViews();
     }
+
+    /**
+     * Holds an intent aimed at AudioCourseChoiceActivity_, built from the given context.
+     */
+    public static class IntentBuilder_ {
+        private final Intent intent;
+        private Context context;
+
+        public IntentBuilder_(Context ctx) {
+            this.context = ctx;
+            intent = new Intent(context, AudioCourseChoiceActivity_.class);
+        }
+    }
+
 }

@@ -1,5 +1,7 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,6 +69,21 @@ public final class AudioCourseFlashcardActivity_
         }
         // The key is still passed on to the default handling after onBackPressed.
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * The intent targets AudioCourseFlashcardActivity_, the subclass that binds the view fields.
+     */
+    public static class IntentBuilder_
+    {
+        private Context context;
+        private final Intent intent;
+
+        public IntentBuilder_(Context context) {
+            this.context = context;
+            intent = new Intent(context, AudioCourseFlashcardActivity_.class);
+        }
+
     }
 
 }

@@ -1,5 +1,7 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -165,6 +167,22 @@ public final class LearningFlashcardActivity_
             }
 
         });
+    }
+
+    /**
+     * The intent targets LearningFlashcardActivity_. The base class never assigns its view fields, so
+     * only this subclass has them set.
+     */
+    public static class IntentBuilder_
+    {
+        private Context context;
+        private final Intent intent;
+
+        public IntentBuilder_(Context context) {
+            this.context = context;
+            intent = new Intent(context, LearningFlashcardActivity_.class);
+        }
+
     }
 
 }

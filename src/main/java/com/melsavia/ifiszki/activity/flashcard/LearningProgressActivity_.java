@@ -1,5 +1,7 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -109,6 +111,21 @@ public final class LearningProgressActivity_
 
         }
         );
+    }
+
+    /**
+     * Targets LearningProgressActivity_, the subclass that binds the views and threads the loading.
+     */
+    public static class IntentBuilder_ {
+
+        private Context context_;
+        private final Intent intent_;
+
+        public IntentBuilder_(Context context) {
+            context_ = context;
+            intent_ = new Intent(context, LearningProgressActivity_.class);
+        }
+
     }
 
 }

@@ -1,6 +1,8 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -143,6 +145,21 @@ public final class RevisionFlashcardActivity_
 
         }
         );
+    }
+
+    /**
+     * Targets RevisionFlashcardActivity_, the subclass that binds the views and threads the loading.
+     */
+    public static class IntentBuilder_ {
+
+        private Context context_;
+        private final Intent intent_;
+
+        public IntentBuilder_(Context context) {
+            context_ = context;
+            intent_ = new Intent(context, RevisionFlashcardActivity_.class);
+        }
+
     }
 
 }

@@ -1,5 +1,7 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -107,6 +109,20 @@ public final class TestChoiceFlashcardActivity_
             }
 
         });
+    }
+
+    @SuppressWarnings("unused")
+    public static class IntentBuilder_ {
+
+        private Context context;
+        private final Intent intent;
+
+        public IntentBuilder_(Context context) {
+            // The intent always targets TestChoiceFlashcardActivity_.
+            this.context = context;
+            intent = new Intent(context, TestChoiceFlashcardActivity_.class);
+        }
+
     }
 
 }

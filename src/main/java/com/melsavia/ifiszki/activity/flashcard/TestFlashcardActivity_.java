@@ -1,5 +1,7 @@
 package com.melsavia.ifiszki.activity.flashcard;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -117,5 +119,20 @@ public final class TestFlashcardActivity_
         }
       }
     });
+  }
+
+  public static class IntentBuilder_
+  {
+    private Context context_;
+    private final Intent intent_;
+
+    /**
+     * The intent targets the generated subclass, not TestFlashcardActivity.
+     */
+    public IntentBuilder_(Context context)
+    {
+      this.context_ = context;
+      this.intent_ = new Intent(context, TestFlashcardActivity_.class);
+    }
   }
 }

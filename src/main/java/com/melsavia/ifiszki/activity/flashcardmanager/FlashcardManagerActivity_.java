@@ -1,5 +1,7 @@
 package com.melsavia.ifiszki.activity.flashcardmanager;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -83,6 +85,22 @@ public final class FlashcardManagerActivity_
         }
         // Super still receives the event in every case, including after onBackPressed has run.
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Holds an intent aimed at the underscore subclass, so the view binding and key handling above
+     * apply when it is launched.
+     */
+    public static class IntentBuilder_ {
+
+        private Context context;
+        private final Intent intent;
+
+        public IntentBuilder_(Context context) {
+            this.context = context;
+            intent = new Intent(context, FlashcardManagerActivity_.class);
+        }
+
     }
 
 }

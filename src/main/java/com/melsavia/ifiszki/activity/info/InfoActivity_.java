@@ -1,5 +1,7 @@
 package com.melsavia.ifiszki.activity.info;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +59,21 @@ public final class InfoActivity_
     public final void setContentView(View view) {
         super.setContentView(view);
         findViews();
+    }
+
+    /**
+     * Holds an intent aimed at InfoActivity_, so the view binding above applies when it is launched.
+     */
+    public static class IntentBuilder_ {
+
+        private Context context;
+        private final Intent intent;
+
+        public IntentBuilder_(Context context) {
+            this.context = context;
+            intent = new Intent(context, InfoActivity_.class);
+        }
+
     }
 
 }

@@ -1,5 +1,7 @@
 package com.melsavia.ifiszki.activity.preference;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +75,21 @@ public final class PrefsActivity_ extends PrefsActivity {
     public final void setContentView(View view) {
         super.setContentView(view);
         bindViews();
+    }
+
+    public static class IntentBuilder_ {
+
+        private Context context;
+        private final Intent intent;
+
+        /**
+         * The intent targets PrefsActivity_, the subclass that binds the views.
+         */
+        public IntentBuilder_(Context context) {
+            this.context = context;
+            intent = new Intent(context, PrefsActivity_ .class);
+        }
+
     }
 
 }
