@@ -4,6 +4,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public class CategoryProgressAdapter extends CheckableAdapter {
         if(!isSelected(position)) {
         	// Clearing the colour removes a selected background a recycled view may still carry.
         	// The last index comes from categories.size(), not from the label count.
-        	subitem.setBackgroundColor(0);
+        	subitem.setBackgroundColor(Color.TRANSPARENT);
         } else if(position == 0) {
         	subitem.setBackgroundResource(DrawableIds.selectedFirstItemBackground);
         } else if(position == categories.size()-1) {

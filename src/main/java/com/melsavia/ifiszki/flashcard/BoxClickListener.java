@@ -2,6 +2,8 @@ package com.melsavia.ifiszki.flashcard;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -25,8 +27,8 @@ final class BoxClickListener implements android.view.View.OnClickListener {
         Flashcard flashcard = flashcardFragment.flashcard;
 
         final Dialog dialog = new Dialog(fragment.getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.requestWindowFeature(1);
-		dialog.getWindow().clearFlags(2);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		dialog.setContentView(LayoutIds.boxDialog);
 		TextView content = (TextView) dialog.findViewById(ResourceIds.boxDialogText);
 		String message = fragment.getString(StringIds.boxDialogMessage);

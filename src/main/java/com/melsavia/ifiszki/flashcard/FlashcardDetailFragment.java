@@ -4,6 +4,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,7 +156,7 @@ public class FlashcardDetailFragment extends RoboFragment {
         // Box 5 is the top box, matching the "/5" above, and is drawn in opaque green. A null box
         // would already have thrown above.
         if (flashcard.currentBox == 5) {
-            currentBoxView.setTextColor(0xff00ff00);
+            currentBoxView.setTextColor(Color.GREEN);
         }
     }
 

@@ -79,7 +79,7 @@ public class LearningProgressActivity extends RoboFragmentActivity {
     AdRequest adRequest = new AdRequest.Builder().build();
     // Ads are requested only on API level 14 and above. Below that, the ad view is left without a
     // request.
-    if (Build.VERSION.SDK_INT >= 14) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       adView.loadAd(adRequest);
     }
   }

@@ -62,7 +62,7 @@ public final class RevisionFlashcardActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Before API level 5 the framework does not call onBackPressed itself. Key code 4 is BACK,
         // and repeats are ignored.
-        if (com.googlecode.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+        if (com.googlecode.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

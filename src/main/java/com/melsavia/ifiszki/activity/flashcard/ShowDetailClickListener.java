@@ -18,8 +18,8 @@ final class ShowDetailClickListener
   }
 
   /**
-   * Opens the detail view for the current pager item. 8, 4 and 0 are View.GONE, INVISIBLE and
-   * VISIBLE. The pager keeps its layout space while the navigation controls collapse.
+   * Opens the detail view for the current pager item. The pager keeps its layout space while the
+   * navigation controls collapse.
    */
   public final void onClick(View v)
   {
@@ -34,14 +34,14 @@ final class ShowDetailClickListener
       // Commit is asynchronous, so the fragment is attached after this method returns.
       fc.commit();
 
-      activity.dummyPaper.setVisibility(8);
-      activity.settingsLayout.setVisibility(8);
-      activity.secondButton.setVisibility(8);
-      activity.firstButton.setVisibility(8);
-      activity.pager.setVisibility(4);
-      activity.flashcardInfoView.setVisibility(0);
-      activity.flashcardInfoButton.setVisibility(4);
-      activity.returnButton.setVisibility(0);
+      activity.dummyPaper.setVisibility(View.GONE);
+      activity.settingsLayout.setVisibility(View.GONE);
+      activity.secondButton.setVisibility(View.GONE);
+      activity.firstButton.setVisibility(View.GONE);
+      activity.pager.setVisibility(View.INVISIBLE);
+      activity.flashcardInfoView.setVisibility(View.VISIBLE);
+      activity.flashcardInfoButton.setVisibility(View.INVISIBLE);
+      activity.returnButton.setVisibility(View.VISIBLE);
     }
     else
     {

@@ -45,7 +45,7 @@ public class TestChoiceFlashcardActivity extends StandardFlashcardActivity {
 		setContentView(LayoutIds.testChoice);
 		AdView adView = (AdView) findViewById(ResourceIds.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			adView.loadAd(adRequest);
 		}
 

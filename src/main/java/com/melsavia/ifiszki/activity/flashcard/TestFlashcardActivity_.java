@@ -70,7 +70,7 @@ public final class TestFlashcardActivity_
   public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Below SDK level 5 the back key is not routed to onBackPressed() by the platform
-    if ((com.googlecode.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+    if ((com.googlecode.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
     {
       onBackPressed();
     }

@@ -121,7 +121,7 @@ public class FlashcardManagerActivity extends RoboFragmentActivity
     AdView adView = (AdView)findViewById(ResourceIds.ad_view);
     AdRequest adRequest = new AdRequest.Builder().build();
     // Ads load only on SDK 14 and above. Below that, the view is left empty.
-    if (Build.VERSION.SDK_INT >= 14)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
       adView.loadAd(adRequest);
     // This value is always overwritten from MANAGER_COURSE_ORDER_KEY in showFlashcards before it is read.
     sortByTranslation = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(
@@ -378,9 +378,8 @@ public class FlashcardManagerActivity extends RoboFragmentActivity
 
   public void onBackPressed()
   {
-    // 0 is View.VISIBLE. While a pane is open, back closes it and reloads the current filter
-    // instead of leaving.
-    if ((listContainer.getVisibility() == 0) || (detailContainer.getVisibility() == 0))
+    // While a pane is open, back closes it and reloads the current filter instead of leaving.
+    if ((listContainer.getVisibility() == View.VISIBLE) || (detailContainer.getVisibility() == View.VISIBLE))
     {
       addButton.setVisibility(View.VISIBLE);
       editButton.setVisibility(View.GONE);

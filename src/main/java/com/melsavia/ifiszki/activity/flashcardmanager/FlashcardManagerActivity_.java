@@ -79,7 +79,7 @@ public final class FlashcardManagerActivity_
         if (SdkVersionHelper.getSdkInt() < 5) {
             // 4 is the Android back key. A repeat count of 0 means only the first press fires, not
             // auto-repeats from holding the key.
-            if ((keyCode == 4)&&((event.getRepeatCount() == 0))) {
+            if ((keyCode == KeyEvent.KEYCODE_BACK)&&((event.getRepeatCount() == 0))) {
                 onBackPressed();
             }
         }
