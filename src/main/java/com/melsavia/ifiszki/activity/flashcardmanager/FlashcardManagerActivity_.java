@@ -33,7 +33,7 @@ public final class FlashcardManagerActivity_
      * Fields stay null until a content view is set. Each one must have a matching id in the
      * layout, or it is set to null or the cast fails.
      */
-    private void loadCategoryFlashcards() {
+    private void bindViews() {
         this.counterView = ((TextView) findViewById(ResourceIds.headerSubtitle));
         this.listView = ((ListView) findViewById(ResourceIds.flashcardList));
         this.editButton = ((Button) findViewById(ResourceIds.editButton));
@@ -57,19 +57,19 @@ public final class FlashcardManagerActivity_
         super.setContentView(layoutResID);
         // Rebinds the fields after every setContentView, so they always point at views in the
         // current layout.
-        loadCategoryFlashcards();
+        bindViews();
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        loadCategoryFlashcards();
+        bindViews();
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        loadCategoryFlashcards();
+        bindViews();
     }
 
     @Override

@@ -10,22 +10,22 @@ import com.melsavia.ifiszki.util.ListFilter;
  */
 final class LoadAllFlashcardsListener implements View.OnClickListener {
 
-    final int limit;
-    final int offset;
-    final int sortOrder;
-    final int pageSize;
+    final int bottom;
+    final int left;
+    final int right;
+    final int top;
     final FlashcardManagerActivity activity;
 
     /**
-     * Parameter order differs from the order applyPadding takes: limit, offset, sortOrder,
-     * pageSize here, versus offset, pageSize, sortOrder, limit there.
+     * Parameter order differs from the order applyPadding takes: bottom, left, right, top here,
+     * versus left, top, right, bottom there.
      */
-    LoadAllFlashcardsListener(final FlashcardManagerActivity activity, final int limit, final int offset, final int sortOrder, final int pageSize) {
+    LoadAllFlashcardsListener(final FlashcardManagerActivity activity, final int bottom, final int left, final int right, final int top) {
         this.activity = activity;
-        this.limit = limit;
-        this.offset = offset;
-        this.sortOrder = sortOrder;
-        this.pageSize = pageSize;
+        this.bottom = bottom;
+        this.left = left;
+        this.right = right;
+        this.top = top;
     }
 
     @Override
@@ -43,13 +43,13 @@ final class LoadAllFlashcardsListener implements View.OnClickListener {
         activity.filterContainer.addView(activity.favouritesButton);
         activity.filterContainer.addView(activity.allButton);
 
-        activity.applyPadding(offset, pageSize, sortOrder, limit);
+        activity.applyPadding(left, top, right, bottom);
 
-        // Each click installs fresh listeners with the same paging values, so switching filters
-        // never changes limit, offset, sort order or page size.
-        activity.allButton.setOnClickListener(new LoadAllFlashcardsListener(activity, limit, offset, sortOrder, pageSize));
-        activity.userButton.setOnClickListener(new LoadUserFlashcardsListener(activity, limit, offset, sortOrder, pageSize));
-        activity.favouritesButton.setOnClickListener(new LoadFavouritesListener(activity, limit, offset, sortOrder, pageSize));
+        // Each click installs fresh listeners with the same padding values, so switching filters
+        // never changes the buttons' padding.
+        activity.allButton.setOnClickListener(new LoadAllFlashcardsListener(activity, bottom, left, right, top));
+        activity.userButton.setOnClickListener(new LoadUserFlashcardsListener(activity, bottom, left, right, top));
+        activity.favouritesButton.setOnClickListener(new LoadFavouritesListener(activity, bottom, left, right, top));
     }
 
 }

@@ -11,18 +11,18 @@ import com.melsavia.ifiszki.util.ListFilter;
  */
 final class LoadFavouritesListener implements View.OnClickListener {
 
-    final int limit;
-    final int offset;
-    final int sortOrder;
-    final int pageSize;
+    final int bottom;
+    final int left;
+    final int right;
+    final int top;
     final FlashcardManagerActivity activity;
 
-    LoadFavouritesListener(final FlashcardManagerActivity activity, final int limit, final int offset, final int sortOrder, final int pageSize) {
+    LoadFavouritesListener(final FlashcardManagerActivity activity, final int bottom, final int left, final int right, final int top) {
         this.activity = activity;
-        this.limit = limit;
-        this.offset = offset;
-        this.sortOrder = sortOrder;
-        this.pageSize = pageSize;
+        this.bottom = bottom;
+        this.left = left;
+        this.right = right;
+        this.top = top;
     }
 
     @Override
@@ -39,14 +39,14 @@ final class LoadFavouritesListener implements View.OnClickListener {
         activity.filterContainer.addView(activity.userButton);
         activity.filterContainer.addView(activity.favouritesButton);
 
-        // Arguments are reordered from the constructor: offset, pageSize, sortOrder, limit.
-        activity.applyPadding(offset, pageSize, sortOrder, limit);
+        // Arguments are reordered from the constructor: left, top, right, bottom.
+        activity.applyPadding(left, top, right, bottom);
 
-        // Re-arms every filter button with the same paging values, so they carry over between
+        // Re-arms every filter button with the same padding values, so they carry over between
         // filters.
-        activity.allButton.setOnClickListener(new LoadAllFlashcardsListener(activity, limit, offset, sortOrder, pageSize));
-        activity.userButton.setOnClickListener(new LoadUserFlashcardsListener(activity, limit, offset, sortOrder, pageSize));
-        activity.favouritesButton.setOnClickListener(new LoadFavouritesListener(activity, limit, offset, sortOrder, pageSize));
+        activity.allButton.setOnClickListener(new LoadAllFlashcardsListener(activity, bottom, left, right, top));
+        activity.userButton.setOnClickListener(new LoadUserFlashcardsListener(activity, bottom, left, right, top));
+        activity.favouritesButton.setOnClickListener(new LoadFavouritesListener(activity, bottom, left, right, top));
     }
 
 }

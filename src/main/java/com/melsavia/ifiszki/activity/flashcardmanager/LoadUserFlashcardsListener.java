@@ -7,18 +7,18 @@ import com.melsavia.ifiszki.util.ListFilter;
 
 final class LoadUserFlashcardsListener implements View.OnClickListener {
 
-    final int limit;
-    final int offset;
-    final int sortOrder;
-    final int pageSize;
+    final int bottom;
+    final int left;
+    final int right;
+    final int top;
     final FlashcardManagerActivity activity;
 
-    LoadUserFlashcardsListener(final FlashcardManagerActivity activity, final int limit, final int offset, final int sortOrder, final int pageSize) {
+    LoadUserFlashcardsListener(final FlashcardManagerActivity activity, final int bottom, final int left, final int right, final int top) {
         this.activity = activity;
-        this.limit = limit;
-        this.offset = offset;
-        this.sortOrder = sortOrder;
-        this.pageSize = pageSize;
+        this.bottom = bottom;
+        this.left = left;
+        this.right = right;
+        this.top = top;
     }
 
     @Override
@@ -34,11 +34,11 @@ final class LoadUserFlashcardsListener implements View.OnClickListener {
         activity.filterContainer.addView(activity.favouritesButton);
         activity.filterContainer.addView(activity.userButton);
 
-        activity.applyPadding(offset, pageSize, sortOrder, limit);
+        activity.applyPadding(left, top, right, bottom);
 
-        activity.allButton.setOnClickListener(new LoadAllFlashcardsListener(activity, limit, offset, sortOrder, pageSize));
-        activity.userButton.setOnClickListener(new LoadUserFlashcardsListener(activity, limit, offset, sortOrder, pageSize));
-        activity.favouritesButton.setOnClickListener(new LoadFavouritesListener(activity, limit, offset, sortOrder, pageSize));
+        activity.allButton.setOnClickListener(new LoadAllFlashcardsListener(activity, bottom, left, right, top));
+        activity.userButton.setOnClickListener(new LoadUserFlashcardsListener(activity, bottom, left, right, top));
+        activity.favouritesButton.setOnClickListener(new LoadFavouritesListener(activity, bottom, left, right, top));
     }
 
 }
