@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.melsavia.ifiszki.LayoutIds;
 import com.melsavia.ifiszki.ResourceIds;
 import com.melsavia.ifiszki.StringIds;
-import com.melsavia.ifiszki.entity.Flashcard;
 
 /**
  * Opens a fresh box dialog on every click. Each of the five buttons gets its own listener, which
@@ -18,14 +17,11 @@ import com.melsavia.ifiszki.entity.Flashcard;
  */
 final class BoxClickListener implements android.view.View.OnClickListener {
 
-	BoxClickListener(AbstractFlashcardFragment abstractflashcardfragment) {
-		flashcardFragment = abstractflashcardfragment;
+	BoxClickListener(AbstractFlashcardFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public final void onClick(View v) {
-        AbstractFlashcardFragment fragment = flashcardFragment;
-        Flashcard flashcard = flashcardFragment.flashcard;
-
         final Dialog dialog = new Dialog(fragment.getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -48,5 +44,5 @@ final class BoxClickListener implements android.view.View.OnClickListener {
         dialog.show();
 	}
 
-	 final AbstractFlashcardFragment flashcardFragment;
+	 final AbstractFlashcardFragment fragment;
 }

@@ -8,8 +8,8 @@ import android.view.View;
 final class FavouriteClickListener implements View.OnClickListener {
     final AbstractFlashcardFragment flashcardFragment;
 
-    FavouriteClickListener(AbstractFlashcardFragment abstractflashcardfragment) {
-        flashcardFragment = abstractflashcardfragment;
+    FavouriteClickListener(AbstractFlashcardFragment fragment) {
+        flashcardFragment = fragment;
     }
 
     public final void onClick(View v) {

@@ -8,8 +8,8 @@ import android.view.View;
 final class PlayTranslationListener implements View.OnClickListener {
     final AbstractFlashcardFragment flashcardFragment;
 
-    PlayTranslationListener(AbstractFlashcardFragment abstractflashcardfragment) {
-        flashcardFragment = abstractflashcardfragment;
+    PlayTranslationListener(AbstractFlashcardFragment fragment) {
+        flashcardFragment = fragment;
     }
 
     public final void onClick(View v) {

@@ -9,8 +9,8 @@ import com.melsavia.ifiszki.activity.flashcard.StandardFlashcardActivity;
  * Moves the card to box 1, then closes the dialog.
  */
 final class SetBoxOneListener implements View.OnClickListener {
-	SetBoxOneListener(AbstractFlashcardFragment abstractflashcardfragment, Dialog dialog) {
-		flashcardFragment = abstractflashcardfragment;
+	SetBoxOneListener(AbstractFlashcardFragment fragment, Dialog dialog) {
+		flashcardFragment = fragment;
 		this.dialog = dialog;
 	}
 
@@ -18,12 +18,12 @@ final class SetBoxOneListener implements View.OnClickListener {
         // The card is reloaded before the box is set, and the returned object replaces the
         // fragment's copy.
         flashcardFragment.flashcard = flashcardFragment.dbManager.setFlashcardBox(flashcardFragment.dbManager.refreshFlashcard(flashcardFragment.flashcard), 1);
-        flashcardFragment.boxText.setText((new StringBuilder()).append("").append(flashcardFragment.flashcard.currentBox).toString());
+        flashcardFragment.boxText.setText("" + flashcardFragment.flashcard.currentBox);
 		// Valid only inside StandardFlashcardActivity. Otherwise the cast throws.
 		StandardFlashcardActivity activity = ((StandardFlashcardActivity) flashcardFragment.getActivity());
         // Keeps the adapter's list in step at the current pager position.
         activity.getPagerAdapter().flashcards.set(activity.getViewPager().getCurrentItem(), flashcardFragment.flashcard);
-		AbstractFlashcardFragment.logger.debug((new StringBuilder()).append("Box changed to ").append(flashcardFragment.flashcard.currentBox).append(" for flashcard ").append(flashcardFragment.flashcard.toString()).toString());
+		AbstractFlashcardFragment.logger.debug("Box changed to " + flashcardFragment.flashcard.currentBox + " for flashcard " + flashcardFragment.flashcard.toString());
 		dialog.dismiss();
 	}
 

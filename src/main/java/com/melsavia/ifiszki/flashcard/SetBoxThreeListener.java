@@ -10,8 +10,8 @@ import com.melsavia.ifiszki.activity.flashcard.StandardFlashcardActivity;
  * the fragment's copy.
  */
 final class SetBoxThreeListener implements android.view.View.OnClickListener {
-    SetBoxThreeListener(AbstractFlashcardFragment abstractflashcardfragment, Dialog dialog) {
-        flashcardFragment = abstractflashcardfragment;
+    SetBoxThreeListener(AbstractFlashcardFragment fragment, Dialog dialog) {
+        flashcardFragment = fragment;
         this.dialog = dialog;
     }
     public final void onClick(View v) {
