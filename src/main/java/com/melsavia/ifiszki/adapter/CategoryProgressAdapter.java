@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class CategoryProgressAdapter extends CheckableAdapter {
 	
-	private static final Logger logger2 = LoggerFactory.getLogger(CategoryProgressAdapter.class);
+	private static final Logger logger = LoggerFactory.getLogger(CategoryProgressAdapter.class);
 	
 	private FragmentActivity activity;
 	

@@ -17,7 +17,7 @@ import com.melsavia.ifiszki.util.DBManager;
  */
 public class ReviewFlashcardFragment extends AbstractFlashcardFragment {
 
-    private static Logger logger3 = LoggerFactory.getLogger(ReviewFlashcardFragment.class);
+    private static Logger log = LoggerFactory.getLogger(ReviewFlashcardFragment.class);
 
     private ReviewCallbacks listener;
 
@@ -76,14 +76,14 @@ public class ReviewFlashcardFragment extends AbstractFlashcardFragment {
     }
 
     public final void markKnown() {
-        logger3.debug("flashcard known");
+        log.debug("flashcard known");
         dbManager3.promoteFlashcard(flashcard3);
         dbManager3.recordReview(flashcard3, true);
         listener.onKnown();
     }
 
     public final void markUnknown() {
-        logger3.debug("flashcard unknown");
+        log.debug("flashcard unknown");
         dbManager3.resetFlashcard(flashcard3);
         // Unknown resets the card and records a failed review.
         dbManager3.recordReview(flashcard3, false);
@@ -91,7 +91,7 @@ public class ReviewFlashcardFragment extends AbstractFlashcardFragment {
     }
 
     public final void removeFromReview() {
-        logger3.debug("remove from review");
+        log.debug("remove from review");
         // Box 0 takes the card out of review. The host then advances as it does for a known card.
         dbManager3.setFlashcardBox(flashcard3, 0);
         listener.onKnown();

@@ -21,7 +21,7 @@ import java.util.Random;
 public class QuizPagerAdapter extends FlashcardPagerAdapter {
 
     private static final Logger log = LoggerFactory.getLogger(QuizPagerAdapter.class);
-    private int pageCount4;
+    private int pageCount;
     List<FlashcardQuestionFragment> quizFragments = new ArrayList<FlashcardQuestionFragment>();
     private DBManager dbManager;
     private Random random;
@@ -31,7 +31,7 @@ public class QuizPagerAdapter extends FlashcardPagerAdapter {
     public QuizPagerAdapter(FragmentManager fm, int pageCount, List<Flashcard> flashcards,
             boolean reversed, DBManager dbManager) {
         super (fm, pageCount, flashcards, reversed);
-        this.pageCount4 = pageCount;
+        this.pageCount = pageCount;
         this.dbManager = dbManager;
         this.flashcards2 = flashcards;
 
@@ -45,7 +45,7 @@ public class QuizPagerAdapter extends FlashcardPagerAdapter {
     @Override
     public int getCount() {
 
-        return pageCount4;
+        return pageCount;
     }
 
     @Override

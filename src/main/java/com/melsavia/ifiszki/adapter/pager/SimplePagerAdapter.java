@@ -13,17 +13,17 @@ import java.util.List;
  * list, so it must not exceed flashcards.size() or getFlashcard throws.
  */
 public final class SimplePagerAdapter extends FlashcardPagerAdapter {
-    private int pageCount2;
+    private int pageCount;
 
     public SimplePagerAdapter(FragmentManager fm, int pageCount,
             List<Flashcard> flashcards, boolean reversed) {
         super(fm, pageCount, flashcards, reversed);
-        this.pageCount2 = pageCount;
+        this.pageCount = pageCount;
     }
 
     @Override
     public final int getCount() {
-        return pageCount2;
+        return pageCount;
     }
 
     @Override

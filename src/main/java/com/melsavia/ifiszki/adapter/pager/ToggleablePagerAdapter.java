@@ -14,21 +14,21 @@ import java.util.List;
  * set, learning fragments otherwise.
  */
 public final class ToggleablePagerAdapter extends FlashcardPagerAdapter {
-    private int pageCount3;
+    private int pageCount;
     private boolean useAlternate;
 
     public ToggleablePagerAdapter(FragmentManager fm, int pageCount,
             List<Flashcard> flashcards, boolean reversed, boolean useAlternateFragment) {
         super(fm, pageCount, flashcards, reversed);
         this.useAlternate = useAlternateFragment;
-        this.pageCount3 = pageCount;
+        this.pageCount = pageCount;
     }
 
     @Override
     public final int getCount() {
         // The count comes from the caller, so every position below it must be a valid index into
         // the flashcard list.
-        return pageCount3;
+        return pageCount;
     }
 
     @Override
