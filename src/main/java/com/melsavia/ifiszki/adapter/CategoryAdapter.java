@@ -34,8 +34,7 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
 	@Override
     public View getView(int position, View convertView, ViewGroup parent) {
 		
-		View v = bindView(position, convertView, true);
-        return v;
+		return bindView(position, convertView, true);
 	}
 	
 	/**
@@ -66,8 +65,7 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
 	 @Override
 	    public View getDropDownView(int position, View convertView, ViewGroup parent) {
 
-		 View v = bindView(position, convertView, false);
-	        return v;
+		 return bindView(position, convertView, false);
 	    }
 
 }

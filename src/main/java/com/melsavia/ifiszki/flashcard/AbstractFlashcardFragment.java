@@ -152,8 +152,8 @@ public abstract class AbstractFlashcardFragment extends BaseFlashcardFragment {
         // 14.
         fitTextSize(dm.widthPixels * 2 / 3, wordText, wordText.getTextSize(), 16.0f);
         fitTextSize(dm.widthPixels * 2/3, translationText, translationText.getTextSize(), 14.0f);
-        fitTextSize((int) (dm.widthPixels * 2/3), sentenceText, sentenceText.getTextSize(), 16.0f);
-        fitTextSize((int) (dm.widthPixels * 2/3), sentenceTranslationText, sentenceTranslationText.getTextSize(), 14.0f);
+        fitTextSize(dm.widthPixels * 2/3, sentenceText, sentenceText.getTextSize(), 16.0f);
+        fitTextSize(dm.widthPixels * 2/3, sentenceTranslationText, sentenceTranslationText.getTextSize(), 14.0f);
     }
 
     /**

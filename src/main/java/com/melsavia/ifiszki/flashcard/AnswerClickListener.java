@@ -31,7 +31,7 @@ final class AnswerClickListener implements View.OnClickListener {
         // when the recorded answer was correct.
         if ((fragment.autoPlay && !fragment.wasSelected)
                 || (fragment.wasSelected && fragment.selectedAnswer == fragment.correctIndex)) {
-            FlashcardQuestionFragment.log.debug("Starting playback for answer no: {}", Integer.valueOf(fragment.selectedAnswer));
+            FlashcardQuestionFragment.log.debug("Starting playback for answer no: {}", fragment.selectedAnswer);
             fragment.playAnswer();
         }
 

@@ -110,10 +110,10 @@ public class FlashcardDetailFragment extends RoboFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout root must be a LinearLayout, or this cast throws ClassCastException.
-        LinearLayout relativeLayout = (LinearLayout) inflater.inflate(
+        LinearLayout layout = (LinearLayout) inflater.inflate(
                 LayoutIds.flashcardDetail, container, false);
-        relativeLayout.setBackgroundResource(DrawableIds.flashcardDetailBackground);
-        return relativeLayout;
+        layout.setBackgroundResource(DrawableIds.flashcardDetailBackground);
+        return layout;
     }
 
     @Override

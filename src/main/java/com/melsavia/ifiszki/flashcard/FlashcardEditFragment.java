@@ -94,8 +94,7 @@ public class FlashcardEditFragment extends RoboFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View view = inflater.inflate(LayoutIds.layout019, container, false);
-        return view;
+        return inflater.inflate(LayoutIds.layout019, container, false);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class ProductDetailFragment extends RoboFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View relativeLayout = inflater.inflate(LayoutIds.productDetail, container, false);
-        return relativeLayout;
+        return inflater.inflate(LayoutIds.productDetail, container, false);
     }
 
     @Override

@@ -29,7 +29,6 @@ import com.melsavia.ifiszki.adapter.CategoryProgressAdapter;
 import com.melsavia.ifiszki.adapter.pager.FlashcardPagerAdapter;
 import com.melsavia.ifiszki.flashcard.BackVisibilityListener;
 import com.melsavia.ifiszki.flashcard.FlashcardDetailCallbacks;
-import com.melsavia.ifiszki.util.Callback;
 import com.melsavia.ifiszki.util.MPlayerHelper;
 
 import roboguice.inject.InjectView;
@@ -233,7 +232,7 @@ public abstract class StandardFlashcardActivity extends AbstractFlashcardActivit
 		// Playback is stopped in both branches below, including when only the info panel is
 		// closed.
 		playerHelper.clearPlaylist();
-		playerHelper.setPlaybackListener((Callback) null);
+		playerHelper.setPlaybackListener(null);
 		MPlayerHelper.isPlaying = false;
 
 		// While the info panel is open, back closes it and restores the card controls instead of
