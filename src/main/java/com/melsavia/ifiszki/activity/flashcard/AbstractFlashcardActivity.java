@@ -39,7 +39,7 @@ public abstract class AbstractFlashcardActivity extends RoboFragmentActivity {
     private boolean answerShown;
 
     @Inject
-    private CategoryDao flashcardDao;
+    private CategoryDao categoryDao;
 
     @Inject
     private MPlayerHelper playerHelper;
@@ -90,7 +90,7 @@ public abstract class AbstractFlashcardActivity extends RoboFragmentActivity {
         List<Category> loaded = null;
 
         try {
-            loaded = flashcardDao.queryForEq("flashcard_package_id", AppConstants.lastFetchTime);
+            loaded = categoryDao.queryForEq("flashcard_package_id", AppConstants.lastFetchTime);
 
         } catch (SQLException e) {
             log.warn("AbstractFlashcardActivity: SQLException: {}", e);
@@ -116,8 +116,8 @@ public abstract class AbstractFlashcardActivity extends RoboFragmentActivity {
 
     }
 
-    public final void showToast(Context context, Integer qr) {
-        showCancellableToast(context, qr);
+    public final void showToast(Context context, Integer messageId) {
+        showCancellableToast(context, messageId);
 
     }
 
@@ -145,16 +145,16 @@ public abstract class AbstractFlashcardActivity extends RoboFragmentActivity {
 
     private Toast toast = null;
 
-    public final void showCancellableToast(Context context, Integer qr) {
+    public final void showCancellableToast(Context context, Integer messageId) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(LayoutIds.toastLayout, null);
 
         TextView text = (TextView) layout.findViewById(ResourceIds.toastText);
         TextView text1 = (TextView) layout.findViewById(ResourceIds.toastTitle);
-        // qr is a string resource id passed to setText(int); it is unboxed, so it must not be
-        // null.
-        text.setText(qr);
+        // messageId is a string resource id passed to setText(int); it is unboxed, so it must not
+        // be null.
+        text.setText(messageId);
         text1.setVisibility(View.INVISIBLE);
         Toast previousToast = toast;
 

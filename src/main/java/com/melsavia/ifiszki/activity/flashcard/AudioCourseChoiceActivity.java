@@ -43,7 +43,7 @@ public class AudioCourseChoiceActivity extends RoboActivity {
     private static Logger log = LoggerFactory.getLogger(AudioCourseChoiceActivity.class);
 
     @Inject
-    CategoryDao flashcardDao;
+    CategoryDao categoryDao;
 
     /**
      * Bound by AudioCourseChoiceActivity_ after setContentView; onCreate dereferences it, so this
@@ -216,7 +216,7 @@ public class AudioCourseChoiceActivity extends RoboActivity {
         List<Category> loaded = null;
 
         try {
-            loaded = flashcardDao.queryForEq("flashcard_package_id", AppConstants.lastFetchTime);
+            loaded = categoryDao.queryForEq("flashcard_package_id", AppConstants.lastFetchTime);
 
         } catch (SQLException e) {
             e.printStackTrace();

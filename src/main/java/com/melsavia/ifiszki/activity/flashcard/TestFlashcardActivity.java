@@ -68,7 +68,7 @@ public class TestFlashcardActivity extends StandardFlashcardActivity {
 
 	TextView infoView;
 
-	LinearLayout buttonLayout_;
+	LinearLayout buttonLayout;
 
 	private String categoryName;
 	private boolean setupDone = false;
@@ -165,7 +165,7 @@ public class TestFlashcardActivity extends StandardFlashcardActivity {
 					ViewGroup container = (ViewGroup) findViewById(ResourceIds.summaryContainer);
 					container.setVisibility(View.VISIBLE);
 					getViewPager().setVisibility(View.INVISIBLE);
-					buttonLayout_.setVisibility(View.GONE);
+					buttonLayout.setVisibility(View.GONE);
 
 					titleView.setText(getString(StringIds.testSummaryTitle));
 					progressText.setText("");

@@ -35,7 +35,7 @@ public final class TestFlashcardActivity_
   private void bindViews()
   {
     this.titleView = ((TextView)findViewById(ResourceIds.test_title_view));
-    this.buttonLayout_ = ((LinearLayout)findViewById(ResourceIds.test_button_layout));
+    this.buttonLayout = ((LinearLayout)findViewById(ResourceIds.test_button_layout));
     this.categoryNameView = ((TextView)findViewById(ResourceIds.test_subtitle_view));
     this.btnClose = ((Button)findViewById(ResourceIds.test_back_button));
     this.categoryHeader = ((TextView)findViewById(ResourceIds.test_status_view));
@@ -103,7 +103,7 @@ public final class TestFlashcardActivity_
    * The array reference is captured, so the runnable reads whatever the caller has put in it by
    * the time it runs.
    */
-  public final void loadFlashcards(final boolean[] checkedFlashcards)
+  public final void loadFlashcards(final boolean[] selectedCategories)
   {
     com.googlecode.androidannotations.api.BackgroundExecutor.execute(new Runnable()
     {
@@ -111,7 +111,7 @@ public final class TestFlashcardActivity_
       {
         try
         {
-          TestFlashcardActivity_.super.loadFlashcards(checkedFlashcards);
+          TestFlashcardActivity_.super.loadFlashcards(selectedCategories);
         }
         catch (RuntimeException e)
         {
