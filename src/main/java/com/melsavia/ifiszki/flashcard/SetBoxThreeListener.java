@@ -11,21 +11,20 @@ import com.melsavia.ifiszki.activity.flashcard.StandardFlashcardActivity;
  */
 final class SetBoxThreeListener implements android.view.View.OnClickListener {
     SetBoxThreeListener(AbstractFlashcardFragment fragment, Dialog dialog) {
-        flashcardFragment = fragment;
+        this.fragment = fragment;
         this.dialog = dialog;
     }
     public final void onClick(View v) {
-        AbstractFlashcardFragment fragment = flashcardFragment;
         fragment.flashcard = fragment.dbManager.setFlashcardBox(fragment.dbManager.refreshFlashcard(fragment.flashcard),3);
         fragment.boxText.setText("" + fragment.flashcard.currentBox);
         // The cast holds only inside StandardFlashcardActivity. The adapter entry at the current
         // page is then replaced.
-        final StandardFlashcardActivity activity = (StandardFlashcardActivity) flashcardFragment.getActivity();
-        activity.getPagerAdapter().flashcards.set(activity.getViewPager().getCurrentItem(), flashcardFragment.flashcard);
+        final StandardFlashcardActivity activity = (StandardFlashcardActivity) fragment.getActivity();
+        activity.getPagerAdapter().flashcards.set(activity.getViewPager().getCurrentItem(), fragment.flashcard);
         AbstractFlashcardFragment.logger.debug("Box changed to " + fragment.flashcard.currentBox + " for flashcard " + fragment.flashcard.toString());
         dialog.dismiss();
     }
     final Dialog dialog;
-    final AbstractFlashcardFragment flashcardFragment;
+    final AbstractFlashcardFragment fragment;
 
 }
