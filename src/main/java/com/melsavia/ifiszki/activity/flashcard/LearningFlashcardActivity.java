@@ -129,7 +129,7 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
                 // Only a null list keeps the selection screen. An empty list still opens the
                 // pager, with progress "1/0".
                 if(flashcards != null) {
-                    int index = flashcards.size();
+                    int count = flashcards.size();
 
                     Collections.shuffle(flashcards);
                     firstButton.setVisibility(View.INVISIBLE);
@@ -146,7 +146,7 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
 
                     // Differs from the learn-mode adapter only in the final flag: true here, false
                     // there.
-                    setPagerAdapter(new ToggleablePagerAdapter(getSupportFragmentManager(), index, flashcards, isAnswerShown(), true));
+                    setPagerAdapter(new ToggleablePagerAdapter(getSupportFragmentManager(), count, flashcards, isAnswerShown(), true));
                     pager.setAdapter(getPagerAdapter());
 
                     pager.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
                     previousButton.setVisibility(View.INVISIBLE);
                     settingsLayout.setVisibility(View.INVISIBLE);
                     cardImage.setVisibility(View.VISIBLE);
-                    progressText.setText("1/" + Integer.toString(index));
+                    progressText.setText("1/" + Integer.toString(count));
                 }
             }
         });
@@ -172,7 +172,7 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
                 List<Flashcard> flashcards = dbManager.getSelectedFlashcardsForLearning(categoryAdapter.getSelected());
 
                 if(flashcards != null) {
-                    int index = flashcards.size();
+                    int count = flashcards.size();
 
                     Collections.shuffle(flashcards);
                     firstButton.setVisibility(View.INVISIBLE);
@@ -185,7 +185,7 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
                         categoryNameView.setText(category.categoryName);
                     }
 
-                    setPagerAdapter(new ToggleablePagerAdapter(getSupportFragmentManager(), index, flashcards, isAnswerShown(), false));
+                    setPagerAdapter(new ToggleablePagerAdapter(getSupportFragmentManager(), count, flashcards, isAnswerShown(), false));
                     pager.setAdapter(getPagerAdapter());
 
                     pager.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class LearningFlashcardActivity extends StandardFlashcardActivity {
                     previousButton.setVisibility(View.INVISIBLE);
                     cardImage.setVisibility(View.VISIBLE);
 
-                    progressText.setText("1/" + index);
+                    progressText.setText("1/" + count);
                     // One slot per card, all 0 (unanswered). markCard and showSummary index it by
                     // pager position, so it must match the current card list.
                     answers = new Integer[flashcards.size()];
