@@ -206,15 +206,15 @@ import roboguice.activity.RoboFragmentActivity;
   NumberFormat sizeFormat = new DecimalFormat("#0");
   Intent intent;
   boolean cancelled = false;
-  PurchaseListener purchaseListener = new MainScreenActivity$26(this);
+  PurchaseListener purchaseListener = new PurchaseFinishedListener(this);
 
-  RestoreListener restoreListener = new MainScreenActivity$27(this);
+  RestoreListener restoreListener = new InventoryRestoreListener(this);
 
   // Clears the hint, then checks the e-mail with a dot every 250 ms
   static void startEmailCheck(MainScreenActivity activity, final TextView label, final EditText edit, final Runnable onEmail) {
     label.setText("");
     final Handler handler = new Handler();
-    handler.postDelayed(new MainScreenActivity$31(activity, label, handler, edit, onEmail), 250L);
+    handler.postDelayed(new EmailCheckTask(activity, label, handler, edit, onEmail), 250L);
   }
 
   void startPurchase(ProductDto dto) {
@@ -267,7 +267,7 @@ import roboguice.activity.RoboFragmentActivity;
     Button couponButton = (Button) activeDialog.findViewById(R.id.overlay_redeem_button);
     Button purchaseButton = (Button) activeDialog.findViewById(R.id.overlay_cancel_button);
     couponButton.setText(R.string.use_coupon);
-    activeDialog.findViewById(R.id.overlay_buy_coupon_button).setOnClickListener(new MainScreenActivity$7(this, dto));
+    activeDialog.findViewById(R.id.overlay_buy_coupon_button).setOnClickListener(new BuyCouponListener(this, dto));
     purchaseButton.setText(getString(R.string.buy_for) + " " + dto.price);
     purchaseButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -309,7 +309,7 @@ import roboguice.activity.RoboFragmentActivity;
     billingHelper = new BillingHelper(MainScreenActivity.this, appInfo.getDeveloperPayload());
     billingHelper.initialize();
     logger.debug("Starting setup.");
-    billingHelper.startSetup(new MainScreenActivity$25(this));
+    billingHelper.startSetup(new BillingSetupListener(this));
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -387,12 +387,12 @@ import roboguice.activity.RoboFragmentActivity;
       }
     });
 
-    infoButton.setOnClickListener(new MainScreenActivity$13(this));
+    infoButton.setOnClickListener(new InfoButtonListener(this));
 
     buyButton.setVisibility(View.INVISIBLE);
     backButton.setVisibility(View.GONE);
     backButton.setOnClickListener(new MenuToggleListener(this, (byte) 0));
-    menuButton.setOnClickListener(new MainScreenActivity$12(this));
+    menuButton.setOnClickListener(new WebPageListener(this));
 
     appInfo.isOwned();
     if (appInfo.isOwned()) {
@@ -426,7 +426,7 @@ import roboguice.activity.RoboFragmentActivity;
         GCMRegistrar.register(this, new String[] { "YOUR_GCM_SENDER_ID" });
       } else {
         if (!GCMRegistrar.isRegisteredOnServer(this)) {
-          setupTask = new MainScreenActivity$20(this, this, regId);
+          setupTask = new GcmServerRegistrationTask(this, this, regId);
           setupTask.execute(null, null, null);
         }
       }
@@ -460,8 +460,8 @@ import roboguice.activity.RoboFragmentActivity;
         confirmButton.setBackground(getResources().getDrawable(R.drawable.dialog_button_background));
       }
 
-      confirmButton.setOnClickListener(new MainScreenActivity$21(this, sharedPreferences));
-      cancelButton.setOnClickListener(new MainScreenActivity$11(this, limit, sharedPreferences));
+      confirmButton.setOnClickListener(new RateNowListener(this, sharedPreferences));
+      cancelButton.setOnClickListener(new RateLaterListener(this, limit, sharedPreferences));
       activeDialog.show();
     }
 
@@ -511,7 +511,7 @@ import roboguice.activity.RoboFragmentActivity;
     activeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     activeDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     activeDialog.setContentView(R.layout.dialog_input);
-    activeDialog.setOnDismissListener(new MainScreenActivity$28(this));
+    activeDialog.setOnDismissListener(new EmailDialogDismissListener(this));
 
     final Button redeemButton = (Button) activeDialog.findViewById(R.id.overlay_redeem_button);
     final Button cancelButton = (Button) activeDialog.findViewById(R.id.overlay_cancel_button);
@@ -530,7 +530,7 @@ import roboguice.activity.RoboFragmentActivity;
     });
 
     redeemButton.setText(getString(R.string.save));
-    redeemButton.setOnClickListener(new MainScreenActivity$30(this, label, edit, onEmail));
+    redeemButton.setOnClickListener(new EmailSaveListener(this, label, edit, onEmail));
     activeDialog.show();
   }
 
@@ -673,7 +673,7 @@ import roboguice.activity.RoboFragmentActivity;
     final Button redeemButton = (Button) activeDialog.findViewById(R.id.overlay_cancel_button);
     final EditText edit = (EditText) activeDialog.findViewById(R.id.edit);
     edit.setImeOptions(EditorInfo.IME_ACTION_DONE);
-    edit.setOnEditorActionListener(new MainScreenActivity$6(this, redeemButton));
+    edit.setOnEditorActionListener(new CouponEditorActionListener(this, redeemButton));
 
     final TextView label = (TextView) activeDialog.findViewById(R.id.overlay_hint_text);
     if (result == 1) {
@@ -695,7 +695,7 @@ import roboguice.activity.RoboFragmentActivity;
     });
 
     redeemButton.setText(R.string.redeem);
-    redeemButton.setOnClickListener(new MainScreenActivity$8(this, edit, finalDto));
+    redeemButton.setOnClickListener(new RedeemCouponListener(this, edit, finalDto));
 
     activeDialog.show();
   }
@@ -759,7 +759,7 @@ import roboguice.activity.RoboFragmentActivity;
   }
 
   @UiThread public void ensureAccountEmail() {
-    runWithAccountEmail(new MainScreenActivity$24(this));
+    runWithAccountEmail(new OwnedProductsReloadTask(this));
   }
 
   @Background void downloadProductList() {
@@ -918,7 +918,7 @@ import roboguice.activity.RoboFragmentActivity;
         });
       }
     });
-    downloadButton.setOnClickListener(new MainScreenActivity$17(this, item));
+    downloadButton.setOnClickListener(new DownloadButtonListener(this, item));
   }
 
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
