@@ -217,67 +217,67 @@ public final class MainScreenActivity_
 	public final void updateDownloadProgress(final int chunk, final Double chunkedArcProgress, final Double arcProgress) {
 		// Returns at once and the superclass method runs later on the handler's thread, so callers
 		// may be on any thread but must not expect the work to be done on return.
-		handler.post(new MainScreenActivity_$1(this, chunk, chunkedArcProgress, arcProgress));
+		handler.post(new UpdateDownloadProgressOnUiThread(this, chunk, chunkedArcProgress, arcProgress));
 	}
 
 	@Override
 	public final void ensureAccountEmail() {
-		handler.post(new MainScreenActivity_$12(this));
+		handler.post(new EnsureAccountEmailOnUiThread(this));
 	}
 
 	@Override
 	public final void showEmailDialog(final Runnable emailEntered) {
-		handler.post(new MainScreenActivity_$13(this, emailEntered));
+		handler.post(new ShowEmailDialogOnUiThread(this, emailEntered));
 	}
 
 	@Override
 	public final void showLoadError() {
-		handler.post(new MainScreenActivity_$14(this));
+		handler.post(new ShowLoadErrorOnUiThread(this));
 	}
 
 	@Override
 	public final void finishDownload() {
-		handler.post(new MainScreenActivity_$15(this));
+		handler.post(new FinishDownloadOnUiThread(this));
 	}
 
 	@Override
 	public final void updateProductAdapter(final List<ProductDto> loadedProducts, final List<OwnedProduct> freeProducts) {
-		handler.post(new MainScreenActivity_$16(this, loadedProducts, freeProducts));
+		handler.post(new UpdateProductAdapterOnUiThread(this, loadedProducts, freeProducts));
 	}
 
 	@Override
 	public final void showPurchaseSuccess() {
-		handler.post(new MainScreenActivity_$17(this));
+		handler.post(new ShowPurchaseSuccessOnUiThread(this));
 	}
 
 	@Override
 	public final void slideInPanel() {
-		handler.post(new MainScreenActivity_$18(this));
+		handler.post(new SlideInPanelOnUiThread(this));
 	}
 
 	@Override
 	public final void showPurchaseError(final ProductDto product, final int code) {
-		handler.post(new MainScreenActivity_$19(this, product, code));
+		handler.post(new ShowPurchaseErrorOnUiThread(this, product, code));
 	}
 
 	@Override
 	public final void refreshFlashcardCount() {
-		handler.post(new MainScreenActivity_$2(this));
+		handler.post(new RefreshFlashcardCountOnUiThread(this));
 	}
 
 	@Override
 	public final void callSuperActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		handler.post(new MainScreenActivity_$3(this, requestCode, resultCode, data));
+		handler.post(new CallSuperActivityResultOnUiThread(this, requestCode, resultCode, data));
 	}
 
 	@Override
 	public final void showOwnedProducts(final List<OwnedProduct> freeProducts) {
-		handler.post(new MainScreenActivity_$4(this, freeProducts));
+		handler.post(new ShowOwnedProductsOnUiThread(this, freeProducts));
 	}
 
 	@Override
 	public final void startDownload(final boolean chunkedProgress, final String loadingRequired, final String message) {
-		handler.post(new MainScreenActivity_$5(this, chunkedProgress, loadingRequired, message));
+		handler.post(new StartDownloadOnUiThread(this, chunkedProgress, loadingRequired, message));
 	}
 
 	@Override
@@ -285,32 +285,32 @@ public final class MainScreenActivity_
 		// Runs the superclass method on BackgroundExecutor instead of the calling thread; returns
 		// before the work starts or ends. Arguments are passed through in order, whatever their
 		// names.
-		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$6(this, aClass, activity, action, retry));
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new RedeemCouponInBackground(this, aClass, activity, action, retry));
 	}
 
 	@Override
 	public final void downloadPackage(final String such, final String packageName) {
-		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$7(this, such, packageName));
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new DownloadPackageInBackground(this, such, packageName));
 	}
 
 	@Override
 	public final void loadPackage(final String activity, final boolean string) {
-		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$8(this, activity, string));
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new LoadPackageInBackground(this, activity, string));
 	}
 
 	@Override
 	public final void loadOwnedProducts() {
-		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$9(this));
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new LoadOwnedProductsInBackground(this));
 	}
 
 	@Override
 	public final void handlePurchaseResult(final int requestCode, final int resultCode, final Intent data) {
-		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$10(this, requestCode, resultCode, data));
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new HandlePurchaseResultInBackground(this, requestCode, resultCode, data));
 	}
 
 	@Override
 	public final void downloadProductList() {
-		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$11(this));
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new DownloadProductListInBackground(this));
 	}
 
 	/**

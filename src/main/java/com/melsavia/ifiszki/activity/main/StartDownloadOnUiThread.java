@@ -6,14 +6,14 @@ import android.util.Log;
  * Posts startDownload; success carries chunkedProgress, title carries loadingRequired and message
  * carries message, in that order.
  */
-final class MainScreenActivity_$5
+final class StartDownloadOnUiThread
 		implements Runnable {
 	final boolean success;
 	final String title;
 	final String message;
 	final MainScreenActivity_ activity;
 
-	MainScreenActivity_$5(MainScreenActivity_ activity, boolean success, String title, String message) {
+	StartDownloadOnUiThread(MainScreenActivity_ activity, boolean success, String title, String message) {
 		this.activity = activity;
 		this.success = success;
 		this.title = title;

@@ -2,26 +2,22 @@ package com.melsavia.ifiszki.activity.main;
 
 import android.util.Log;
 
-import java.util.List;
-
 /**
- * Posts showOwnedProducts; products is the freeProducts list, held by reference rather than
- * copied.
+ * Main-thread task for finishDownload; a RuntimeException is logged under tag MainScreenActivity_
+ * and dropped.
  */
-final class MainScreenActivity_$4
+final class FinishDownloadOnUiThread
 		implements Runnable {
-	final List products;
 	final MainScreenActivity_ activity;
 
-	MainScreenActivity_$4(MainScreenActivity_ activity, List products) {
+	FinishDownloadOnUiThread(MainScreenActivity_ activity) {
 		this.activity = activity;
-		this.products = products;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			MainScreenActivity_.invokeShowOwnedProducts(activity, products);
+			MainScreenActivity_.invokeFinishDownload(activity);
 		} catch (RuntimeException e) {
 			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
 		}

@@ -3,22 +3,20 @@ package com.melsavia.ifiszki.activity.main;
 import android.util.Log;
 
 /**
- * Posts showEmailDialog; task is the emailEntered callback, passed through as is.
+ * Main-thread task for slideInPanel; a runtime failure there leaves only a log entry.
  */
-final class MainScreenActivity_$13
+final class SlideInPanelOnUiThread
 		implements Runnable {
-	final Runnable task;
 	final MainScreenActivity_ activity;
 
-	MainScreenActivity_$13(MainScreenActivity_ activity, Runnable task) {
+	SlideInPanelOnUiThread(MainScreenActivity_ activity) {
 		this.activity = activity;
-		this.task = task;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			MainScreenActivity_.invokeShowEmailDialog(activity, task);
+			MainScreenActivity_.invokeSlideInPanel(activity);
 		} catch (RuntimeException e) {
 			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
 		}

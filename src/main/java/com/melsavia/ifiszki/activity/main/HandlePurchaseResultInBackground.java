@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.util.Log;
 
 /**
- * Posts callSuperActivityResult to the main thread, keeping request code, result code and Intent
- * in the order the method takes them.
+ * Runs handlePurchaseResult on the background executor; a RuntimeException is logged and
+ * swallowed, so the caller never learns of the failure.
  */
-final class MainScreenActivity_$3
+final class HandlePurchaseResultInBackground
 		implements Runnable {
 	final int requestCode;
 	final int resultCode;
 	final Intent data;
 	final MainScreenActivity_ activity;
 
-	MainScreenActivity_$3(MainScreenActivity_ activity, int i, int i1, Intent intent) {
+	HandlePurchaseResultInBackground(MainScreenActivity_ activity, int i, int i1, Intent intent) {
 		this.activity = activity;
 		requestCode = i;
 		resultCode = i1;
@@ -24,7 +24,7 @@ final class MainScreenActivity_$3
 	@Override
 	public final void run() {
 		try {
-			MainScreenActivity_.invokeCallSuperActivityResult(activity, requestCode, resultCode, data);
+			MainScreenActivity_.invokeHandlePurchaseResult(activity, requestCode, resultCode, data);
 		} catch (RuntimeException e) {
 			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
 		}

@@ -3,20 +3,20 @@ package com.melsavia.ifiszki.activity.main;
 import android.util.Log;
 
 /**
- * Background task for downloadProductList; runtime exceptions are logged and none escapes run.
+ * Main-thread task for ensureAccountEmail; an Error is not caught and still escapes run.
  */
-final class MainScreenActivity_$11
+final class EnsureAccountEmailOnUiThread
 		implements Runnable {
 	final MainScreenActivity_ activity;
 
-	MainScreenActivity_$11(MainScreenActivity_ activity) {
+	EnsureAccountEmailOnUiThread(MainScreenActivity_ activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			MainScreenActivity_.invokeDownloadProductList(activity);
+			MainScreenActivity_.invokeEnsureAccountEmail(activity);
 		} catch (RuntimeException e) {
 			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
 		}

@@ -3,25 +3,25 @@ package com.melsavia.ifiszki.activity.main;
 import android.util.Log;
 
 /**
- * Background task for downloadPackage; name carries such and value carries packageName, in that
- * order.
+ * Background task for loadPackage with the name and flag as given; runtime exceptions are logged,
+ * not rethrown.
  */
-final class MainScreenActivity_$7
+final class LoadPackageInBackground
 		implements Runnable {
 	final String name;
-	final String value;
+	final boolean enabled;
 	final MainScreenActivity_ activity;
 
-	MainScreenActivity_$7(MainScreenActivity_ activity, String name, String value) {
+	LoadPackageInBackground(MainScreenActivity_ activity, String name, boolean enabled) {
 		this.activity = activity;
 		this.name = name;
-		this.value = value;
+		this.enabled = enabled;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			MainScreenActivity_.invokeDownloadPackage(activity, name, value);
+			MainScreenActivity_.invokeLoadPackage(activity, name, enabled);
 		} catch (RuntimeException e) {
 			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
 		}

@@ -3,25 +3,25 @@ package com.melsavia.ifiszki.activity.main;
 import android.util.Log;
 
 /**
- * Background task for loadPackage with the name and flag as given; runtime exceptions are logged,
- * not rethrown.
+ * Background task for downloadPackage; name carries such and value carries packageName, in that
+ * order.
  */
-final class MainScreenActivity_$8
+final class DownloadPackageInBackground
 		implements Runnable {
 	final String name;
-	final boolean enabled;
+	final String value;
 	final MainScreenActivity_ activity;
 
-	MainScreenActivity_$8(MainScreenActivity_ activity, String name, boolean enabled) {
+	DownloadPackageInBackground(MainScreenActivity_ activity, String name, String value) {
 		this.activity = activity;
 		this.name = name;
-		this.enabled = enabled;
+		this.value = value;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			MainScreenActivity_.invokeLoadPackage(activity, name, enabled);
+			MainScreenActivity_.invokeDownloadPackage(activity, name, value);
 		} catch (RuntimeException e) {
 			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
 		}

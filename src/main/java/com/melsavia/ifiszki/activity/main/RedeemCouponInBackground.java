@@ -8,7 +8,7 @@ import com.melsavia.ifiszki.dto.ProductDto;
  * Background task for redeemCoupon; sku, product, animated and tag carry the aClass, product,
  * action and retry arguments in order, whatever their names suggest.
  */
-final class MainScreenActivity_$6
+final class RedeemCouponInBackground
 		implements Runnable {
 	final String sku;
 	final ProductDto product;
@@ -16,7 +16,7 @@ final class MainScreenActivity_$6
 	final String tag;
 	final MainScreenActivity_ activity;
 
-	MainScreenActivity_$6(MainScreenActivity_ activity, String sku, ProductDto product, boolean animated, String tag) {
+	RedeemCouponInBackground(MainScreenActivity_ activity, String sku, ProductDto product, boolean animated, String tag) {
 		this.activity = activity;
 		this.sku = sku;
 		this.product = product;

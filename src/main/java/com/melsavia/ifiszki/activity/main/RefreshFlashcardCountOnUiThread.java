@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * Main-thread task for refreshFlashcardCount; runtime exceptions are logged rather than rethrown.
  */
-final class MainScreenActivity_$2
+final class RefreshFlashcardCountOnUiThread
 		implements Runnable {
 	final MainScreenActivity_ activity;
 
-	MainScreenActivity_$2(MainScreenActivity_ activity) {
+	RefreshFlashcardCountOnUiThread(MainScreenActivity_ activity) {
 		this.activity = activity;
 	}
 

@@ -2,22 +2,26 @@ package com.melsavia.ifiszki.activity.main;
 
 import android.util.Log;
 
+import java.util.List;
+
 /**
- * Main-thread task for finishDownload; a RuntimeException is logged under tag MainScreenActivity_
- * and dropped.
+ * Posts showOwnedProducts; products is the freeProducts list, held by reference rather than
+ * copied.
  */
-final class MainScreenActivity_$15
+final class ShowOwnedProductsOnUiThread
 		implements Runnable {
+	final List products;
 	final MainScreenActivity_ activity;
 
-	MainScreenActivity_$15(MainScreenActivity_ activity) {
+	ShowOwnedProductsOnUiThread(MainScreenActivity_ activity, List products) {
 		this.activity = activity;
+		this.products = products;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			MainScreenActivity_.invokeFinishDownload(activity);
+			MainScreenActivity_.invokeShowOwnedProducts(activity, products);
 		} catch (RuntimeException e) {
 			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
 		}

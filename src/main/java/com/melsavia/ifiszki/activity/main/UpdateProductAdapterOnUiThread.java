@@ -8,13 +8,13 @@ import java.util.List;
  * Posts updateProductAdapter; both lists are held by reference, so changes made to them before run
  * executes are what the superclass receives.
  */
-final class MainScreenActivity_$16
+final class UpdateProductAdapterOnUiThread
 		implements Runnable {
 	final List products;
 	final List ownedProducts;
 	final MainScreenActivity_ activity;
 
-	MainScreenActivity_$16(MainScreenActivity_ activity, List products, List ownedProducts) {
+	UpdateProductAdapterOnUiThread(MainScreenActivity_ activity, List products, List ownedProducts) {
 		this.activity = activity;
 		this.products = products;
 		this.ownedProducts = ownedProducts;

@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.util.Log;
 
 /**
- * Runs handlePurchaseResult on the background executor; a RuntimeException is logged and
- * swallowed, so the caller never learns of the failure.
+ * Posts callSuperActivityResult to the main thread, keeping request code, result code and Intent
+ * in the order the method takes them.
  */
-final class MainScreenActivity_$10
+final class CallSuperActivityResultOnUiThread
 		implements Runnable {
 	final int requestCode;
 	final int resultCode;
 	final Intent data;
 	final MainScreenActivity_ activity;
 
-	MainScreenActivity_$10(MainScreenActivity_ activity, int i, int i1, Intent intent) {
+	CallSuperActivityResultOnUiThread(MainScreenActivity_ activity, int i, int i1, Intent intent) {
 		this.activity = activity;
 		requestCode = i;
 		resultCode = i1;
@@ -24,7 +24,7 @@ final class MainScreenActivity_$10
 	@Override
 	public final void run() {
 		try {
-			MainScreenActivity_.invokeHandlePurchaseResult(activity, requestCode, resultCode, data);
+			MainScreenActivity_.invokeCallSuperActivityResult(activity, requestCode, resultCode, data);
 		} catch (RuntimeException e) {
 			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
 		}

@@ -8,13 +8,13 @@ import com.melsavia.ifiszki.dto.ProductDto;
  * Posts showPurchaseError; position carries the code argument, not a list position, and is passed
  * through unchanged.
  */
-final class MainScreenActivity_$19
+final class ShowPurchaseErrorOnUiThread
 		implements Runnable {
 	final ProductDto product;
 	final int position;
 	final MainScreenActivity_ activity;
 
-	MainScreenActivity_$19(MainScreenActivity_ activity, ProductDto product, int i) {
+	ShowPurchaseErrorOnUiThread(MainScreenActivity_ activity, ProductDto product, int i) {
 		this.activity = activity;
 		this.product = product;
 		position = i;

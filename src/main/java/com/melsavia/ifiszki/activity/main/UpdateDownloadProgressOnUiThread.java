@@ -6,14 +6,14 @@ import android.util.Log;
  * Carries the updateDownloadProgress arguments to the main thread; index holds chunk, latitude
  * holds chunkedArcProgress, longitude holds arcProgress.
  */
-final class MainScreenActivity_$1
+final class UpdateDownloadProgressOnUiThread
 		implements Runnable {
 	final int index;
 	final Double latitude;
 	final Double longitude;
 	final MainScreenActivity_ activity;
 
-	MainScreenActivity_$1(MainScreenActivity_ activity, int i, Double latitude, Double longitude) {
+	UpdateDownloadProgressOnUiThread(MainScreenActivity_ activity, int i, Double latitude, Double longitude) {
 		this.activity = activity;
 		index = i;
 		this.latitude = latitude;

@@ -3,20 +3,20 @@ package com.melsavia.ifiszki.activity.main;
 import android.util.Log;
 
 /**
- * Main-thread task for ensureAccountEmail; an Error is not caught and still escapes run.
+ * Background task for loadOwnedProducts; a RuntimeException ends the task with only a log entry.
  */
-final class MainScreenActivity_$12
+final class LoadOwnedProductsInBackground
 		implements Runnable {
 	final MainScreenActivity_ activity;
 
-	MainScreenActivity_$12(MainScreenActivity_ activity) {
+	LoadOwnedProductsInBackground(MainScreenActivity_ activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			MainScreenActivity_.invokeEnsureAccountEmail(activity);
+			MainScreenActivity_.invokeLoadOwnedProducts(activity);
 		} catch (RuntimeException e) {
 			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
 		}

@@ -3,20 +3,20 @@ package com.melsavia.ifiszki.activity.main;
 import android.util.Log;
 
 /**
- * Background task for loadOwnedProducts; a RuntimeException ends the task with only a log entry.
+ * Background task for downloadProductList; runtime exceptions are logged and none escapes run.
  */
-final class MainScreenActivity_$9
+final class DownloadProductListInBackground
 		implements Runnable {
 	final MainScreenActivity_ activity;
 
-	MainScreenActivity_$9(MainScreenActivity_ activity) {
+	DownloadProductListInBackground(MainScreenActivity_ activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			MainScreenActivity_.invokeLoadOwnedProducts(activity);
+			MainScreenActivity_.invokeDownloadProductList(activity);
 		} catch (RuntimeException e) {
 			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
 		}
