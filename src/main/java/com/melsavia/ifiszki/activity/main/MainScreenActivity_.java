@@ -6,6 +6,7 @@ import org.springframework.http.client.SimpleClientHttpRequestFactory;
 import org.springframework.http.converter.FormHttpMessageConverter;
 import org.springframework.http.converter.json.GsonHttpMessageConverter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -391,6 +392,21 @@ public final class MainScreenActivity_
 
 	private void superDownloadProductList() {
 		super.downloadProductList();
+	}
+
+	/**
+	 * The Intent targets MainScreenActivity_, so the subclass setup in onCreate applies.
+	 */
+	public static class IntentBuilder_ {
+
+		private Context context;
+		private final Intent intent;
+
+		public IntentBuilder_(Context context) {
+			this.context = context;
+			intent = new Intent(context, MainScreenActivity_.class);
+		}
+
 	}
 
 }
