@@ -14,29 +14,30 @@ import java.util.Map;
 import roboguice.RoboGuice;
 
 /**
- * The splash screen runs b, c and a on the first run, and d on every later run. The launch
- * counter "enters" drives the first-use instruction and the rate prompt of the main screen.
+ * The splash screen runs dropDatabase, createDatabase and countFirstLaunch on the first run, and
+ * updateDatabase on every later run. The launch counter "enters" drives the first-use instruction
+ * and the rate prompt of the main screen.
  */
 public class IFiszkiApplication extends Application {
 
     private final Map<TrackerName, Tracker> trackers = new HashMap<TrackerName, Tracker>();
 
     // drops the tables of an earlier install
-    public final void b() {
+    public final void dropDatabase() {
         helper().dropTables();
     }
 
     // creates the tables and seeds the configured products
-    public final void c() {
+    public final void createDatabase() {
         helper().createDatabase(purchaseInfo());
     }
 
-    public final void a() {
+    public final void countFirstLaunch() {
         countLaunch();
     }
 
     // refreshes the configured products
-    public final void d() {
+    public final void updateDatabase() {
         helper().updateProducts(purchaseInfo());
         countLaunch();
     }

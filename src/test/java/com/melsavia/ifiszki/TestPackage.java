@@ -38,7 +38,7 @@ public final class TestPackage {
     public final Category animals;
 
     public TestPackage() throws Exception {
-        app.c();
+        app.createDatabase();
         // card screens queue their first autoplay only while nothing is marked as playing
         MPlayerHelper.isPlaying = false;
         injector = RoboGuice.getInjector(app);

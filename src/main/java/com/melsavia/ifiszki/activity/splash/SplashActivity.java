@@ -66,11 +66,11 @@ public class SplashActivity extends RoboActivity
         {
             updateProgress(55);
             log.debug("Database not found: Creating in progress");
-            ((IFiszkiApplication) getApplication()).b();
+            ((IFiszkiApplication) getApplication()).dropDatabase();
             updateProgress(65);
-            ((IFiszkiApplication) getApplication()).c();
+            ((IFiszkiApplication) getApplication()).createDatabase();
             updateProgress(75);
-            ((IFiszkiApplication) getApplication()).a();
+            ((IFiszkiApplication) getApplication()).countFirstLaunch();
             updateProgress(90);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // The flag is set only after all three steps return. If any of them throws, the next
@@ -81,7 +81,7 @@ public class SplashActivity extends RoboActivity
         else
         {
             log.debug("Database already installed");
-            ((IFiszkiApplication)getApplication()).d();
+            ((IFiszkiApplication)getApplication()).updateDatabase();
         }
         updateProgress(100);
         Intent mainIntent = new Intent(getApplicationContext(), MainScreenActivity_.class);

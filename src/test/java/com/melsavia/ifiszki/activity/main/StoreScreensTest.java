@@ -67,7 +67,7 @@ public class StoreScreensTest {
         System.setProperty("http.proxyPort", String.valueOf(new URL(store.url()).getPort()));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         app = (IFiszkiApplication) RuntimeEnvironment.getApplication();
-        app.c();
+        app.createDatabase();
         injector = RoboGuice.getInjector(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(AppConstants.USER_EMAIL_KEY, "anna@example.org").commit();
     }
