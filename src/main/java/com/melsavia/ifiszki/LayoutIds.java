@@ -80,4 +80,8 @@ public static int mainMenuEntry = R.layout.main_menu_item;
 public static int productDetail = R.layout.product_detail;
 public static int productItem = R.layout.product_item;
 public static int unzipDialog = R.layout.unzip_dialog;
+/**
+ * Not final, so callers read it at runtime instead of inlining the number.
+ */
+public static int layoutId = 2130968576;
 }
