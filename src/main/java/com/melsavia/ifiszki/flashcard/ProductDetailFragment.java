@@ -52,7 +52,7 @@ public class ProductDetailFragment extends RoboFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The image comes from PurchaseInfo and is set even when there is no product.
-        imageView.setImageResource(imageResolver.getVersion());
+        imageView.setImageResource(imageResolver.getSmallFlagImage());
         if (product != null) {
             nameView.setText(product.name);
             priceView.setText(product.price);

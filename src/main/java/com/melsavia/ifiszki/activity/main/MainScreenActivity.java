@@ -606,7 +606,7 @@ import roboguice.activity.RoboFragmentActivity;
   }
 
   void showOwnedProducts(List<OwnedProduct> ownedProducts) {
-    productAdapter = new ProductAdapter(MainScreenActivity.this, ownedProducts, appInfo.getVersion());
+    productAdapter = new ProductAdapter(MainScreenActivity.this, ownedProducts, appInfo.getSmallFlagImage());
     productAdapter.refresh();
     ProductDto dto = new ProductDto();
     dto.id = ownedProducts.get(0).productId;

@@ -40,7 +40,7 @@ final class ProductClickListener implements AdapterView.OnItemClickListener {
             TextView nameView = (TextView)this.activity.findViewById(ResourceIds.currentPackageName);
             nameView.setText(product.name);
             ImageView iconView = (ImageView)this.activity.findViewById(ResourceIds.currentPackageIcon);
-            int iconResource = this.activity.appInfo.getVersion();
+            int iconResource = this.activity.appInfo.getSmallFlagImage();
             iconView.setImageResource(iconResource);
          } else {
             MainScreenActivity.logger.debug("Package with ID: {} is not downloaded yet", product.id);

@@ -43,8 +43,8 @@ public class SplashActivity extends RoboActivity
         // This must come before the two lines below, because the logo and message views are bound
         // inside setContentView.
         setContentView(LayoutIds.layout007);
-        logoView.setImageResource(contentProvider.getResponseCode());
-        messageView.setText(contentProvider.getPackageName());
+        logoView.setImageResource(contentProvider.getFlagImage());
+        messageView.setText(contentProvider.getAppName());
         runSplashSequence();
     }
 

@@ -16,18 +16,18 @@ public class GermanConfig implements PurchaseInfo {
     Context context;
 
     @Override
-    public final int getResponseCode() {
-        // Returns a drawable resource id, not a response code.
+    public final int getFlagImage() {
+        // A drawable resource id: the flag shown on the splash screen.
         return R.drawable.splash_flag_german;
     }
 
     @Override
-    public final int getVersion() {
+    public final int getSmallFlagImage() {
         return R.drawable.splash_flag_german_small;
     }
 
     @Override
-    public final String getPackageName() {
+    public final String getAppName() {
         // Needs the injected context. Fails on an instance created with new.
         return context.getString(R.string.appName);
     }

@@ -5,13 +5,13 @@ import com.melsavia.ifiszki.entity.OwnedProduct;
 import java.util.List;
 
 /**
- * Read-only view of one purchase result, with accessors and no setters.
+ * The language edition's settings: its flag images, name, free products and language codes.
  */
 public interface PurchaseInfo {
 
-    public abstract int getResponseCode();
+    public abstract int getFlagImage();
 
-    public abstract int getVersion();
+    public abstract int getSmallFlagImage();
 
     public abstract String getSignature();
 
@@ -19,7 +19,7 @@ public interface PurchaseInfo {
 
     public abstract String getOrderId();
 
-    public abstract String getPackageName();
+    public abstract String getAppName();
 
     public abstract String getPurchaseToken();
 
