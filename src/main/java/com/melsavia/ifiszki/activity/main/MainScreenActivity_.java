@@ -154,7 +154,7 @@ public final class MainScreenActivity_
 	 * field null. The cast at the end throws ClassCastException if remoteService holds another
 	 * type.
 	 */
-	private void hideLoading() {
+	private void bindViews() {
 		buyButton = ((Button)findViewById(com.melsavia.ifiszki.ResourceIds.buy_button));
 		infoButton = ((Button)findViewById(com.melsavia.ifiszki.ResourceIds.info_button));
 		loadingView = findViewById(com.melsavia.ifiszki.ResourceIds.loading_view);
@@ -186,19 +186,19 @@ public final class MainScreenActivity_
 		// Super goes first because the views exist only once the content is set; binding earlier
 		// would leave every field null.
 		super.setContentView(layoutResID);
-		hideLoading();
+		bindViews();
 	}
 
 	@Override
 	public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
 		super.setContentView(view, layoutParams);
-		hideLoading();
+		bindViews();
 	}
 
 	@Override
 	public final void setContentView(View view) {
 		super.setContentView(view);
-		hideLoading();
+		bindViews();
 	}
 
 	// Platforms before API level 5 do not call onBackPressed on their own.
