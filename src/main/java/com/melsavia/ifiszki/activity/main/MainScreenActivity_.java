@@ -215,10 +215,10 @@ public final class MainScreenActivity_
 	}
 
 	@Override
-	public final void updateDownloadProgress(final int chunk, final Double chunkedArcProgress, final Double arcProgress) {
+	public final void updateDownloadProgress(final int progress, final Double downloadedSize, final Double fullSize) {
 		// Returns at once and the superclass method runs later on the handler's thread, so callers
 		// may be on any thread but must not expect the work to be done on return.
-		handler.post(new UpdateDownloadProgressOnUiThread(this, chunk, chunkedArcProgress, arcProgress));
+		handler.post(new UpdateDownloadProgressOnUiThread(this, progress, downloadedSize, fullSize));
 	}
 
 	@Override
@@ -242,8 +242,8 @@ public final class MainScreenActivity_
 	}
 
 	@Override
-	public final void updateProductAdapter(final List<ProductDto> loadedProducts, final List<OwnedProduct> freeProducts) {
-		handler.post(new UpdateProductAdapterOnUiThread(this, loadedProducts, freeProducts));
+	public final void updateProductAdapter(final List<ProductDto> products, final List<OwnedProduct> owned) {
+		handler.post(new UpdateProductAdapterOnUiThread(this, products, owned));
 	}
 
 	@Override
@@ -272,31 +272,30 @@ public final class MainScreenActivity_
 	}
 
 	@Override
-	public final void showOwnedProducts(final List<OwnedProduct> freeProducts) {
-		handler.post(new ShowOwnedProductsOnUiThread(this, freeProducts));
+	public final void showOwnedProducts(final List<OwnedProduct> ownedProducts) {
+		handler.post(new ShowOwnedProductsOnUiThread(this, ownedProducts));
 	}
 
 	@Override
-	public final void startDownload(final boolean chunkedProgress, final String loadingRequired, final String message) {
-		handler.post(new StartDownloadOnUiThread(this, chunkedProgress, loadingRequired, message));
+	public final void startDownload(final boolean updateMode, final String url, final String packageName) {
+		handler.post(new StartDownloadOnUiThread(this, updateMode, url, packageName));
 	}
 
 	@Override
-	public final void redeemCoupon(final String aClass, final ProductDto activity, final boolean action, final String retry) {
+	public final void redeemCoupon(final String coupon, final ProductDto dto, final boolean notFromGooglePlay, final String email) {
 		// Runs the superclass method on BackgroundExecutor instead of the calling thread; returns
-		// before the work starts or ends. Arguments are passed through in order, whatever their
-		// names.
-		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new RedeemCouponInBackground(this, aClass, activity, action, retry));
+		// before the work starts or ends.
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new RedeemCouponInBackground(this, coupon, dto, notFromGooglePlay, email));
 	}
 
 	@Override
-	public final void downloadPackage(final String such, final String packageName) {
-		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new DownloadPackageInBackground(this, such, packageName));
+	public final void downloadPackage(final String url, final String packageName) {
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new DownloadPackageInBackground(this, url, packageName));
 	}
 
 	@Override
-	public final void loadPackage(final String activity, final boolean string) {
-		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new LoadPackageInBackground(this, activity, string));
+	public final void loadPackage(final String packageId, final boolean moveMenu) {
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new LoadPackageInBackground(this, packageId, moveMenu));
 	}
 
 	@Override
