@@ -169,7 +169,7 @@ import roboguice.activity.RoboFragmentActivity;
   StoreApi apiClient;
   BasicAuthInterceptor remoteService;
   @Inject OwnedProductDao ownedProductDao;
-  @Inject TransactionHistoryDao progressDao;
+  @Inject TransactionHistoryDao transactionHistoryDao;
   MenuEntry[] menuItems;
   private MainMenuAdapter packageAdapter;
   ProductAdapter productAdapter;

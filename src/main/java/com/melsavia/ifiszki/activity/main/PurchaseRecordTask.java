@@ -28,11 +28,11 @@ final class PurchaseRecordTask implements Runnable {
         MainScreenActivity.logger.debug("Trying to add transaction to transaction history: {}", transactionHistory);
         try {
             // The new record is saved before counting, so the quantity below includes it.
-            purchaseListener.activity.progressDao.create(transactionHistory);
+            purchaseListener.activity.transactionHistoryDao.create(transactionHistory);
             // purchases count up, any other state counts down
             int i = 0;
             // Example: two PURCHASED rows and one row in another state give a quantity of 1.
-            for (final TransactionHistory next : purchaseListener.activity.progressDao.queryForEq("product_id", this.purchase.getProductId())) {
+            for (final TransactionHistory next : purchaseListener.activity.transactionHistoryDao.queryForEq("product_id", this.purchase.getProductId())) {
                 MainScreenActivity.logger.debug("TransactionHistory:" + next);
                 if (next.state == TransactionState.PURCHASED) {
                     ++i;
