@@ -6,6 +6,7 @@ import org.springframework.http.client.SimpleClientHttpRequestFactory;
 import org.springframework.http.converter.FormHttpMessageConverter;
 import org.springframework.http.converter.json.GsonHttpMessageConverter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -153,7 +154,7 @@ public final class MainScreenActivity_
 	 * field null. The cast at the end throws ClassCastException if remoteService holds another
 	 * type.
 	 */
-	private void hideLoading() {
+	private void bindViews() {
 		buyButton = ((Button)findViewById(com.melsavia.ifiszki.ResourceIds.buy_button));
 		infoButton = ((Button)findViewById(com.melsavia.ifiszki.ResourceIds.info_button));
 		loadingView = findViewById(com.melsavia.ifiszki.ResourceIds.loading_view);
@@ -185,19 +186,19 @@ public final class MainScreenActivity_
 		// Super goes first because the views exist only once the content is set; binding earlier
 		// would leave every field null.
 		super.setContentView(layoutResID);
-		hideLoading();
+		bindViews();
 	}
 
 	@Override
 	public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
 		super.setContentView(view, layoutParams);
-		hideLoading();
+		bindViews();
 	}
 
 	@Override
 	public final void setContentView(View view) {
 		super.setContentView(view);
-		hideLoading();
+		bindViews();
 	}
 
 	// Platforms before API level 5 do not call onBackPressed on their own.
@@ -214,103 +215,102 @@ public final class MainScreenActivity_
 	}
 
 	@Override
-	public final void updateDownloadProgress(final int chunk, final Double chunkedArcProgress, final Double arcProgress) {
+	public final void updateDownloadProgress(final int progress, final Double downloadedSize, final Double fullSize) {
 		// Returns at once and the superclass method runs later on the handler's thread, so callers
 		// may be on any thread but must not expect the work to be done on return.
-		handler.post(new MainScreenActivity_$1(this, chunk, chunkedArcProgress, arcProgress));
+		handler.post(new UpdateDownloadProgressOnUiThread(this, progress, downloadedSize, fullSize));
 	}
 
 	@Override
 	public final void ensureAccountEmail() {
-		handler.post(new MainScreenActivity_$12(this));
+		handler.post(new EnsureAccountEmailOnUiThread(this));
 	}
 
 	@Override
 	public final void showEmailDialog(final Runnable emailEntered) {
-		handler.post(new MainScreenActivity_$13(this, emailEntered));
+		handler.post(new ShowEmailDialogOnUiThread(this, emailEntered));
 	}
 
 	@Override
 	public final void showLoadError() {
-		handler.post(new MainScreenActivity_$14(this));
+		handler.post(new ShowLoadErrorOnUiThread(this));
 	}
 
 	@Override
 	public final void finishDownload() {
-		handler.post(new MainScreenActivity_$15(this));
+		handler.post(new FinishDownloadOnUiThread(this));
 	}
 
 	@Override
-	public final void updateProductAdapter(final List<ProductDto> loadedProducts, final List<OwnedProduct> freeProducts) {
-		handler.post(new MainScreenActivity_$16(this, loadedProducts, freeProducts));
+	public final void updateProductAdapter(final List<ProductDto> products, final List<OwnedProduct> owned) {
+		handler.post(new UpdateProductAdapterOnUiThread(this, products, owned));
 	}
 
 	@Override
 	public final void showPurchaseSuccess() {
-		handler.post(new MainScreenActivity_$17(this));
+		handler.post(new ShowPurchaseSuccessOnUiThread(this));
 	}
 
 	@Override
 	public final void slideInPanel() {
-		handler.post(new MainScreenActivity_$18(this));
+		handler.post(new SlideInPanelOnUiThread(this));
 	}
 
 	@Override
 	public final void showPurchaseError(final ProductDto product, final int code) {
-		handler.post(new MainScreenActivity_$19(this, product, code));
+		handler.post(new ShowPurchaseErrorOnUiThread(this, product, code));
 	}
 
 	@Override
 	public final void refreshFlashcardCount() {
-		handler.post(new MainScreenActivity_$2(this));
+		handler.post(new RefreshFlashcardCountOnUiThread(this));
 	}
 
 	@Override
 	public final void callSuperActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		handler.post(new MainScreenActivity_$3(this, requestCode, resultCode, data));
+		handler.post(new CallSuperActivityResultOnUiThread(this, requestCode, resultCode, data));
 	}
 
 	@Override
-	public final void showOwnedProducts(final List<OwnedProduct> freeProducts) {
-		handler.post(new MainScreenActivity_$4(this, freeProducts));
+	public final void showOwnedProducts(final List<OwnedProduct> ownedProducts) {
+		handler.post(new ShowOwnedProductsOnUiThread(this, ownedProducts));
 	}
 
 	@Override
-	public final void startDownload(final boolean chunkedProgress, final String loadingRequired, final String message) {
-		handler.post(new MainScreenActivity_$5(this, chunkedProgress, loadingRequired, message));
+	public final void startDownload(final boolean updateMode, final String url, final String packageName) {
+		handler.post(new StartDownloadOnUiThread(this, updateMode, url, packageName));
 	}
 
 	@Override
-	public final void redeemCoupon(final String aClass, final ProductDto activity, final boolean action, final String retry) {
+	public final void redeemCoupon(final String coupon, final ProductDto dto, final boolean notFromGooglePlay, final String email) {
 		// Runs the superclass method on BackgroundExecutor instead of the calling thread; returns
-		// before the work starts or ends. Arguments are passed through in order, whatever their
-		// names.
-		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$6(this, aClass, activity, action, retry));
+		// before the work starts or ends.
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new RedeemCouponInBackground(this, coupon, dto, notFromGooglePlay, email));
 	}
 
 	@Override
-	public final void downloadPackage(final String such, final String packageName) {
-		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$7(this, such, packageName));
+	public final void downloadPackage(final String url, final String packageName) {
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new DownloadPackageInBackground(this, url, packageName));
 	}
 
 	@Override
-	public final void loadPackage(final String activity, final boolean string) {
-		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$8(this, activity, string));
+	public final void loadPackage(final String packageId, final boolean moveMenu) {
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new LoadPackageInBackground(this, packageId, moveMenu));
 	}
 
 	@Override
 	public final void loadOwnedProducts() {
-		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$9(this));
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new LoadOwnedProductsInBackground(this));
 	}
 
 	@Override
 	public final void handlePurchaseResult(final int requestCode, final int resultCode, final Intent data) {
-		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$10(this, requestCode, resultCode, data));
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new HandlePurchaseResultInBackground(this, requestCode, resultCode, data));
 	}
 
 	@Override
 	public final void downloadProductList() {
-		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new MainScreenActivity_$11(this));
+		com.googlecode.androidannotations.api.BackgroundExecutor.execute(new DownloadProductListInBackground(this));
 	}
 
 	/**
@@ -391,6 +391,21 @@ public final class MainScreenActivity_
 
 	private void superDownloadProductList() {
 		super.downloadProductList();
+	}
+
+	/**
+	 * The Intent targets MainScreenActivity_, so the subclass setup in onCreate applies.
+	 */
+	public static class IntentBuilder_ {
+
+		private Context context;
+		private final Intent intent;
+
+		public IntentBuilder_(Context context) {
+			this.context = context;
+			intent = new Intent(context, MainScreenActivity_.class);
+		}
+
 	}
 
 }
