@@ -66,7 +66,7 @@ public class AppRun {
         ShadowDialog.getLatestDialog().findViewById(R.id.overlay_secondary_button).performClick();
         waitFor(() -> owned.queryForAll().get(0).downloaded);
         products.performItemClick(null, 1, 1);
-        waitFor(() -> AppConstants.lastFetchTime > 0);
+        waitFor(() -> AppConstants.currentPackageId > 0);
         print(main);
         screenshot(main, "target/main-screen.png");
 

@@ -46,7 +46,7 @@ public final class TestPackage {
         categories = injector.getInstance(CategoryDao.class);
         flashcardPackage.packageName = "german_a1";
         injector.getInstance(FlashcardPackageDao.class).create(flashcardPackage);
-        AppConstants.lastFetchTime = flashcardPackage.id;
+        AppConstants.currentPackageId = flashcardPackage.id;
         all = category(AppConstants.NO_ID, "All");
         user = category(AppConstants.DEMO_ID, "My flashcards");
         animals = category(1L, "Animals");

@@ -5,7 +5,7 @@ public final class AppConstants {
     public static final Integer MAX_ITEMS = 500;
     public static final Long DEMO_ID = 666L;
     public static final Long NO_ID = -2L;
-    public static Long lastFetchTime = 0L;
+    public static Long currentPackageId = 0L;
     public static String LEARNING_ORDER_KEY = "learningOrder";
     public static String REVISION_ORDER_KEY = "revisionOrder";
     public static String REVISION_ORDER_AUDIO_KEY = "revisionOrderForAudioCourse";

@@ -33,10 +33,10 @@ import static com.melsavia.ifiszki.util.AppConstants.IS_5_BOX_REVIEWED_KEY;
 import static com.melsavia.ifiszki.util.AppConstants.LEARNING_PARAM_KEY;
 import static com.melsavia.ifiszki.util.AppConstants.MAX_ITEMS;
 import static com.melsavia.ifiszki.util.AppConstants.NO_ID;
-import static com.melsavia.ifiszki.util.AppConstants.lastFetchTime;
+import static com.melsavia.ifiszki.util.AppConstants.currentPackageId;
 
 /**
- * Every query is scoped to the package stored in lastFetchTime.
+ * Every query is scoped to the package stored in currentPackageId.
  */
 @Singleton
 public class DBManager {
@@ -197,7 +197,7 @@ public class DBManager {
      * null when there is none.
      */
     private Category findPackageCategory() throws SQLException {
-        List<Category> categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
+        List<Category> categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
         for (Category category : categories) {
             if (category.categoryId.equals(packageCategoryId)) {
                 return category;
@@ -215,7 +215,7 @@ public class DBManager {
         for (int i = 0; i < checkedItems.length; ++i) {
             if (!checkedItems[i]) continue;
             try {
-                categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
+                categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
                 // checkedItems index i must match position i in the category list returned for the
                 // package.
                 Category category = categories.get(i);
@@ -225,7 +225,7 @@ public class DBManager {
                 updateBuilder.updateColumnValue("lastTestScore", score);
                 // The row is matched by package and name, not by id, so every category in the
                 // package with that name receives the score.
-                updateBuilder.where().eq("flashcard_package_id", lastFetchTime).and().eq("categoryName", category.categoryName);
+                updateBuilder.where().eq("flashcard_package_id", currentPackageId).and().eq("categoryName", category.categoryName);
                 updateBuilder.update();
 
                 log.debug("score updated");
@@ -299,7 +299,7 @@ public class DBManager {
     public final void resetProgress() {
         try {
             UpdateBuilder<Flashcard, Long> updateBuilder = flashcardDao.updateBuilder();
-            updateBuilder.where().eq("package_id", lastFetchTime);
+            updateBuilder.where().eq("package_id", currentPackageId);
             updateBuilder.updateColumnValue("currentBox", 0);
             updateBuilder.updateColumnValue("reviewCount", 0);
             updateBuilder.updateColumnValue("lastReview", null);
@@ -308,7 +308,7 @@ public class DBManager {
             flashcardDao.update(updateBuilder.prepare());
 
             UpdateBuilder<Category, Long> updateBuilder2 = categoryDao.updateBuilder();
-            updateBuilder2.where().eq("flashcard_package_id", lastFetchTime);
+            updateBuilder2.where().eq("flashcard_package_id", currentPackageId);
             updateBuilder2.updateColumnValue("flashcardKnownCount", 0);
             updateBuilder2.updateColumnValue("flashcardInLearningCount", 0);
             updateBuilder2.updateColumnValue("lastTestScore", -1);
@@ -351,7 +351,7 @@ public class DBManager {
     public final boolean addFlashcard(Flashcard flashcard) {
         try {
             List<Category> specialCategories = categoryDao.queryBuilder().where()
-                    .eq("flashcard_package_id", lastFetchTime).and()
+                    .eq("flashcard_package_id", currentPackageId).and()
                     .eq("category_id", targetCategoryId).query();
 
             if (specialCategories.isEmpty()) {
@@ -379,7 +379,7 @@ public class DBManager {
             Category targetCategory = null;
             // The target category is looked up again after the create so that its counter update
             // is written to a loaded row.
-            for (Category cat : categoryDao.queryForEq("flashcard_package_id", lastFetchTime)) {
+            for (Category cat : categoryDao.queryForEq("flashcard_package_id", currentPackageId)) {
                 if (cat.categoryId.equals(targetCategoryId)) {
                     targetCategory = cat;
                     break;
@@ -437,14 +437,14 @@ public class DBManager {
         List<Flashcard> newList = new ArrayList<Flashcard>();
         int cardCount = 0;
         try {
-            List<Category> categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
+            List<Category> categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
             if (checkedItems.length == 0) {
                 messenger.showToast(context, StringIds.noCategorySelected);
                 return null;
             }
 
             if (checkedItems[0]) {
-                newList.addAll(flashcardDao.queryForEq("package_id", lastFetchTime));
+                newList.addAll(flashcardDao.queryForEq("package_id", currentPackageId));
                 log.info("Selected all categories from package");
             } else {
                 for (int i = 1; i < checkedItems.length; i++) {
@@ -452,7 +452,7 @@ public class DBManager {
                     log.info("Selected category: {}", categories.get(i).categoryName);
                     newList.addAll(flashcardDao.queryBuilder().where()
                             .eq("category_id", categories.get(i).id).and()
-                            .eq("package_id", lastFetchTime).query());
+                            .eq("package_id", currentPackageId).query());
                     // Records that a specific category was chosen, which selects the "no new
                     // flashcards" message over "no category selected".
                     flag = true;
@@ -478,7 +478,7 @@ public class DBManager {
         boolean flag = false;
         int cardCount = 0;
         try {
-            List<Category> categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
+            List<Category> categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
             if (checkedItems.length == 0) {
                 messenger.showToast(context, StringIds.noCategorySelected);
                 return null;
@@ -486,9 +486,9 @@ public class DBManager {
             QueryBuilder<Flashcard, Long> qb;
             if (checkedItems[0]) {
                 newList.addAll(flashcardDao.queryBuilder().where().eq("currentBox", 0)
-                        .and().eq("package_id", lastFetchTime).query());
+                        .and().eq("package_id", currentPackageId).query());
                 tmpList = flashcardDao.queryBuilder().where()
-                        .eq("package_id", lastFetchTime).query();
+                        .eq("package_id", currentPackageId).query();
                 cardCount = tmpList.size();
             } else {
                 for (int i = 1; i < checkedItems.length; i++) {
@@ -501,7 +501,7 @@ public class DBManager {
                     where.eq("currentBox", 0);
                     newList.addAll(flashcardDao.query(qb.prepare()));
                     tmpList = flashcardDao.queryBuilder().where().eq("category_id", categories.get(i).id)
-                            .and().eq("package_id", lastFetchTime).query();
+                            .and().eq("package_id", currentPackageId).query();
                     cardCount = cardCount + tmpList.size();
                     flag = true;
 
@@ -559,7 +559,7 @@ public class DBManager {
             if (lastTrue == -1) {
                 return null;
             }
-            List<Category> categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
+            List<Category> categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
             category = categories.get(lastTrue);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -578,17 +578,17 @@ public class DBManager {
             if (checkedItems[0]) {
                 newList = getAllFlashcards();
             } else {
-                List<Category> categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
+                List<Category> categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
                 for (int i = 1; i < checkedItems.length; i++) {
                     if (!checkedItems[i]) continue;
                     log.info("Selected category: {}", categories.get(i).categoryName);
                     if (shuffle) {
                         newList.addAll(flashcardDao.queryBuilder().where()
-                                .eq("package_id", lastFetchTime).and()
+                                .eq("package_id", currentPackageId).and()
                                 .eq("category_id", categories.get(i).id).query());
                     } else {
                         newList.addAll(flashcardDao.queryBuilder().where()
-                                .eq("package_id", lastFetchTime).and()
+                                .eq("package_id", currentPackageId).and()
                                 .eq("category_id", categories.get(i).id).and()
                                 .lt("currentBox", 5).query());
                     }
@@ -610,21 +610,21 @@ public class DBManager {
             if (checkedItems[0]) {
                 newList = flashcardDao.queryBuilder().where().isNotNull("currentBox")
                         .and().gt("currentBox", 0).and()
-                        .eq("package_id", lastFetchTime).query();
+                        .eq("package_id", currentPackageId).query();
             } else {
-                List<Category> categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
+                List<Category> categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
                 for (int i = 1; i < checkedItems.length; ++i) {
                     if (!checkedItems[i]) continue;
                     log.info("Selected category: {}", categories.get(i).categoryName);
                     if (shuffle) {
                         newList.addAll(flashcardDao.queryBuilder().where()
                                 .isNotNull("currentBox").and().gt("currentBox", 0).and()
-                                .eq("package_id", lastFetchTime).and()
+                                .eq("package_id", currentPackageId).and()
                                 .eq("category_id", categories.get(i).id).query());
                     } else {
                         newList.addAll(flashcardDao.queryBuilder().where().isNotNull("currentBox")
                                 .and().gt("currentBox", 0).and()
-                                .eq("package_id", lastFetchTime).and()
+                                .eq("package_id", currentPackageId).and()
                                 .eq("category_id", categories.get(i).id).and().lt("currentBox", 5).query());
                     }
                 }
@@ -643,7 +643,7 @@ public class DBManager {
         log.info("All flashcard got");
         newList = new ArrayList<>();
         try {
-            newList.addAll(flashcardDao.queryForEq("package_id", lastFetchTime));
+            newList.addAll(flashcardDao.queryForEq("package_id", currentPackageId));
             Collections.shuffle(newList);
         } catch (SQLException e) {
             log.warn("AbstractFlashcardActivity: SQLException: {}", e);
@@ -688,7 +688,7 @@ public class DBManager {
         try {
             newList.addAll(flashcardDao.queryBuilder().where()
                     .eq("isFavourite", true).and()
-                    .eq("package_id", lastFetchTime).query());
+                    .eq("package_id", currentPackageId).query());
         } catch (SQLException e) {
             log.warn("AbstractFlashcardActivity: SQLException: {}", e);
             newList = null;
@@ -702,7 +702,7 @@ public class DBManager {
         try {
             newList.addAll(flashcardDao.queryBuilder().where()
                     .eq("currentBox", boxIndex).and()
-                    .eq("package_id", lastFetchTime).query());
+                    .eq("package_id", currentPackageId).query());
         } catch (SQLException e) {
             log.warn("{}", e);
         }
@@ -728,7 +728,7 @@ public class DBManager {
     public final boolean hasRecentReview() {
         boolean duplicateReviewExist = false;
         try {
-            duplicateReviewExist = !flashcardDao.queryBuilder().where().eq("package_id", lastFetchTime).and()
+            duplicateReviewExist = !flashcardDao.queryBuilder().where().eq("package_id", currentPackageId).and()
                     .gt("reviewCount", 1).and().isNotNull("lastReview").and()
                     .between("lastReview", DateTime.now().withTimeAtStartOfDay().toDate(),
                             DateTime.now().withTimeAtStartOfDay().plusDays(1).toDate()).query().isEmpty();
@@ -779,13 +779,13 @@ public class DBManager {
         List<Flashcard> selectedDueFlashcards = new ArrayList<Flashcard>();
         if (!checkedCategories[0]) {
             try {
-                categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
+                categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
                 for (int i = 1; i < checkedCategories.length; i++) {
                     if (!checkedCategories[i]) continue;
                     log.info("Selected category: {}", categories.get(i).categoryName);
                     for (Flashcard card : dueFlashcards) {
                         if ((card.category.id.equals(categories.get(i).id))
-                                && (card.packageId.equals(lastFetchTime))) {
+                                && (card.packageId.equals(currentPackageId))) {
                             selectedDueFlashcards.add(card);
                         }
                     }
@@ -810,11 +810,11 @@ public class DBManager {
         List<Flashcard> repeatFlashcards = new ArrayList<Flashcard>();
         try {
             if (flashcardDao.queryBuilder().where().lt("currentBox", 5).and()
-                    .eq("package_id", lastFetchTime).query().isEmpty()) {
+                    .eq("package_id", currentPackageId).query().isEmpty()) {
                 return repeatFlashcards;
             }
             repeatFlashcards.addAll(flashcardDao.queryBuilder().orderBy("nextReview", true).where()
-                    .eq("package_id", lastFetchTime).query());
+                    .eq("package_id", currentPackageId).query());
         } catch (SQLException e) {
             log.warn("AbstractFlashcardActivity: SQLException: {}", e);
             return null;

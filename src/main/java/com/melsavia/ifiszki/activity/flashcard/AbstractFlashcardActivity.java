@@ -90,7 +90,7 @@ public abstract class AbstractFlashcardActivity extends RoboFragmentActivity {
         List<Category> loaded = null;
 
         try {
-            loaded = flashcardDao.queryForEq("flashcard_package_id", AppConstants.lastFetchTime);
+            loaded = flashcardDao.queryForEq("flashcard_package_id", AppConstants.currentPackageId);
 
         } catch (SQLException e) {
             log.warn("AbstractFlashcardActivity: SQLException: {}", e);

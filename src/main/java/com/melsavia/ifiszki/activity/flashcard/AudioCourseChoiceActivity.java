@@ -216,7 +216,7 @@ public class AudioCourseChoiceActivity extends RoboActivity {
         List<Category> loaded = null;
 
         try {
-            loaded = flashcardDao.queryForEq("flashcard_package_id", AppConstants.lastFetchTime);
+            loaded = flashcardDao.queryForEq("flashcard_package_id", AppConstants.currentPackageId);
 
         } catch (SQLException e) {
             e.printStackTrace();

@@ -224,7 +224,7 @@ public class FlashcardManagerActivity extends RoboFragmentActivity
   }
 
   /**
-   * Returns the cards of the first category matching DEMO_ID and lastFetchTime. The list is empty
+   * Returns the cards of the first category matching DEMO_ID and currentPackageId. The list is empty
    * when no category matches or a SQLException occurs.
    */
   private List<Flashcard> loadCategoryFlashcards()
@@ -232,7 +232,7 @@ public class FlashcardManagerActivity extends RoboFragmentActivity
     QueryBuilder queryBuilder = flashcardDao.queryBuilder();
     List flashcards = new ArrayList();
     try {
-      List categories = categoryDao.queryBuilder().where().eq("category_id", AppConstants.DEMO_ID).and().eq("flashcard_package_id", AppConstants.lastFetchTime).query();
+      List categories = categoryDao.queryBuilder().where().eq("category_id", AppConstants.DEMO_ID).and().eq("flashcard_package_id", AppConstants.currentPackageId).query();
       if (!categories.isEmpty()) {
         Category userCategory = (Category)categories.get(0);
         queryBuilder.where().eq("category_id", userCategory.id);

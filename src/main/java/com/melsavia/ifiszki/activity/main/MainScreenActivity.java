@@ -636,9 +636,9 @@ import roboguice.activity.RoboFragmentActivity;
       packages = packageDao.queryForEq("package_name", packageId);
 
       if (packages != null && !packages.isEmpty()) {
-        AppConstants.lastFetchTime = packages.get(0).id;
+        AppConstants.currentPackageId = packages.get(0).id;
 
-        logger.debug("currentPackageId set to " + AppConstants.lastFetchTime);
+        logger.debug("currentPackageId set to " + AppConstants.currentPackageId);
 
         if (!menuOpen && moveMenu) {
           slideInPanel();
@@ -891,7 +891,7 @@ import roboguice.activity.RoboFragmentActivity;
   public void refreshFlashcardCount() {
     int reviewCount = dbManager.getDueFlashcards().size();
     logger.debug("Flashcards for review number (package with id {}): {}",
-        AppConstants.lastFetchTime, reviewCount);
+        AppConstants.currentPackageId, reviewCount);
 
     packageAdapter.setAnyReview(reviewCount);
   }

@@ -137,7 +137,7 @@ public class StoreScreensTest {
         assertTrue(injector.getInstance(OwnedProductDao.class).queryForEq("product_id", "german_a1").get(0).downloaded);
 
         click("German A1");
-        waitFor(() -> imported.id.equals(AppConstants.lastFetchTime));
+        waitFor(() -> imported.id.equals(AppConstants.currentPackageId));
         DBManager manager = injector.getInstance(DBManager.class);
         HashSet<String> words = new HashSet<String>();
         for (Flashcard card : manager.getAllFlashcards()) {
