@@ -50,7 +50,7 @@ public class DBManager {
     final private int maxFlashcardCount;
     final private long targetCategoryId;
     final private long packageCategoryId;
-    FlashcardHolder messenger = new FlashcardHolder(this);
+    ToastMessenger messenger = new ToastMessenger(this);
 
     /**
      * Guice fills the injected DAO fields only after this constructor returns, so they cannot be

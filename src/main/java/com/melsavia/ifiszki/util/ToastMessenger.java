@@ -2,11 +2,11 @@ package com.melsavia.ifiszki.util;
 
 import com.melsavia.ifiszki.activity.flashcard.AbstractFlashcardActivity;
 
-final class FlashcardHolder extends AbstractFlashcardActivity {
+final class ToastMessenger extends AbstractFlashcardActivity {
 
     final DBManager manager;
 
-    FlashcardHolder(DBManager manager) {
+    ToastMessenger(DBManager manager) {
         this.manager = manager;
     }
 }
