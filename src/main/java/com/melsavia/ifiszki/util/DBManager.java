@@ -66,12 +66,12 @@ public class DBManager {
 
     public final void recordReview(Flashcard flashcard, boolean withNextReview) {
         try {
-            DateTime d = DateTime.now();
+            DateTime baseDate = DateTime.now();
             // When the stored nextReview is today or later, it becomes the base date. The new
             // interval and lastReview are then measured from that scheduled day, so an early
             // review does not pull the schedule forward.
             if (flashcard.nextReview != null && isSameOrBeforeDay(new Date(), flashcard.nextReview)) {
-                d = new DateTime(flashcard.nextReview);
+                baseDate = new DateTime(flashcard.nextReview);
             }
             // Preferences are read on every call, so a changed learning setting applies to the
             // next review.
@@ -94,14 +94,14 @@ public class DBManager {
                 // box 4 gives ceil(10.5) = 11 days. The box used is the one stored on the object
                 // at call time.
                 int newDays = (int) Math.ceil(learningModifier * (2 * flashcard.currentBox - 1));
-                updateBuilder.updateColumnValue("nextReview", d.plusDays(newDays).toDate());
+                updateBuilder.updateColumnValue("nextReview", baseDate.plusDays(newDays).toDate());
             }
             // firstReview is written only once, from the wall clock, independent of the base date
             // used for lastReview.
             if (flashcard.firstReview == null) {
                 updateBuilder.updateColumnValue("firstReview", new Date());
             }
-            updateBuilder.updateColumnValue("lastReview", d.toDate());
+            updateBuilder.updateColumnValue("lastReview", baseDate.toDate());
             updateBuilder.update();
         } catch (SQLException e) {
             log.warn("DBManager: {}", e);
@@ -177,7 +177,6 @@ public class DBManager {
             if (flashcard.currentBox == 5) {
                 log.debug("moving flashcard {} from known words to words in learning ", flashcard.word);
                 categoryDao.refresh(flashcard.category);
-                flashcardCategory = flashcard.category;
                 flashcardCategory = flashcard.category;
                 flashcardCategory.flashcardKnownCount--;
                 categoryDao.update(flashcard.category);
@@ -401,7 +400,6 @@ public class DBManager {
     public final void toggleFavourite(long flashcardId) {
         try {
             log.debug("Flipping flashcard favourite parameter");
-            Long flashcardIdCopy = flashcardId;
             Flashcard flashcard = flashcardDao.queryForId(flashcardId);
 
             // Reads the stored value and writes its negation to that single column, leaving the
@@ -410,7 +408,7 @@ public class DBManager {
 
             try {
                 final UpdateBuilder<Flashcard, Long> updateBuilder = flashcardDao.updateBuilder();
-                updateBuilder.where().idEq(flashcardIdCopy);
+                updateBuilder.where().idEq(flashcardId);
                 updateBuilder.updateColumnValue("isFavourite", newFavStatus);
                 flashcardDao.update(updateBuilder.prepare());
 
@@ -433,7 +431,7 @@ public class DBManager {
      * toast and returns null whether or not warn is set.
      */
     public final List<Flashcard> getSelectedFlashcardsForTest(boolean[] checkedItems, boolean warn) {
-        boolean flag = false;
+        boolean categoryChosen = false;
         List<Flashcard> newList = new ArrayList<Flashcard>();
         int cardCount = 0;
         try {
@@ -455,11 +453,11 @@ public class DBManager {
                             .eq("package_id", currentPackageId).query());
                     // Records that a specific category was chosen, which selects the "no new
                     // flashcards" message over "no category selected".
-                    flag = true;
+                    categoryChosen = true;
                 }
             }
             cardCount = newList.size();
-            return checkSelectedFlashcards(newList, cardCount, flag, warn);
+            return checkSelectedFlashcards(newList, cardCount, categoryChosen, warn);
 
         } catch (SQLException e) {
             log.warn("AbstractFlashcardActivity: SQLException: {}", e);
@@ -475,7 +473,7 @@ public class DBManager {
     public final List<Flashcard> getSelectedFlashcardsForLearning(boolean[] checkedItems) {
         List<Flashcard> tmpList;
         List<Flashcard> newList = new ArrayList<Flashcard>();
-        boolean flag = false;
+        boolean categoryChosen = false;
         int cardCount = 0;
         try {
             List<Category> categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
@@ -503,11 +501,11 @@ public class DBManager {
                     tmpList = flashcardDao.queryBuilder().where().eq("category_id", categories.get(i).id)
                             .and().eq("package_id", currentPackageId).query();
                     cardCount = cardCount + tmpList.size();
-                    flag = true;
+                    categoryChosen = true;
 
                 }
             }
-            return checkSelectedFlashcards(newList, cardCount, flag, true);
+            return checkSelectedFlashcards(newList, cardCount, categoryChosen, true);
 
         } catch (SQLException e) {
             log.warn("AbstractFlashcardActivity: SQLException: {}", e);
@@ -522,14 +520,14 @@ public class DBManager {
      * selection otherwise gives "no category selected". When warn is false the null is returned
      * silently.
      */
-    private List<Flashcard> checkSelectedFlashcards(List<Flashcard> cards, int cardCount, boolean flag, boolean warn) {
+    private List<Flashcard> checkSelectedFlashcards(List<Flashcard> cards, int cardCount, boolean categoryChosen, boolean warn) {
         if (cardCount == 0) {
             if (warn)
                 messenger.showToast(context, StringIds.noFlashcardsInCategory);
             return null;
         } else {
             if (cards.size() == 0) {
-                if (flag) {
+                if (categoryChosen) {
                     if (warn)
                         messenger.showToast(context, StringIds.noNewFlashcards);
                 } else {
@@ -568,11 +566,11 @@ public class DBManager {
     }
 
     /**
-     * checkedItems must have at least one element. shuffle only selects the filter: true includes
-     * box 5 cards, and false keeps boxes below 5. Index 0 returns getAllFlashcards, which covers
+     * checkedItems must have at least one element. includeBoxFive only selects the filter: true
+     * includes box 5 cards, and false keeps boxes below 5. Index 0 returns getAllFlashcards, which covers
      * every box, is in random order, and may be null.
      */
-    public final List<Flashcard> getSelectedUnknownFlashcards(boolean[] checkedItems, boolean shuffle) {
+    public final List<Flashcard> getSelectedUnknownFlashcards(boolean[] checkedItems, boolean includeBoxFive) {
         List<Flashcard> newList = new ArrayList<Flashcard>();
         try {
             if (checkedItems[0]) {
@@ -582,7 +580,7 @@ public class DBManager {
                 for (int i = 1; i < checkedItems.length; i++) {
                     if (!checkedItems[i]) continue;
                     log.info("Selected category: {}", categories.get(i).categoryName);
-                    if (shuffle) {
+                    if (includeBoxFive) {
                         newList.addAll(flashcardDao.queryBuilder().where()
                                 .eq("package_id", currentPackageId).and()
                                 .eq("category_id", categories.get(i).id).query());
@@ -601,10 +599,10 @@ public class DBManager {
     }
 
     /**
-     * Only started cards, meaning box above 0, are returned. The index 0 branch ignores shuffle
-     * and includes box 5.
+     * Only started cards, meaning box above 0, are returned. The index 0 branch ignores
+     * includeBoxFive and includes box 5.
      */
-    public final List<Flashcard> getSelectedStartedFlashcards(boolean[] checkedItems, boolean shuffle) {
+    public final List<Flashcard> getSelectedStartedFlashcards(boolean[] checkedItems, boolean includeBoxFive) {
         List<Flashcard> newList = new ArrayList<>();
         try {
             if (checkedItems[0]) {
@@ -616,7 +614,7 @@ public class DBManager {
                 for (int i = 1; i < checkedItems.length; ++i) {
                     if (!checkedItems[i]) continue;
                     log.info("Selected category: {}", categories.get(i).categoryName);
-                    if (shuffle) {
+                    if (includeBoxFive) {
                         newList.addAll(flashcardDao.queryBuilder().where()
                                 .isNotNull("currentBox").and().gt("currentBox", 0).and()
                                 .eq("package_id", currentPackageId).and()
@@ -654,23 +652,23 @@ public class DBManager {
 
     /**
      * minLen and maxLen are inclusive bounds concatenated as integers. The three patterns are
-     * bound parameters. They match translations that start with wildcardSymbol, that end with
-     * wordBegin, or that start with wildcard and end with wordEnd; for example wildcard "ab" and
-     * wordEnd "z" give "ab%z". A % or _ inside an argument acts as a LIKE wildcard. No package
-     * filter is applied.
+     * bound parameters. They match translations that start with prefix, that end with
+     * suffix, or that start with shortPrefix and end with shortSuffix; for example shortPrefix
+     * "ab" and shortSuffix "z" give "ab%z". A % or _ inside an argument acts as a LIKE wildcard.
+     * No package filter is applied.
      */
-    public final List<Flashcard> searchFlashcardsByTranslation(int minLen, int maxLen, String wildcardSymbol, String wordBegin, String wildcard, String wordEnd) {
+    public final List<Flashcard> searchFlashcardsByTranslation(int minLen, int maxLen, String prefix, String suffix, String shortPrefix, String shortSuffix) {
         List<Flashcard> newList = null;
         log.info("All flashcard got");
         newList = new ArrayList<>();
         try {
-            String regex = "SELECT DISTINCT * FROM FLASHCARD WHERE "
+            String query = "SELECT DISTINCT * FROM FLASHCARD WHERE "
                     + "length(translation)  BETWEEN " + minLen + " AND " + maxLen
                     + " AND ( translation LIKE ?"
                     + " OR translation LIKE ?"
                     + " OR translation LIKE ? )";
-            GenericRawResults<Flashcard> queryResult = flashcardDao.queryRaw(regex, flashcardDao.getRawRowMapper(),
-                    wildcardSymbol + "%", "%" + wordBegin, wildcard + "%" + wordEnd);
+            GenericRawResults<Flashcard> queryResult = flashcardDao.queryRaw(query, flashcardDao.getRawRowMapper(),
+                    prefix + "%", "%" + suffix, shortPrefix + "%" + shortSuffix);
             newList.addAll(queryResult.getResults());
             queryResult.close();
             Collections.shuffle(newList);
