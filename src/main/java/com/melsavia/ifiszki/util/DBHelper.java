@@ -83,34 +83,34 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
             OwnedProductDao dao = DaoManager.createDao(connectionSource, OwnedProduct.class);
             List<OwnedProduct> existing = dao.queryForAll();
 
-            for (OwnedProduct inBackendDAO : purchaseInfo.getOwnedProducts()) {
-                for (OwnedProduct app : existing) {
-                    if (app.productId.equals(inBackendDAO.productId)) {
+            for (OwnedProduct configured : purchaseInfo.getOwnedProducts()) {
+                for (OwnedProduct stored : existing) {
+                    if (stored.productId.equals(configured.productId)) {
                         boolean isDirty = false;
                         // equals is called on the configured values, so all four must be non-null.
                         // A null throws NullPointerException, which the catch below does not
                         // handle.
-                        if (!inBackendDAO.productName.equals(app.productName)) {
-                            app.productName = inBackendDAO.productName;
+                        if (!configured.productName.equals(stored.productName)) {
+                            stored.productName = configured.productName;
                             isDirty = true;
                         }
-                        if (!inBackendDAO.productDescription.equals(app.productDescription)) {
-                            app.productDescription = inBackendDAO.productDescription;
+                        if (!configured.productDescription.equals(stored.productDescription)) {
+                            stored.productDescription = configured.productDescription;
                             isDirty = true;
                         }
-                        if (!inBackendDAO.level.equals(app.level)) {
-                            app.level = inBackendDAO.level;
+                        if (!configured.level.equals(stored.level)) {
+                            stored.level = configured.level;
                             isDirty = true;
                         }
-                        if (!inBackendDAO.url.equals(app.url)) {
-                            app.url = inBackendDAO.url;
+                        if (!configured.url.equals(stored.url)) {
+                            stored.url = configured.url;
                             isDirty = true;
                         }
 
                         // Writes only when a field actually differs, so an unchanged catalogue
                         // costs no updates.
                         if (isDirty) {
-                            dao.update(app);
+                            dao.update(stored);
                         }
                         // Only the first stored row with this productId is refreshed.
                         break;
@@ -168,7 +168,7 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
                 cursor.close();
 
                 // Update number of learned flashcards in the category with id -2, counting all flashcards
-                query = "UPDATE CATEGORY SET flashcardKnownCount = (SELECT COUNT (*) FROM FLASHCARD WHERE FLASHCARD.currentBox=5) WHERE CATEGORY.category_id=" + (Long.valueOf(-2));
+                query = "UPDATE CATEGORY SET flashcardKnownCount = (SELECT COUNT (*) FROM FLASHCARD WHERE FLASHCARD.currentBox=5) WHERE CATEGORY.category_id=" + AppConstants.NO_ID;
                 cursor = database.rawQuery(query, null);
                 cursor.moveToFirst();
                 cursor.close();
@@ -180,7 +180,7 @@ public final class DBHelper extends OrmLiteSqliteOpenHelper {
                 cursor.close();
 
                 // Update number of flashcards in learning in the category with id -2, counting all flashcards
-                query = "UPDATE CATEGORY SET flashcardInLearningCount = (SELECT COUNT (*) FROM FLASHCARD WHERE FLASHCARD.currentBox BETWEEN 1 AND 5) WHERE CATEGORY.category_id=" + (Long.valueOf(-2));
+                query = "UPDATE CATEGORY SET flashcardInLearningCount = (SELECT COUNT (*) FROM FLASHCARD WHERE FLASHCARD.currentBox BETWEEN 1 AND 5) WHERE CATEGORY.category_id=" + AppConstants.NO_ID;
                 cursor = database.rawQuery(query, null);
                 cursor.moveToFirst();
                 cursor.close();
