@@ -13,21 +13,21 @@ public class DaoProvider<T> implements Provider<T> {
 
     private static Logger LOG = LoggerFactory.getLogger(DaoProvider.class);
     private ConnectionSource connectionSource;
-    private Class daoClass;
+    private Class entityClass;
 
-    public DaoProvider(ConnectionSource connectionSource, Class daoClass) {
+    public DaoProvider(ConnectionSource connectionSource, Class entityClass) {
         this.connectionSource = connectionSource;
-        this.daoClass = daoClass;
+        this.entityClass = entityClass;
     }
 
     @Override
     public T get() {
         try {
-            return (T) DaoManager.createDao(connectionSource, this.daoClass);
+            return (T) DaoManager.createDao(connectionSource, this.entityClass);
         } catch (SQLException e) {
             LOG.warn("Exception:", e);
             throw new IllegalStateException("Cannot create DAO for provided class: " +
-                    daoClass, e);
+                    entityClass, e);
         }
     }
 }
