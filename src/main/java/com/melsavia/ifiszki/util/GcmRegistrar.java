@@ -32,7 +32,6 @@ public final class GcmRegistrar {
      **/
     public static boolean register(Context context, String regId, String appCode) {
 
-        boolean registered;
         LOG.debug("registering device (regId = " + regId + ")");
         Map<String, String> params = new HashMap<String, String>();
 
@@ -49,8 +48,7 @@ public final class GcmRegistrar {
             try {
                 post("", params);
                 com.google.android.gcm.GCMRegistrar.setRegisteredOnServer(context, true);
-                registered = true;
-                return registered;
+                return true;
             } catch (IOException e) {
                 LOG.warn("Failed to register on attempt {}, {}", i, e);
                 if (i == MAX_ATTEMPTS) {
@@ -62,16 +60,14 @@ public final class GcmRegistrar {
                 } catch (InterruptedException e1) {
                     LOG.debug("Thread interrupted: abort remaining retries!");
                     Thread.currentThread().interrupt();
-                    registered = false;
-                    return registered;
+                    return false;
                 }
 
                 backoff *= 2;
             }
         }
 
-        registered = false;
-        return registered;
+        return false;
     }
 
     /**
