@@ -33,10 +33,10 @@ import static com.melsavia.ifiszki.util.AppConstants.IS_5_BOX_REVIEWED_KEY;
 import static com.melsavia.ifiszki.util.AppConstants.LEARNING_PARAM_KEY;
 import static com.melsavia.ifiszki.util.AppConstants.MAX_ITEMS;
 import static com.melsavia.ifiszki.util.AppConstants.NO_ID;
-import static com.melsavia.ifiszki.util.AppConstants.lastFetchTime;
+import static com.melsavia.ifiszki.util.AppConstants.currentPackageId;
 
 /**
- * Every query is scoped to the package stored in lastFetchTime.
+ * Every query is scoped to the package stored in currentPackageId.
  */
 @Singleton
 public class DBManager {
@@ -50,7 +50,7 @@ public class DBManager {
     final private int maxFlashcardCount;
     final private long targetCategoryId;
     final private long packageCategoryId;
-    FlashcardHolder messenger = new FlashcardHolder(this);
+    ToastMessenger messenger = new ToastMessenger(this);
 
     /**
      * Guice fills the injected DAO fields only after this constructor returns, so they cannot be
@@ -66,12 +66,12 @@ public class DBManager {
 
     public final void recordReview(Flashcard flashcard, boolean withNextReview) {
         try {
-            DateTime d = DateTime.now();
+            DateTime baseDate = DateTime.now();
             // When the stored nextReview is today or later, it becomes the base date. The new
             // interval and lastReview are then measured from that scheduled day, so an early
             // review does not pull the schedule forward.
             if (flashcard.nextReview != null && isSameOrBeforeDay(new Date(), flashcard.nextReview)) {
-                d = new DateTime(flashcard.nextReview);
+                baseDate = new DateTime(flashcard.nextReview);
             }
             // Preferences are read on every call, so a changed learning setting applies to the
             // next review.
@@ -94,14 +94,14 @@ public class DBManager {
                 // box 4 gives ceil(10.5) = 11 days. The box used is the one stored on the object
                 // at call time.
                 int newDays = (int) Math.ceil(learningModifier * (2 * flashcard.currentBox - 1));
-                updateBuilder.updateColumnValue("nextReview", d.plusDays(newDays).toDate());
+                updateBuilder.updateColumnValue("nextReview", baseDate.plusDays(newDays).toDate());
             }
             // firstReview is written only once, from the wall clock, independent of the base date
             // used for lastReview.
             if (flashcard.firstReview == null) {
                 updateBuilder.updateColumnValue("firstReview", new Date());
             }
-            updateBuilder.updateColumnValue("lastReview", d.toDate());
+            updateBuilder.updateColumnValue("lastReview", baseDate.toDate());
             updateBuilder.update();
         } catch (SQLException e) {
             log.warn("DBManager: {}", e);
@@ -178,7 +178,6 @@ public class DBManager {
                 log.debug("moving flashcard {} from known words to words in learning ", flashcard.word);
                 categoryDao.refresh(flashcard.category);
                 flashcardCategory = flashcard.category;
-                flashcardCategory = flashcard.category;
                 flashcardCategory.flashcardKnownCount--;
                 categoryDao.update(flashcard.category);
                 packageCategory.flashcardKnownCount = packageCategory.flashcardKnownCount - 1;
@@ -197,7 +196,7 @@ public class DBManager {
      * null when there is none.
      */
     private Category findPackageCategory() throws SQLException {
-        List<Category> categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
+        List<Category> categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
         for (Category category : categories) {
             if (category.categoryId.equals(packageCategoryId)) {
                 return category;
@@ -215,7 +214,7 @@ public class DBManager {
         for (int i = 0; i < checkedItems.length; ++i) {
             if (!checkedItems[i]) continue;
             try {
-                categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
+                categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
                 // checkedItems index i must match position i in the category list returned for the
                 // package.
                 Category category = categories.get(i);
@@ -225,7 +224,7 @@ public class DBManager {
                 updateBuilder.updateColumnValue("lastTestScore", score);
                 // The row is matched by package and name, not by id, so every category in the
                 // package with that name receives the score.
-                updateBuilder.where().eq("flashcard_package_id", lastFetchTime).and().eq("categoryName", category.categoryName);
+                updateBuilder.where().eq("flashcard_package_id", currentPackageId).and().eq("categoryName", category.categoryName);
                 updateBuilder.update();
 
                 log.debug("score updated");
@@ -299,7 +298,7 @@ public class DBManager {
     public final void resetProgress() {
         try {
             UpdateBuilder<Flashcard, Long> updateBuilder = flashcardDao.updateBuilder();
-            updateBuilder.where().eq("package_id", lastFetchTime);
+            updateBuilder.where().eq("package_id", currentPackageId);
             updateBuilder.updateColumnValue("currentBox", 0);
             updateBuilder.updateColumnValue("reviewCount", 0);
             updateBuilder.updateColumnValue("lastReview", null);
@@ -308,7 +307,7 @@ public class DBManager {
             flashcardDao.update(updateBuilder.prepare());
 
             UpdateBuilder<Category, Long> updateBuilder2 = categoryDao.updateBuilder();
-            updateBuilder2.where().eq("flashcard_package_id", lastFetchTime);
+            updateBuilder2.where().eq("flashcard_package_id", currentPackageId);
             updateBuilder2.updateColumnValue("flashcardKnownCount", 0);
             updateBuilder2.updateColumnValue("flashcardInLearningCount", 0);
             updateBuilder2.updateColumnValue("lastTestScore", -1);
@@ -351,7 +350,7 @@ public class DBManager {
     public final boolean addFlashcard(Flashcard flashcard) {
         try {
             List<Category> specialCategories = categoryDao.queryBuilder().where()
-                    .eq("flashcard_package_id", lastFetchTime).and()
+                    .eq("flashcard_package_id", currentPackageId).and()
                     .eq("category_id", targetCategoryId).query();
 
             if (specialCategories.isEmpty()) {
@@ -379,7 +378,7 @@ public class DBManager {
             Category targetCategory = null;
             // The target category is looked up again after the create so that its counter update
             // is written to a loaded row.
-            for (Category cat : categoryDao.queryForEq("flashcard_package_id", lastFetchTime)) {
+            for (Category cat : categoryDao.queryForEq("flashcard_package_id", currentPackageId)) {
                 if (cat.categoryId.equals(targetCategoryId)) {
                     targetCategory = cat;
                     break;
@@ -401,7 +400,6 @@ public class DBManager {
     public final void toggleFavourite(long flashcardId) {
         try {
             log.debug("Flipping flashcard favourite parameter");
-            Long flashcardIdCopy = flashcardId;
             Flashcard flashcard = flashcardDao.queryForId(flashcardId);
 
             // Reads the stored value and writes its negation to that single column, leaving the
@@ -410,7 +408,7 @@ public class DBManager {
 
             try {
                 final UpdateBuilder<Flashcard, Long> updateBuilder = flashcardDao.updateBuilder();
-                updateBuilder.where().idEq(flashcardIdCopy);
+                updateBuilder.where().idEq(flashcardId);
                 updateBuilder.updateColumnValue("isFavourite", newFavStatus);
                 flashcardDao.update(updateBuilder.prepare());
 
@@ -433,18 +431,18 @@ public class DBManager {
      * toast and returns null whether or not warn is set.
      */
     public final List<Flashcard> getSelectedFlashcardsForTest(boolean[] checkedItems, boolean warn) {
-        boolean flag = false;
+        boolean categoryChosen = false;
         List<Flashcard> newList = new ArrayList<Flashcard>();
         int cardCount = 0;
         try {
-            List<Category> categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
+            List<Category> categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
             if (checkedItems.length == 0) {
                 messenger.showToast(context, StringIds.noCategorySelected);
                 return null;
             }
 
             if (checkedItems[0]) {
-                newList.addAll(flashcardDao.queryForEq("package_id", lastFetchTime));
+                newList.addAll(flashcardDao.queryForEq("package_id", currentPackageId));
                 log.info("Selected all categories from package");
             } else {
                 for (int i = 1; i < checkedItems.length; i++) {
@@ -452,14 +450,14 @@ public class DBManager {
                     log.info("Selected category: {}", categories.get(i).categoryName);
                     newList.addAll(flashcardDao.queryBuilder().where()
                             .eq("category_id", categories.get(i).id).and()
-                            .eq("package_id", lastFetchTime).query());
+                            .eq("package_id", currentPackageId).query());
                     // Records that a specific category was chosen, which selects the "no new
                     // flashcards" message over "no category selected".
-                    flag = true;
+                    categoryChosen = true;
                 }
             }
             cardCount = newList.size();
-            return checkSelectedFlashcards(newList, cardCount, flag, warn);
+            return checkSelectedFlashcards(newList, cardCount, categoryChosen, warn);
 
         } catch (SQLException e) {
             log.warn("AbstractFlashcardActivity: SQLException: {}", e);
@@ -475,10 +473,10 @@ public class DBManager {
     public final List<Flashcard> getSelectedFlashcardsForLearning(boolean[] checkedItems) {
         List<Flashcard> tmpList;
         List<Flashcard> newList = new ArrayList<Flashcard>();
-        boolean flag = false;
+        boolean categoryChosen = false;
         int cardCount = 0;
         try {
-            List<Category> categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
+            List<Category> categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
             if (checkedItems.length == 0) {
                 messenger.showToast(context, StringIds.noCategorySelected);
                 return null;
@@ -486,9 +484,9 @@ public class DBManager {
             QueryBuilder<Flashcard, Long> qb;
             if (checkedItems[0]) {
                 newList.addAll(flashcardDao.queryBuilder().where().eq("currentBox", 0)
-                        .and().eq("package_id", lastFetchTime).query());
+                        .and().eq("package_id", currentPackageId).query());
                 tmpList = flashcardDao.queryBuilder().where()
-                        .eq("package_id", lastFetchTime).query();
+                        .eq("package_id", currentPackageId).query();
                 cardCount = tmpList.size();
             } else {
                 for (int i = 1; i < checkedItems.length; i++) {
@@ -501,13 +499,13 @@ public class DBManager {
                     where.eq("currentBox", 0);
                     newList.addAll(flashcardDao.query(qb.prepare()));
                     tmpList = flashcardDao.queryBuilder().where().eq("category_id", categories.get(i).id)
-                            .and().eq("package_id", lastFetchTime).query();
+                            .and().eq("package_id", currentPackageId).query();
                     cardCount = cardCount + tmpList.size();
-                    flag = true;
+                    categoryChosen = true;
 
                 }
             }
-            return checkSelectedFlashcards(newList, cardCount, flag, true);
+            return checkSelectedFlashcards(newList, cardCount, categoryChosen, true);
 
         } catch (SQLException e) {
             log.warn("AbstractFlashcardActivity: SQLException: {}", e);
@@ -522,14 +520,14 @@ public class DBManager {
      * selection otherwise gives "no category selected". When warn is false the null is returned
      * silently.
      */
-    private List<Flashcard> checkSelectedFlashcards(List<Flashcard> cards, int cardCount, boolean flag, boolean warn) {
+    private List<Flashcard> checkSelectedFlashcards(List<Flashcard> cards, int cardCount, boolean categoryChosen, boolean warn) {
         if (cardCount == 0) {
             if (warn)
                 messenger.showToast(context, StringIds.noFlashcardsInCategory);
             return null;
         } else {
             if (cards.size() == 0) {
-                if (flag) {
+                if (categoryChosen) {
                     if (warn)
                         messenger.showToast(context, StringIds.noNewFlashcards);
                 } else {
@@ -559,7 +557,7 @@ public class DBManager {
             if (lastTrue == -1) {
                 return null;
             }
-            List<Category> categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
+            List<Category> categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
             category = categories.get(lastTrue);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -568,27 +566,27 @@ public class DBManager {
     }
 
     /**
-     * checkedItems must have at least one element. shuffle only selects the filter: true includes
-     * box 5 cards, and false keeps boxes below 5. Index 0 returns getAllFlashcards, which covers
+     * checkedItems must have at least one element. includeBoxFive only selects the filter: true
+     * includes box 5 cards, and false keeps boxes below 5. Index 0 returns getAllFlashcards, which covers
      * every box, is in random order, and may be null.
      */
-    public final List<Flashcard> getSelectedUnknownFlashcards(boolean[] checkedItems, boolean shuffle) {
+    public final List<Flashcard> getSelectedUnknownFlashcards(boolean[] checkedItems, boolean includeBoxFive) {
         List<Flashcard> newList = new ArrayList<Flashcard>();
         try {
             if (checkedItems[0]) {
                 newList = getAllFlashcards();
             } else {
-                List<Category> categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
+                List<Category> categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
                 for (int i = 1; i < checkedItems.length; i++) {
                     if (!checkedItems[i]) continue;
                     log.info("Selected category: {}", categories.get(i).categoryName);
-                    if (shuffle) {
+                    if (includeBoxFive) {
                         newList.addAll(flashcardDao.queryBuilder().where()
-                                .eq("package_id", lastFetchTime).and()
+                                .eq("package_id", currentPackageId).and()
                                 .eq("category_id", categories.get(i).id).query());
                     } else {
                         newList.addAll(flashcardDao.queryBuilder().where()
-                                .eq("package_id", lastFetchTime).and()
+                                .eq("package_id", currentPackageId).and()
                                 .eq("category_id", categories.get(i).id).and()
                                 .lt("currentBox", 5).query());
                     }
@@ -601,30 +599,30 @@ public class DBManager {
     }
 
     /**
-     * Only started cards, meaning box above 0, are returned. The index 0 branch ignores shuffle
-     * and includes box 5.
+     * Only started cards, meaning box above 0, are returned. The index 0 branch ignores
+     * includeBoxFive and includes box 5.
      */
-    public final List<Flashcard> getSelectedStartedFlashcards(boolean[] checkedItems, boolean shuffle) {
+    public final List<Flashcard> getSelectedStartedFlashcards(boolean[] checkedItems, boolean includeBoxFive) {
         List<Flashcard> newList = new ArrayList<>();
         try {
             if (checkedItems[0]) {
                 newList = flashcardDao.queryBuilder().where().isNotNull("currentBox")
                         .and().gt("currentBox", 0).and()
-                        .eq("package_id", lastFetchTime).query();
+                        .eq("package_id", currentPackageId).query();
             } else {
-                List<Category> categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
+                List<Category> categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
                 for (int i = 1; i < checkedItems.length; ++i) {
                     if (!checkedItems[i]) continue;
                     log.info("Selected category: {}", categories.get(i).categoryName);
-                    if (shuffle) {
+                    if (includeBoxFive) {
                         newList.addAll(flashcardDao.queryBuilder().where()
                                 .isNotNull("currentBox").and().gt("currentBox", 0).and()
-                                .eq("package_id", lastFetchTime).and()
+                                .eq("package_id", currentPackageId).and()
                                 .eq("category_id", categories.get(i).id).query());
                     } else {
                         newList.addAll(flashcardDao.queryBuilder().where().isNotNull("currentBox")
                                 .and().gt("currentBox", 0).and()
-                                .eq("package_id", lastFetchTime).and()
+                                .eq("package_id", currentPackageId).and()
                                 .eq("category_id", categories.get(i).id).and().lt("currentBox", 5).query());
                     }
                 }
@@ -643,7 +641,7 @@ public class DBManager {
         log.info("All flashcard got");
         newList = new ArrayList<>();
         try {
-            newList.addAll(flashcardDao.queryForEq("package_id", lastFetchTime));
+            newList.addAll(flashcardDao.queryForEq("package_id", currentPackageId));
             Collections.shuffle(newList);
         } catch (SQLException e) {
             log.warn("AbstractFlashcardActivity: SQLException: {}", e);
@@ -654,23 +652,23 @@ public class DBManager {
 
     /**
      * minLen and maxLen are inclusive bounds concatenated as integers. The three patterns are
-     * bound parameters. They match translations that start with wildcardSymbol, that end with
-     * wordBegin, or that start with wildcard and end with wordEnd; for example wildcard "ab" and
-     * wordEnd "z" give "ab%z". A % or _ inside an argument acts as a LIKE wildcard. No package
-     * filter is applied.
+     * bound parameters. They match translations that start with prefix, that end with
+     * suffix, or that start with shortPrefix and end with shortSuffix; for example shortPrefix
+     * "ab" and shortSuffix "z" give "ab%z". A % or _ inside an argument acts as a LIKE wildcard.
+     * No package filter is applied.
      */
-    public final List<Flashcard> searchFlashcardsByTranslation(int minLen, int maxLen, String wildcardSymbol, String wordBegin, String wildcard, String wordEnd) {
+    public final List<Flashcard> searchFlashcardsByTranslation(int minLen, int maxLen, String prefix, String suffix, String shortPrefix, String shortSuffix) {
         List<Flashcard> newList = null;
         log.info("All flashcard got");
         newList = new ArrayList<>();
         try {
-            String regex = "SELECT DISTINCT * FROM FLASHCARD WHERE "
+            String query = "SELECT DISTINCT * FROM FLASHCARD WHERE "
                     + "length(translation)  BETWEEN " + minLen + " AND " + maxLen
                     + " AND ( translation LIKE ?"
                     + " OR translation LIKE ?"
                     + " OR translation LIKE ? )";
-            GenericRawResults<Flashcard> queryResult = flashcardDao.queryRaw(regex, flashcardDao.getRawRowMapper(),
-                    wildcardSymbol + "%", "%" + wordBegin, wildcard + "%" + wordEnd);
+            GenericRawResults<Flashcard> queryResult = flashcardDao.queryRaw(query, flashcardDao.getRawRowMapper(),
+                    prefix + "%", "%" + suffix, shortPrefix + "%" + shortSuffix);
             newList.addAll(queryResult.getResults());
             queryResult.close();
             Collections.shuffle(newList);
@@ -688,7 +686,7 @@ public class DBManager {
         try {
             newList.addAll(flashcardDao.queryBuilder().where()
                     .eq("isFavourite", true).and()
-                    .eq("package_id", lastFetchTime).query());
+                    .eq("package_id", currentPackageId).query());
         } catch (SQLException e) {
             log.warn("AbstractFlashcardActivity: SQLException: {}", e);
             newList = null;
@@ -702,7 +700,7 @@ public class DBManager {
         try {
             newList.addAll(flashcardDao.queryBuilder().where()
                     .eq("currentBox", boxIndex).and()
-                    .eq("package_id", lastFetchTime).query());
+                    .eq("package_id", currentPackageId).query());
         } catch (SQLException e) {
             log.warn("{}", e);
         }
@@ -728,7 +726,7 @@ public class DBManager {
     public final boolean hasRecentReview() {
         boolean duplicateReviewExist = false;
         try {
-            duplicateReviewExist = !flashcardDao.queryBuilder().where().eq("package_id", lastFetchTime).and()
+            duplicateReviewExist = !flashcardDao.queryBuilder().where().eq("package_id", currentPackageId).and()
                     .gt("reviewCount", 1).and().isNotNull("lastReview").and()
                     .between("lastReview", DateTime.now().withTimeAtStartOfDay().toDate(),
                             DateTime.now().withTimeAtStartOfDay().plusDays(1).toDate()).query().isEmpty();
@@ -779,13 +777,13 @@ public class DBManager {
         List<Flashcard> selectedDueFlashcards = new ArrayList<Flashcard>();
         if (!checkedCategories[0]) {
             try {
-                categories = categoryDao.queryForEq("flashcard_package_id", lastFetchTime);
+                categories = categoryDao.queryForEq("flashcard_package_id", currentPackageId);
                 for (int i = 1; i < checkedCategories.length; i++) {
                     if (!checkedCategories[i]) continue;
                     log.info("Selected category: {}", categories.get(i).categoryName);
                     for (Flashcard card : dueFlashcards) {
                         if ((card.category.id.equals(categories.get(i).id))
-                                && (card.packageId.equals(lastFetchTime))) {
+                                && (card.packageId.equals(currentPackageId))) {
                             selectedDueFlashcards.add(card);
                         }
                     }
@@ -810,11 +808,11 @@ public class DBManager {
         List<Flashcard> repeatFlashcards = new ArrayList<Flashcard>();
         try {
             if (flashcardDao.queryBuilder().where().lt("currentBox", 5).and()
-                    .eq("package_id", lastFetchTime).query().isEmpty()) {
+                    .eq("package_id", currentPackageId).query().isEmpty()) {
                 return repeatFlashcards;
             }
             repeatFlashcards.addAll(flashcardDao.queryBuilder().orderBy("nextReview", true).where()
-                    .eq("package_id", lastFetchTime).query());
+                    .eq("package_id", currentPackageId).query());
         } catch (SQLException e) {
             log.warn("AbstractFlashcardActivity: SQLException: {}", e);
             return null;
