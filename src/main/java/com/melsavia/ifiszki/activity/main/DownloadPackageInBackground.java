@@ -3,25 +3,24 @@ package com.melsavia.ifiszki.activity.main;
 import android.util.Log;
 
 /**
- * Background task for downloadPackage; name carries such and value carries packageName, in that
- * order.
+ * Background task for downloadPackage.
  */
 final class DownloadPackageInBackground
 		implements Runnable {
-	final String name;
-	final String value;
+	final String url;
+	final String packageName;
 	final MainScreenActivity_ activity;
 
-	DownloadPackageInBackground(MainScreenActivity_ activity, String name, String value) {
+	DownloadPackageInBackground(MainScreenActivity_ activity, String url, String packageName) {
 		this.activity = activity;
-		this.name = name;
-		this.value = value;
+		this.url = url;
+		this.packageName = packageName;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			MainScreenActivity_.invokeDownloadPackage(activity, name, value);
+			MainScreenActivity_.invokeDownloadPackage(activity, url, packageName);
 		} catch (RuntimeException e) {
 			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
 		}

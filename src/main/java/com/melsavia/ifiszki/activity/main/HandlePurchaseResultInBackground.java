@@ -14,11 +14,11 @@ final class HandlePurchaseResultInBackground
 	final Intent data;
 	final MainScreenActivity_ activity;
 
-	HandlePurchaseResultInBackground(MainScreenActivity_ activity, int i, int i1, Intent intent) {
+	HandlePurchaseResultInBackground(MainScreenActivity_ activity, int requestCode, int resultCode, Intent data) {
 		this.activity = activity;
-		requestCode = i;
-		resultCode = i1;
-		data = intent;
+		this.requestCode = requestCode;
+		this.resultCode = resultCode;
+		this.data = data;
 	}
 
 	@Override

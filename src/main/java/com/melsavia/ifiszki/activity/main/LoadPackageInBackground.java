@@ -3,25 +3,25 @@ package com.melsavia.ifiszki.activity.main;
 import android.util.Log;
 
 /**
- * Background task for loadPackage with the name and flag as given; runtime exceptions are logged,
- * not rethrown.
+ * Background task for loadPackage with the package id and flag as given; runtime exceptions are
+ * logged, not rethrown.
  */
 final class LoadPackageInBackground
 		implements Runnable {
-	final String name;
-	final boolean enabled;
+	final String packageId;
+	final boolean moveMenu;
 	final MainScreenActivity_ activity;
 
-	LoadPackageInBackground(MainScreenActivity_ activity, String name, boolean enabled) {
+	LoadPackageInBackground(MainScreenActivity_ activity, String packageId, boolean moveMenu) {
 		this.activity = activity;
-		this.name = name;
-		this.enabled = enabled;
+		this.packageId = packageId;
+		this.moveMenu = moveMenu;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			MainScreenActivity_.invokeLoadPackage(activity, name, enabled);
+			MainScreenActivity_.invokeLoadPackage(activity, packageId, moveMenu);
 		} catch (RuntimeException e) {
 			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
 		}

@@ -50,8 +50,8 @@ public final class MainScreenActivity_
 		activity.superCallSuperActivityResult(requestCode, resultCode, data);
 	}
 
-	static void invokeUpdateDownloadProgress(MainScreenActivity_ activity, int chunk, Double chunkedArcProgress, Double arcProgress) {
-		activity.superUpdateDownloadProgress(chunk, chunkedArcProgress, arcProgress);
+	static void invokeUpdateDownloadProgress(MainScreenActivity_ activity, int progress, Double downloadedSize, Double fullSize) {
+		activity.superUpdateDownloadProgress(progress, downloadedSize, fullSize);
 	}
 
 	static void invokeShowPurchaseError(MainScreenActivity_ activity, ProductDto product, int code) {
@@ -62,28 +62,28 @@ public final class MainScreenActivity_
 		activity.superShowEmailDialog(emailEntered);
 	}
 
-	static void invokeRedeemCoupon(MainScreenActivity_ activity, String aClass, ProductDto product, boolean action, String retry) {
-		activity.superRedeemCoupon(aClass, product, action, retry);
+	static void invokeRedeemCoupon(MainScreenActivity_ activity, String coupon, ProductDto dto, boolean notFromGooglePlay, String email) {
+		activity.superRedeemCoupon(coupon, dto, notFromGooglePlay, email);
 	}
 
-	static void invokeDownloadPackage(MainScreenActivity_ activity, String such, String packageName) {
-		activity.superDownloadPackage(such, packageName);
+	static void invokeDownloadPackage(MainScreenActivity_ activity, String url, String packageName) {
+		activity.superDownloadPackage(url, packageName);
 	}
 
-	static void invokeLoadPackage(MainScreenActivity_ activity, String name, boolean enabled) {
-		activity.superLoadPackage(name, enabled);
+	static void invokeLoadPackage(MainScreenActivity_ activity, String packageId, boolean moveMenu) {
+		activity.superLoadPackage(packageId, moveMenu);
 	}
 
-	static void invokeShowOwnedProducts(MainScreenActivity_ activity, List freeProducts) {
-		activity.superShowOwnedProducts(freeProducts);
+	static void invokeShowOwnedProducts(MainScreenActivity_ activity, List ownedProducts) {
+		activity.superShowOwnedProducts(ownedProducts);
 	}
 
-	static void invokeUpdateProductAdapter(MainScreenActivity_ activity, List loadedProducts, List freeProducts) {
-		activity.superUpdateProductAdapter(loadedProducts, freeProducts);
+	static void invokeUpdateProductAdapter(MainScreenActivity_ activity, List products, List owned) {
+		activity.superUpdateProductAdapter(products, owned);
 	}
 
-	static void invokeStartDownload(MainScreenActivity_ activity, boolean chunkedProgress, String loadingRequired, String message) {
-		activity.superStartDownload(chunkedProgress, loadingRequired, message);
+	static void invokeStartDownload(MainScreenActivity_ activity, boolean updateMode, String url, String packageName) {
+		activity.superStartDownload(updateMode, url, packageName);
 	}
 
 	static void invokeShowLoadError(MainScreenActivity_ activity) {
@@ -204,10 +204,10 @@ public final class MainScreenActivity_
 	// Platforms before API level 5 do not call onBackPressed on their own.
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-		// keyCode 4 is KeyEvent.KEYCODE_BACK, and a repeat count of 0 limits the call to the first
-		// event of a held key. The event still goes to super afterwards, so both paths run.
+		// A repeat count of 0 limits the call to the first event of a held key. The event still goes
+		// to super afterwards, so both paths run.
 		if ((com.googlecode.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) &&
-				(keyCode == 4) &&
+				(keyCode == KeyEvent.KEYCODE_BACK) &&
 				(keyEvent.getRepeatCount() == 0)) {
 			onBackPressed();
 		}
@@ -325,8 +325,8 @@ public final class MainScreenActivity_
 		super.callSuperActivityResult(requestCode, resultCode, data);
 	}
 
-	private void superUpdateDownloadProgress(int chunk, Double chunkedArcProgress, Double arcProgress) {
-		super.updateDownloadProgress(chunk, chunkedArcProgress, arcProgress);
+	private void superUpdateDownloadProgress(int progress, Double downloadedSize, Double fullSize) {
+		super.updateDownloadProgress(progress, downloadedSize, fullSize);
 	}
 
 	private void superShowPurchaseError(ProductDto product, int code) {
@@ -337,28 +337,28 @@ public final class MainScreenActivity_
 		super.showEmailDialog(emailEntered);
 	}
 
-	private void superRedeemCoupon(String aClass, ProductDto product, boolean action, String retry) {
-		super.redeemCoupon(aClass, product, action, retry);
+	private void superRedeemCoupon(String coupon, ProductDto dto, boolean notFromGooglePlay, String email) {
+		super.redeemCoupon(coupon, dto, notFromGooglePlay, email);
 	}
 
-	private void superDownloadPackage(String such, String packageName) {
-		super.downloadPackage(such, packageName);
+	private void superDownloadPackage(String url, String packageName) {
+		super.downloadPackage(url, packageName);
 	}
 
-	private void superLoadPackage(String name, boolean enabled) {
-		super.loadPackage(name, enabled);
+	private void superLoadPackage(String packageId, boolean moveMenu) {
+		super.loadPackage(packageId, moveMenu);
 	}
 
-	private void superShowOwnedProducts(List freeProducts) {
-		super.showOwnedProducts(freeProducts);
+	private void superShowOwnedProducts(List ownedProducts) {
+		super.showOwnedProducts(ownedProducts);
 	}
 
-	private void superUpdateProductAdapter(List loadedProducts, List freeProducts) {
-		super.updateProductAdapter(loadedProducts, freeProducts);
+	private void superUpdateProductAdapter(List products, List owned) {
+		super.updateProductAdapter(products, owned);
 	}
 
-	private void superStartDownload(boolean chunkedProgress, String loadingRequired, String message) {
-		super.startDownload(chunkedProgress, loadingRequired, message);
+	private void superStartDownload(boolean updateMode, String url, String packageName) {
+		super.startDownload(updateMode, url, packageName);
 	}
 
 	private void superShowLoadError() {

@@ -5,29 +5,28 @@ import android.util.Log;
 import com.melsavia.ifiszki.dto.ProductDto;
 
 /**
- * Background task for redeemCoupon; sku, product, animated and tag carry the aClass, product,
- * action and retry arguments in order, whatever their names suggest.
+ * Background task for redeemCoupon.
  */
 final class RedeemCouponInBackground
 		implements Runnable {
-	final String sku;
-	final ProductDto product;
-	final boolean animated;
-	final String tag;
+	final String coupon;
+	final ProductDto dto;
+	final boolean notFromGooglePlay;
+	final String email;
 	final MainScreenActivity_ activity;
 
-	RedeemCouponInBackground(MainScreenActivity_ activity, String sku, ProductDto product, boolean animated, String tag) {
+	RedeemCouponInBackground(MainScreenActivity_ activity, String coupon, ProductDto dto, boolean notFromGooglePlay, String email) {
 		this.activity = activity;
-		this.sku = sku;
-		this.product = product;
-		this.animated = animated;
-		this.tag = tag;
+		this.coupon = coupon;
+		this.dto = dto;
+		this.notFromGooglePlay = notFromGooglePlay;
+		this.email = email;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			MainScreenActivity_.invokeRedeemCoupon(activity, sku, product, animated, tag);
+			MainScreenActivity_.invokeRedeemCoupon(activity, coupon, dto, notFromGooglePlay, email);
 		} catch (RuntimeException e) {
 			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
 		}

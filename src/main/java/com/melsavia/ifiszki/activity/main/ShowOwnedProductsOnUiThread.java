@@ -5,23 +5,22 @@ import android.util.Log;
 import java.util.List;
 
 /**
- * Posts showOwnedProducts; products is the freeProducts list, held by reference rather than
- * copied.
+ * Posts showOwnedProducts; the list is held by reference rather than copied.
  */
 final class ShowOwnedProductsOnUiThread
 		implements Runnable {
-	final List products;
+	final List ownedProducts;
 	final MainScreenActivity_ activity;
 
-	ShowOwnedProductsOnUiThread(MainScreenActivity_ activity, List products) {
+	ShowOwnedProductsOnUiThread(MainScreenActivity_ activity, List ownedProducts) {
 		this.activity = activity;
-		this.products = products;
+		this.ownedProducts = ownedProducts;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			MainScreenActivity_.invokeShowOwnedProducts(activity, products);
+			MainScreenActivity_.invokeShowOwnedProducts(activity, ownedProducts);
 		} catch (RuntimeException e) {
 			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
 		}

@@ -5,25 +5,24 @@ import android.util.Log;
 import com.melsavia.ifiszki.dto.ProductDto;
 
 /**
- * Posts showPurchaseError; position carries the code argument, not a list position, and is passed
- * through unchanged.
+ * Posts showPurchaseError.
  */
 final class ShowPurchaseErrorOnUiThread
 		implements Runnable {
 	final ProductDto product;
-	final int position;
+	final int code;
 	final MainScreenActivity_ activity;
 
-	ShowPurchaseErrorOnUiThread(MainScreenActivity_ activity, ProductDto product, int i) {
+	ShowPurchaseErrorOnUiThread(MainScreenActivity_ activity, ProductDto product, int code) {
 		this.activity = activity;
 		this.product = product;
-		position = i;
+		this.code = code;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			MainScreenActivity_.invokeShowPurchaseError(activity, product, position);
+			MainScreenActivity_.invokeShowPurchaseError(activity, product, code);
 		} catch (RuntimeException e) {
 			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
 		}

@@ -3,27 +3,26 @@ package com.melsavia.ifiszki.activity.main;
 import android.util.Log;
 
 /**
- * Carries the updateDownloadProgress arguments to the main thread; index holds chunk, latitude
- * holds chunkedArcProgress, longitude holds arcProgress.
+ * Carries the updateDownloadProgress arguments to the main thread.
  */
 final class UpdateDownloadProgressOnUiThread
 		implements Runnable {
-	final int index;
-	final Double latitude;
-	final Double longitude;
+	final int progress;
+	final Double downloadedSize;
+	final Double fullSize;
 	final MainScreenActivity_ activity;
 
-	UpdateDownloadProgressOnUiThread(MainScreenActivity_ activity, int i, Double latitude, Double longitude) {
+	UpdateDownloadProgressOnUiThread(MainScreenActivity_ activity, int progress, Double downloadedSize, Double fullSize) {
 		this.activity = activity;
-		index = i;
-		this.latitude = latitude;
-		this.longitude = longitude;
+		this.progress = progress;
+		this.downloadedSize = downloadedSize;
+		this.fullSize = fullSize;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			MainScreenActivity_.invokeUpdateDownloadProgress(activity, index, latitude, longitude);
+			MainScreenActivity_.invokeUpdateDownloadProgress(activity, progress, downloadedSize, fullSize);
 		} catch (RuntimeException e) {
 			Log.e("MainScreenActivity_", "A runtime exception was thrown while executing code in a runnable", e);
 		}
