@@ -1,7 +1,6 @@
 package com.melsavia.ifiszki.activity.main;
 
 import android.view.View;
-import android.widget.ImageView;
 
 final class MenuToggleListener implements View.OnClickListener {
    final MainScreenActivity activity;
@@ -16,18 +15,17 @@ final class MenuToggleListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Acts only while the info panel is visible (0 is View.VISIBLE); otherwise the click does
-      // nothing. Hidden views keep their space, while the back button is removed from layout.
-      if(this.activity.infoPanel.getVisibility() == 0) {
-         this.activity.infoPanel.setVisibility(4);
-         this.activity.backButton.setVisibility(8);
-         this.activity.buyButton.setVisibility(4);
-         this.activity.downloadButton.setVisibility(4);
-         ImageView arrow = this.activity.arrowImage;
+      // Acts only while the info panel is visible; otherwise the click does nothing. Hidden
+      // views keep their space, while the back button is removed from layout.
+      if(this.activity.infoPanel.getVisibility() == View.VISIBLE) {
+         this.activity.infoPanel.setVisibility(View.INVISIBLE);
+         this.activity.backButton.setVisibility(View.GONE);
+         this.activity.buyButton.setVisibility(View.INVISIBLE);
+         this.activity.downloadButton.setVisibility(View.INVISIBLE);
          this.activity.appInfo.isOwned();
-         arrow.setVisibility(4);
+         this.activity.arrowImage.setVisibility(View.INVISIBLE);
          this.activity.subtitleView.setText("");
-         this.activity.menuButton.setVisibility(0);
+         this.activity.menuButton.setVisibility(View.VISIBLE);
       }
    }
 }
