@@ -10,24 +10,24 @@ import com.melsavia.ifiszki.activity.flashcard.StandardFlashcardActivity;
  */
 final class SetBoxOneListener implements View.OnClickListener {
 	SetBoxOneListener(AbstractFlashcardFragment fragment, Dialog dialog) {
-		flashcardFragment = fragment;
+		this.fragment = fragment;
 		this.dialog = dialog;
 	}
 
 	public final void onClick(View v) {
         // The card is reloaded before the box is set, and the returned object replaces the
         // fragment's copy.
-        flashcardFragment.flashcard = flashcardFragment.dbManager.setFlashcardBox(flashcardFragment.dbManager.refreshFlashcard(flashcardFragment.flashcard), 1);
-        flashcardFragment.boxText.setText("" + flashcardFragment.flashcard.currentBox);
+        fragment.flashcard = fragment.dbManager.setFlashcardBox(fragment.dbManager.refreshFlashcard(fragment.flashcard), 1);
+        fragment.boxText.setText("" + fragment.flashcard.currentBox);
 		// Valid only inside StandardFlashcardActivity. Otherwise the cast throws.
-		StandardFlashcardActivity activity = ((StandardFlashcardActivity) flashcardFragment.getActivity());
+		StandardFlashcardActivity activity = ((StandardFlashcardActivity) fragment.getActivity());
         // Keeps the adapter's list in step at the current pager position.
-        activity.getPagerAdapter().flashcards.set(activity.getViewPager().getCurrentItem(), flashcardFragment.flashcard);
-		AbstractFlashcardFragment.logger.debug("Box changed to " + flashcardFragment.flashcard.currentBox + " for flashcard " + flashcardFragment.flashcard.toString());
+        activity.getPagerAdapter().flashcards.set(activity.getViewPager().getCurrentItem(), fragment.flashcard);
+		AbstractFlashcardFragment.logger.debug("Box changed to " + fragment.flashcard.currentBox + " for flashcard " + fragment.flashcard.toString());
 		dialog.dismiss();
 	}
 
 	final Dialog dialog;
-    final AbstractFlashcardFragment flashcardFragment;
+    final AbstractFlashcardFragment fragment;
 
 }
