@@ -167,7 +167,7 @@ import roboguice.activity.RoboFragmentActivity;
   @Inject FlashcardPackageDao packageDao;
   @Inject PurchaseInfo appInfo;
   StoreApi apiClient;
-  BasicAuthInterceptor remoteService;
+  BasicAuthInterceptor authInterceptor;
   @Inject OwnedProductDao ownedProductDao;
   @Inject TransactionHistoryDao transactionHistoryDao;
   MenuEntry[] menuItems;
@@ -175,8 +175,8 @@ import roboguice.activity.RoboFragmentActivity;
   ProductAdapter productAdapter;
   View headerView;
   int slideDistance;
-  int zOffset;
-  int menuOffset;
+  int overlayLeft;
+  int overlayTop;
   Dialog activeDialog;
   Dialog purchaseDialog;
   Dialog messageDialog;
@@ -202,7 +202,7 @@ import roboguice.activity.RoboFragmentActivity;
       });
     }
   };
-  NumberFormat priceFormat = new DecimalFormat("#0.00");
+  NumberFormat megabyteFormat = new DecimalFormat("#0.00");
   NumberFormat sizeFormat = new DecimalFormat("#0");
   Intent intent;
   boolean cancelled = false;
@@ -1049,8 +1049,8 @@ import roboguice.activity.RoboFragmentActivity;
     if (progress < 80) {
       progressDialog.setMessage(getString(R.string.downloading) + " ");
       progressDialog.setDetailText(
-          priceFormat.format(downloadedSize / (1024 * 1024)) + " MB " + getString(R.string.of)
-              + " " + priceFormat.format(fullSizeInMB) + " MB");
+          megabyteFormat.format(downloadedSize / (1024 * 1024)) + " MB " + getString(R.string.of)
+              + " " + megabyteFormat.format(fullSizeInMB) + " MB");
     } else if (progress < 100) {
       progressDialog.setMessage(getString(R.string.unpacking) + " ");
       progressDialog.setDetailText(

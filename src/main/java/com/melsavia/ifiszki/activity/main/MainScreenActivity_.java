@@ -124,22 +124,22 @@ public final class MainScreenActivity_
 		// superclass's onCreate, or a setContentView it makes, reaches for them.
 		inflater = (LayoutInflater)getSystemService("layout_inflater");
 		apiClient = new StoreApiClient();
-		remoteService = AuthInterceptorSingleton.getInstance(this);
+		authInterceptor = AuthInterceptorSingleton.getInstance(this);
 		// The client's list ends up with exactly one entry, the interceptor obtained above.
-		List<ClientHttpRequestInterceptor> remoteServiceInterceptorsList = new ArrayList<>();
-		remoteServiceInterceptorsList.add(remoteService);
-		apiClient.getClient().setInterceptors(remoteServiceInterceptorsList);
+		List<ClientHttpRequestInterceptor> interceptors = new ArrayList<>();
+		interceptors.add(authInterceptor);
+		apiClient.getClient().setInterceptors(interceptors);
 		// Extra setup depends on the concrete type returned; a type that is neither factory gets
 		// none. getRequestFactory() is called again for each check and cast, so it must keep returning
 		// the same object.
 		if (apiClient.getClient().getRequestFactory() instanceof SimpleClientHttpRequestFactory) {
-			SimpleClientHttpRequestFactory hc4RestTemplate = ((SimpleClientHttpRequestFactory)apiClient.getClient().getRequestFactory());
-			hc4RestTemplate.setConnectTimeout(10000);
-			hc4RestTemplate.setReadTimeout(10000);
+			SimpleClientHttpRequestFactory simpleRequestFactory = ((SimpleClientHttpRequestFactory)apiClient.getClient().getRequestFactory());
+			simpleRequestFactory.setConnectTimeout(10000);
+			simpleRequestFactory.setReadTimeout(10000);
 		} else if (apiClient.getClient().getRequestFactory() instanceof HttpComponentsClientHttpRequestFactory) {
-			HttpComponentsClientHttpRequestFactory restTemplate = ((HttpComponentsClientHttpRequestFactory)apiClient.getClient().getRequestFactory());
-			restTemplate.setConnectTimeout(10000);
-			restTemplate.setReadTimeout(10000);
+			HttpComponentsClientHttpRequestFactory httpComponentsRequestFactory = ((HttpComponentsClientHttpRequestFactory)apiClient.getClient().getRequestFactory());
+			httpComponentsRequestFactory.setConnectTimeout(10000);
+			httpComponentsRequestFactory.setReadTimeout(10000);
 		}
 		// Clearing before adding leaves exactly the form and JSON converters in this list, dropping
 		// whatever it held before.
@@ -151,7 +151,7 @@ public final class MainScreenActivity_
 
 	/**
 	 * Looks up every view field from the current content; an id absent from that layout leaves its
-	 * field null. The cast at the end throws ClassCastException if remoteService holds another
+	 * field null. The cast at the end throws ClassCastException if authInterceptor holds another
 	 * type.
 	 */
 	private void bindViews() {
@@ -178,7 +178,7 @@ public final class MainScreenActivity_
 		helpButton = ((Button)findViewById(com.melsavia.ifiszki.ResourceIds.help_button));
 		backButton = ((Button)findViewById(com.melsavia.ifiszki.ResourceIds.back_button));
 		sidePanel = findViewById(com.melsavia.ifiszki.ResourceIds.side_panel);
-		((AuthInterceptorSingleton)remoteService).verifyContext();
+		((AuthInterceptorSingleton)authInterceptor).verifyContext();
 	}
 
 	@Override

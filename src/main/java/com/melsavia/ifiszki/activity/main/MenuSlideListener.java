@@ -59,7 +59,7 @@ final class MenuSlideListener implements Animation.AnimationListener {
       this.activity.appInfo.isOwned();
       this.activity.productList.setEnabled(false);
       this.activity.headerView.setClickable(true);
-      this.activity.menuOffset = this.activity.overlay.getTop();
-      this.activity.zOffset = this.activity.overlay.getLeft();
+      this.activity.overlayTop = this.activity.overlay.getTop();
+      this.activity.overlayLeft = this.activity.overlay.getLeft();
    }
 }
