@@ -28,11 +28,11 @@ final class BuyCouponListener
     if (this.product.buyCouponUrl != null)
     {
       // Any app that handles ACTION_VIEW for this URI opens it; this screen stays underneath.
-      Intent intent = new Intent("android.intent.action.VIEW");
+      Intent intent = new Intent(Intent.ACTION_VIEW);
       intent.setData(Uri.parse(this.product.buyCouponUrl));
       this.activity.startActivity(intent);
       return;
     }
-    Toast.makeText(this.activity, StringIds.noBuyCouponUrl, 0).show();
+    Toast.makeText(this.activity, StringIds.noBuyCouponUrl, Toast.LENGTH_SHORT).show();
   }
 }

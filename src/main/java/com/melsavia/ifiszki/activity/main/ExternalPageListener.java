@@ -21,7 +21,7 @@ final class ExternalPageListener implements View.OnClickListener {
         new Intent(activity, CustomWebView_.class).putExtra(AppConstants.WEB_PAGE_KEY, activity.getString(StringIds.externalPageUrl));
         // The external page URL goes to the system as ACTION_VIEW, so whichever app handles the
         // link opens it.
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(StringIds.externalPageUrl))));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(StringIds.externalPageUrl))));
     }
 
 }

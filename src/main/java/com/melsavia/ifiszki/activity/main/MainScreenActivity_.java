@@ -122,7 +122,7 @@ public final class MainScreenActivity_
 	public final void onCreate(Bundle savedInstanceState) {
 		// These fields are set before super.onCreate so they already hold values if the
 		// superclass's onCreate, or a setContentView it makes, reaches for them.
-		inflater = (LayoutInflater)getSystemService("layout_inflater");
+		inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		apiClient = new StoreApiClient();
 		authInterceptor = AuthInterceptorSingleton.getInstance(this);
 		// The client's list ends up with exactly one entry, the interceptor obtained above.

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -23,8 +25,8 @@ final class UnzipProgressDialog extends Dialog {
    public UnzipProgressDialog(MainScreenActivity activity, Context context) {
       super(context, 16973839);
       this.activity = activity;
-      this.requestWindowFeature(1);
-      this.getWindow().clearFlags(2);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
    }
 
    @Override
